@@ -1,0 +1,23 @@
+package com.galvivex.xiaomei;
+
+import android.app.Application;
+
+import com.orm.SugarContext;
+
+/**
+ * 应用入口：保存实例，初始化 Sugar ORM（模型类的本地数据库）。
+ */
+public class MyApp extends Application {
+    private static MyApp instance;
+
+    public static MyApp getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        SugarContext.init(this);
+    }
+}
