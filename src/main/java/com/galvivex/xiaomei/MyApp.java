@@ -2,10 +2,11 @@ package com.galvivex.xiaomei;
 
 import android.app.Application;
 
+import com.lzy.okgo.OkGo;
 import com.orm.SugarContext;
 
 /**
- * 应用入口：保存实例，初始化 Sugar ORM（模型类的本地数据库）。
+ * 应用入口：保存实例，初始化 Sugar ORM（模型类的本地数据库）和 OkGo。
  */
 public class MyApp extends Application {
     private static MyApp instance;
@@ -19,5 +20,6 @@ public class MyApp extends Application {
         super.onCreate();
         instance = this;
         SugarContext.init(this);
+        OkGo.getInstance().init(this);
     }
 }

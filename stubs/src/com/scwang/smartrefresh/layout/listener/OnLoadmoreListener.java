@@ -1,0 +1,9 @@
+// Stand-in for SmartRefreshLayout 1.0.x: called when the content's end is pulled up far enough.
+package com.scwang.smartrefresh.layout.listener;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnLoadmoreListener {
+
+    void onLoadmore(RefreshLayout refreshlayout);
+}
