@@ -154,7 +154,7 @@ public class CollectActivity extends BaseActivity implements CollectAdapter.Inne
         switch (v.getId()) {
             case R.id.delete:
                 if (collectModels != null)
-                    CollectModel.deletecollectNode(collectModels.get(position).getIt());
+                    CollectModel.deletecollectNode(collectModelsNew.get(position).getIt());
                 // Reloads from storage and builds a new adapter, so the deleted row disappears.
                 getinfo();
                 break;

@@ -193,6 +193,8 @@ public class MainActivity extends MainBaseActivity {
         IntentFilter filter = new IntentFilter();
         filter.addAction("main");
         registerReceiver(new LoadReceiver(), filter);
+        // 启动或登录后发出的 main 早于这里的注册，自己再发一次以加载数据
+        sendBroadcast(new Intent("main"));
         timeMark = 0;
         if (StartPageActivity.iserror) {
             StartPageActivity.showTipDialog(this);
@@ -374,7 +376,7 @@ public class MainActivity extends MainBaseActivity {
     }
 
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void event(Object w) {
         if (w instanceof WebViewModel) {
             WebViewModel wvm = (WebViewModel) w;

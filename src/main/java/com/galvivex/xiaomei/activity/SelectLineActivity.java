@@ -249,7 +249,7 @@ public class SelectLineActivity extends BaseActivity {
         List<GetSecondNodeModel> getSecondNodeModels = new ArrayList<>();
         // Keeps the first occurrence of each getIt, so a node ranked by count keeps its leading
         // place even if the class query returns it again.
-        HashSet<Integer> set = new HashSet<>();
+        HashSet<Long> set = new HashSet<>();
         for (int i = 0; i < data.size(); i++) {
             if (set.add(data.get(i).getIt())) {
                 getSecondNodeModels.add(data.get(i));
