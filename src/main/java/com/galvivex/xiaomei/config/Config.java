@@ -10,9 +10,10 @@ public class Config {
     public static String version = "1.0";
     // true：OkGo 走 http；false：走 TLS socket
     public static boolean Httptype = true;
-    // 内置节点列表（加密）及其密钥；本版本不内置
-    public static String Node = "";
-    public static String key = "";
+    // 内置节点列表（AES 加密）及其密钥。内容为 {"timestamp":0,"countrys":[],"nodes":[]}：
+    // 不内置节点，首次启动时从服务器同步全部节点
+    public static String Node = "XI8eQGr+WS30SZkSbs41avc4qQ8S8VKYuSDJ58m9H/t7S4fypfGgycKE3Y6uAZdH";
+    public static String key = "xiaomei-node-key";
     public static String is_new = "0";
     public static long ts = 0;
     public static boolean googlePlay = false;
