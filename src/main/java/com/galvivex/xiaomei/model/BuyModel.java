@@ -4,14 +4,13 @@ import android.app.Activity;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.annotation.JSONField;
-import com.lzy.okgo.model.Response;
 import com.galvivex.xiaomei.config.Config;
 import com.galvivex.xiaomei.inter.OnNewResponseListener;
-import com.galvivex.xiaomei.tools.AkGo;
+
+import org.json.JSONObject;
 
 import java.math.BigDecimal;
 import java.util.List;
-import java.util.Map;
 
 /**
  * 购买页数据：会员信息、套餐（Shops → Shop）和支付方式，来自 /api/shop/list。
@@ -23,31 +22,7 @@ public class BuyModel {
     private List<PayTypeInfo> pay_type_info;
 
     public void BuyPayList(Activity activity, OnNewResponseListener<BuyModel> listener) {
-        String url = Config.url + "/api/shop/list";
-        new AkGo().post(activity, url, new JsonCallback() {
-            @Override
-            public void onSuccess(Response<JSON> response) {
-                Map map = (Map) response.body();
-                if (!map.get("errorCode").toString().equals("0")) {
-                    listener.OnFaildeCallback();
-                    return;
-                }
-                BuyModel model;
-                try {
-                    model = JSON.parseObject(map.get("data").toString(), BuyModel.class);
-                } catch (Exception e) {
-                    listener.OnFaildeCallback();
-                    return;
-                }
-                listener.OnSuccessCallback(model);
-            }
-
-            @Override
-            public void onError(Response<JSON> response) {
-                super.onError(response);
-                listener.OnFaildeCallback();
-            }
-        });
+        CouponModel.request(activity, Config.url + "/api/shop/list", new JSONObject(), data -> JSON.parseObject(data, BuyModel.class), listener);
     }
 
     public int getIs_first() {

@@ -13,6 +13,7 @@ import org.json.JSONObject;
 import java.math.BigDecimal;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 /**
  * 可用的优惠券（/api/coupon/list）。type 1 减免金额，type 2 折扣。
@@ -33,6 +34,12 @@ public class CouponModel {
     // 请求一个列表接口：data 为数组，解析后交给 listener
     static <T> void requestList(Activity activity, String url, JSONObject body, Class<T> type,
                                 OnNewResponseListener<List<T>> listener) {
+        request(activity, url, body, data -> JSON.parseArray(data, type), listener);
+    }
+
+    // 请求接口：errorCode 为 0 时用 parser 解析 data，交给 listener；否则或解析失败时 OnFaildeCallback
+    static <T> void request(Activity activity, String url, JSONObject body, Function<String, T> parser,
+                            OnNewResponseListener<T> listener) {
         new AkGo().post(activity, url, body, new JsonCallback() {
             @Override
             public void onSuccess(Response<JSON> response) {
@@ -41,14 +48,14 @@ public class CouponModel {
                     listener.OnFaildeCallback();
                     return;
                 }
-                List<T> list;
+                T result;
                 try {
-                    list = JSON.parseArray(map.get("data").toString(), type);
+                    result = parser.apply(map.get("data").toString());
                 } catch (Exception e) {
                     listener.OnFaildeCallback();
                     return;
                 }
-                listener.OnSuccessCallback(list);
+                listener.OnSuccessCallback(result);
             }
 
             @Override
