@@ -124,7 +124,7 @@ public final class ApiServer {
             env = api.dispatch(path, body, h, host == null ? null : "http://" + host,
                     ex.getRemoteAddress().getAddress().getHostAddress(), (byte[]) file[0], (String) file[1]);
         } catch (RuntimeException e) {   // unreadable body
-            env = Api.jo("errorCode", Api.E_ARG, "msg", "请求体无法解析", "data", new JSONObject());
+            env = Api.jo("errorCode", String.valueOf(Api.E_ARG), "msg", "请求体无法解析", "data", new JSONObject());
         }
         send(ex, 200, "application/json; charset=utf-8",
                 JSON.toJSONString(env, SerializerFeature.WriteMapNullValue).getBytes(StandardCharsets.UTF_8));

@@ -86,7 +86,12 @@ final class NodeSockets {
             OutputStream out = s.getOutputStream();
             int first = in.read();
             if (first == 0x16) {   // TLS ClientHello: hand the byte already read back to the TLS layer
-                SSLSocket ssl = (SSLSocket) tls.createSocket(s, new ByteArrayInputStream(new byte[]{0x16}), true);
+                SSLSocket ssl;
+                try {
+                    ssl = (SSLSocket) tls.createSocket(s, new ByteArrayInputStream(new byte[]{0x16}), true);
+                } catch (UnsupportedOperationException e) {   // a provider without that call (Conscrypt, first under Robolectric)
+                    ssl = (SSLSocket) tls.createSocket(new Replay(s, 0x16), s.getInetAddress().getHostAddress(), s.getPort(), true);
+                }
                 ssl.setUseClientMode(false);
                 ssl.startHandshake();
                 in = ssl.getInputStream();
@@ -133,11 +138,43 @@ final class NodeSockets {
         }
     }
 
+    /** The accepted socket with the byte already read put back in front of its input. */
+    private static final class Replay extends Socket {
+        private final Socket s;
+        private final InputStream in;
+
+        Replay(Socket s, int first) throws IOException {
+            this.s = s;
+            this.in = new SequenceInputStream(new ByteArrayInputStream(new byte[]{(byte) first}), s.getInputStream());
+        }
+
+        @Override public InputStream getInputStream() { return in; }
+        @Override public OutputStream getOutputStream() throws IOException { return s.getOutputStream(); }
+        @Override public boolean isConnected() { return s.isConnected(); }
+        @Override public boolean isBound() { return s.isBound(); }
+        @Override public boolean isClosed() { return s.isClosed(); }
+        @Override public boolean isInputShutdown() { return s.isInputShutdown(); }
+        @Override public boolean isOutputShutdown() { return s.isOutputShutdown(); }
+        @Override public void shutdownInput() throws IOException { s.shutdownInput(); }
+        @Override public void shutdownOutput() throws IOException { s.shutdownOutput(); }
+        @Override public InetAddress getInetAddress() { return s.getInetAddress(); }
+        @Override public InetAddress getLocalAddress() { return s.getLocalAddress(); }
+        @Override public int getPort() { return s.getPort(); }
+        @Override public int getLocalPort() { return s.getLocalPort(); }
+        @Override public SocketAddress getRemoteSocketAddress() { return s.getRemoteSocketAddress(); }
+        @Override public SocketAddress getLocalSocketAddress() { return s.getLocalSocketAddress(); }
+        @Override public void setSoTimeout(int t) throws SocketException { s.setSoTimeout(t); }
+        @Override public int getSoTimeout() throws SocketException { return s.getSoTimeout(); }
+        @Override public void setTcpNoDelay(boolean on) throws SocketException { s.setTcpNoDelay(on); }
+        @Override public boolean getTcpNoDelay() throws SocketException { return s.getTcpNoDelay(); }
+        @Override public synchronized void close() throws IOException { s.close(); }
+    }
+
     /** A socket request: property names are read leniently, since the client's model class is not fixed. */
     private JSONObject request(String text, String ip) {
         JSONObject req;
         try { req = JSON.parseObject(text); } catch (RuntimeException e) { req = null; }
-        if (req == null) return Api.jo("errorCode", Api.E_ARG, "msg", "bad frame", "data", new JSONObject());
+        if (req == null) return Api.jo("errorCode", String.valueOf(Api.E_ARG), "msg", "bad frame", "data", new JSONObject());
         String path = firstString(req, "path", "url", "uri");
         if (path.contains("://")) path = URI.create(path).getPath();
         JSONObject h = asObject(req.containsKey("headers") ? req.get("headers") : req.get("header"));

@@ -584,7 +584,7 @@ public class AkGo {
                     @Override
                     public void onError(Response<JSON> response) {
                         super.onError(response);
-                        listener.onSuccess(response);
+                        listener.onError(response);
                     }
                 });
 

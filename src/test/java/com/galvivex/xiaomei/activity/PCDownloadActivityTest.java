@@ -1,0 +1,39 @@
+package com.galvivex.xiaomei.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.galvivex.xiaomei.LoginFixture;
+import com.galvivex.xiaomei.R;
+import com.galvivex.xiaomei.ServerRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+@RunWith(RobolectricTestRunner.class)
+public class PCDownloadActivityTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    // J34：显示配置里的电脑版短地址，"去官网"用浏览器打开 http://<short_url>
+    @Test
+    public void showsShortUrlAndOpensItInTheBrowser() {
+        LoginFixture.launcherState();
+        String shortUrl = StartPageActivity.webviewmodel.getShort_url();
+        PCDownloadActivity pc = Robolectric.buildActivity(PCDownloadActivity.class).setup().get();
+        assertEquals(shortUrl, ((TextView) pc.findViewById(R.id.tvUrl)).getText().toString());
+
+        pc.findViewById(R.id.tvgotoweb).performClick();
+        Intent browser = Shadows.shadowOf(pc).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://" + shortUrl, browser.getDataString());
+        // 服务器上真有这个页面
+        LoginFixture.get(browser.getData().getPath());
+    }
+}

@@ -1,0 +1,113 @@
+package com.galvivex.xiaomei.activity.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.galvivex.xiaomei.LoginFixture;
+import com.galvivex.xiaomei.R;
+import com.galvivex.xiaomei.ServerRule;
+import com.galvivex.xiaomei.activity.MainActivity;
+import com.galvivex.xiaomei.activity.SetterActivity;
+import com.galvivex.xiaomei.activity.StartPageActivity;
+import com.galvivex.xiaomei.activity.WebViewActivity;
+import com.galvivex.xiaomei.config.Config;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyFragmentTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    @Before
+    public void signedIn() {
+        LoginFixture.launcherState();
+        LoginFixture.signIn(LoginFixture.EMAIL, LoginFixture.PASSWORD);
+        MainActivity.getUserInfoModel = null;
+    }
+
+    /** The last tab of MainActivity, once MainActivity has fetched the user. */
+    private static MyFragment myTab(MainActivity main) {
+        ServerRule.await(() -> MainActivity.getUserInfoModel != null);
+        return (MyFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MyFragment).findFirst().get();
+    }
+
+    private static String text(MyFragment my, int id) {
+        return ((TextView) my.getView().findViewById(id)).getText().toString();
+    }
+
+    private long profit() {
+        for (Object u : JSON.parseObject(server.server.state()).getJSONArray("users")) {
+            if (LoginFixture.EMAIL.equals(((JSONObject) u).getString("email"))) {
+                return ((JSONObject) u).getLongValue("profit");
+            }
+        }
+        throw new AssertionError("no user");
+    }
+
+    // J30：个人页显示用户；每天只能签到一次——签到后刷新用户，再点只提示已签到，不再请求；设置入口
+    @Test
+    public void profileShowsUserAndChecksInOncePerDay() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MyFragment my = myTab(main);
+        ServerRule.await(() -> "demo".equals(text(my, R.id.user)));
+        assertEquals(LoginFixture.EMAIL, text(my, R.id.email));
+        assertEquals(main.getString(R.string.free_users), text(my, R.id.time));
+
+        my.getView().findViewById(R.id.qiandao).performClick();
+        ServerRule.await(() -> ShadowToast.showedToast("签到成功，获得 1 积分"));
+        ServerRule.await(() -> "1".equals(text(my, R.id.money_p)));
+
+        Thread.sleep(1100); // 按钮 1 秒内只响应一次
+        my.getView().findViewById(R.id.qiandao).performClick();
+        assertTrue(ShadowToast.showedToast(main.getString(R.string.Signed_in_today)));
+        assertEquals(1, profit());
+
+        // 已绑定邮箱的用户点设置进入 SetterActivity
+        my.getView().findViewById(R.id.set).performClick();
+        assertEquals(SetterActivity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // J31：地址为空的格子不显示；按文字（不是位置）找到入口，打开对应页面
+    @Test
+    public void gridHidesEntriesWithoutAddressAndOpensTheRightScreen() {
+        StartPageActivity.webviewmodel.setCode_addr("");
+        StartPageActivity.webviewmodel.setShort_url("");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MyFragment my = myTab(main);
+
+        GridView grid = my.getView().findViewById(R.id.gridview);
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            labels.add((String) ((Map<?, ?>) grid.getAdapter().getItem(i)).get("name"));
+        }
+        assertFalse(labels.contains("卡密购买"));
+        assertFalse(labels.contains(main.getString(R.string.download)));
+        assertTrue(labels.contains(main.getString(R.string.service)));
+        assertTrue(labels.contains("识别卡"));
+
+        grid.performItemClick(null, labels.indexOf(main.getString(R.string.envelope)), 0);
+        Intent web = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(Config.url + "/wap/discount.html?token=" + StartPageActivity.token, web.getStringExtra("url"));
+    }
+}
