@@ -14,6 +14,7 @@ import com.galvivex.xiaomei.R;
 import com.galvivex.xiaomei.model.WithdrawListModel;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -30,7 +31,8 @@ public class WithdrawalRecordAdapter  extends RecyclerView.Adapter<WithdrawalRec
     private List<WithdrawListModel> mlist;
     private Context context;
     public WithdrawalRecordAdapter(Context context, List<WithdrawListModel> mlist){
-        this.mlist=mlist;
+        // 拷贝一份：调用方加载更多时先把新数据加进它自己的列表再调 add，共用一个列表会重复
+        this.mlist=new ArrayList<>(mlist);
         this.context=context;
     }
     private OnItemClickListener mOnItemClickListener;
@@ -135,8 +137,7 @@ public class WithdrawalRecordAdapter  extends RecyclerView.Adapter<WithdrawalRec
     }
     public void refresh(List<WithdrawListModel> addMessageList) {
 
-        // Empties the list in place, so the caller's list object changes too. Passing mlist itself
-        // as the argument leaves the list empty.
+        // Empties the adapter's own copy in place and refills it with the new page.
         mlist.removeAll(mlist);
         mlist.addAll(addMessageList);
         notifyDataSetChanged();

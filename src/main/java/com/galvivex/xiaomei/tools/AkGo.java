@@ -124,7 +124,7 @@ public class AkGo {
                     }
                 }
 
-                int ra = new Random().nextInt(findlist.size() - 1);
+                int ra = new Random().nextInt(findlist.size());
                 ip = findlist.get(ra).getIp();
                 port = findlist.get(ra).getPort();
                 findlist.remove(ra);
@@ -182,7 +182,7 @@ public class AkGo {
 
                             } else {
                                 if (findlist.size() > 1) {
-                                    int ra = new Random().nextInt(findlist.size() - 1);
+                                    int ra = new Random().nextInt(findlist.size());
                                     ip = findlist.get(ra).getIp();
                                     port = findlist.get(ra).getPort();
                                     findlist.remove(ra);
@@ -269,7 +269,7 @@ public class AkGo {
 
                                 } else {
                                     if (findlist.size() > 1) {
-                                        int ra = new Random().nextInt(findlist.size() - 1);
+                                        int ra = new Random().nextInt(findlist.size());
                                         ip = findlist.get(ra).getIp();
                                         port = findlist.get(ra).getPort();
                                         findlist.remove(ra);
@@ -291,7 +291,7 @@ public class AkGo {
                         e.printStackTrace();
                         if (findlist.size() > 1) {
 
-                            int ra = new Random().nextInt(findlist.size() - 1);
+                            int ra = new Random().nextInt(findlist.size());
                             ip = findlist.get(ra).getIp();
                             port = findlist.get(ra).getPort();
                             findlist.remove(ra);
@@ -377,7 +377,7 @@ public class AkGo {
                     }
                 }
 
-                int ra = new Random().nextInt(findlist.size() - 1);
+                int ra = new Random().nextInt(findlist.size());
                 ip = findlist.get(ra).getIp();
                 port = findlist.get(ra).getPort();
                 findlist.remove(ra);
@@ -431,7 +431,7 @@ public class AkGo {
 
                             } else {
                                 if (findlist.size() > 1) {
-                                    int ra = new Random().nextInt(findlist.size() - 1);
+                                    int ra = new Random().nextInt(findlist.size());
                                     ip = findlist.get(ra).getIp();
                                     port = findlist.get(ra).getPort();
                                     findlist.remove(ra);
@@ -518,7 +518,7 @@ public class AkGo {
 
                                 } else {
                                     if (findlist.size() > 1) {
-                                        int ra = new Random().nextInt(findlist.size() - 1);
+                                        int ra = new Random().nextInt(findlist.size());
                                         ip = findlist.get(ra).getIp();
                                         port = findlist.get(ra).getPort();
                                         findlist.remove(ra);
@@ -540,7 +540,7 @@ public class AkGo {
                         e.printStackTrace();
                         if (findlist.size() > 1) {
 
-                            int ra = new Random().nextInt(findlist.size() - 1);
+                            int ra = new Random().nextInt(findlist.size());
                             ip = findlist.get(ra).getIp();
                             port = findlist.get(ra).getPort();
                             findlist.remove(ra);

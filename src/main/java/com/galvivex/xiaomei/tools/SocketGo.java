@@ -50,7 +50,7 @@ public class SocketGo {
                     findlist.add(noderesult.get(i));
                 }
             }
-            int index = new Random().nextInt(findlist.size() - 1);
+            int index = new Random().nextInt(findlist.size());
             ip = findlist.get(index).getIp();
             port = findlist.get(index).getPort();
             findlist.remove(index);
@@ -96,7 +96,7 @@ public class SocketGo {
                         listener.onSuccess(rps);
                     }else{
                         if (findlist.size() > 1){
-                            int index = new Random().nextInt(findlist.size() - 1);
+                            int index = new Random().nextInt(findlist.size());
                             ip = findlist.get(index).getIp();
                             port = findlist.get(index).getPort();
                             findlist.remove(index);
@@ -107,7 +107,7 @@ public class SocketGo {
                 } catch (Exception e){
                     e.printStackTrace();
                     if (findlist.size() > 1){
-                        int index = new Random().nextInt(findlist.size() - 1);
+                        int index = new Random().nextInt(findlist.size());
                         ip = findlist.get(index).getIp();
                         port = findlist.get(index).getPort();
                         findlist.remove(index);
@@ -139,7 +139,7 @@ public class SocketGo {
                     findlist.add(noderesult.get(i));
                 }
             }
-            int index = new Random().nextInt(findlist.size() - 1);
+            int index = new Random().nextInt(findlist.size());
             ip = findlist.get(index).getIp();
             port = findlist.get(index).getPort();
             findlist.remove(index);
@@ -185,7 +185,7 @@ public class SocketGo {
                         listener.onSuccess(rps);
                     }else{
                         if (findlist.size() > 1){
-                            int index = new Random().nextInt(findlist.size() - 1);
+                            int index = new Random().nextInt(findlist.size());
                             ip = findlist.get(index).getIp();
                             port = findlist.get(index).getPort();
                             findlist.remove(index);
@@ -196,7 +196,7 @@ public class SocketGo {
                 } catch (Exception e){
                     e.printStackTrace();
                     if (findlist.size() > 1){
-                        int index = new Random().nextInt(findlist.size() - 1);
+                        int index = new Random().nextInt(findlist.size());
                         ip = findlist.get(index).getIp();
                         port = findlist.get(index).getPort();
                         findlist.remove(index);

@@ -1,0 +1,40 @@
+package com.galvivex.xiaomei.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galvivex.xiaomei.AppFixture;
+import com.galvivex.xiaomei.R;
+import com.galvivex.xiaomei.ServerRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ExchangeRecordsActivityTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    @Test
+    public void listsThePointsExchangesNewestFirst() {
+        String demo = AppFixture.loginDemo();
+        server.server.addProfit(AppFixture.DEMO, 90);
+        AppFixture.api("/api/profit/exchange", demo, "id", 1);   // VIP 1 天，30 积分
+        AppFixture.api("/api/profit/exchange", demo, "id", 3);   // SVIP 1 天，60 积分
+
+        ExchangeRecordsActivity activity = Robolectric.buildActivity(ExchangeRecordsActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.info);
+        ServerRule.await(() -> list.getAdapter().getItemCount() == 2);
+        View newest = AppFixture.row(list, 0);
+        assertEquals("SVIP 1 天", ((TextView) newest.findViewById(R.id.name)).getText().toString());
+        assertEquals("60积分", ((TextView) newest.findViewById(R.id.money)).getText().toString());
+        assertEquals("VIP 1 天", ((TextView) AppFixture.row(list, 1).findViewById(R.id.name)).getText().toString());
+    }
+}
