@@ -267,7 +267,7 @@ public class MainActivity extends MainBaseActivity {
                     case R.id.my:
                         viewPager.setCurrentItem(3);
                         // 隐藏徽章
-                        displayItemNum(navView, 3, 0);
+                        displayItemNum(navView, navView.getMenu().size() - 1, 0);
 
                         SharedPreferences.Editor editor = getSharedPreferences("user", MODE_PRIVATE).edit();
                         //存入公告时间戳
@@ -352,7 +352,7 @@ public class MainActivity extends MainBaseActivity {
                         SharedPreferences sp = getSharedPreferences("user", MODE_PRIVATE);
                         long timerecord = Long.parseLong(sp.getString("timestampR", "0"));
                         if (timestampR > timerecord) {
-                            displayItemNum(navView, 3, 1);
+                            displayItemNum(navView, navView.getMenu().size() - 1, 1);
 
                         }
                     } catch (Exception e) {

@@ -13,6 +13,7 @@ import com.galvivex.xiaomei.config.Config;
 import com.galvivex.xiaomei.databinding.ActivitySplashBinding;
 import com.galvivex.xiaomei.inter.OnNewResponseListener;
 import com.galvivex.xiaomei.inter.OnUrlResponseListener;
+import com.galvivex.xiaomei.model.AdsSuperModel;
 import com.galvivex.xiaomei.model.TouristModel;
 import com.galvivex.xiaomei.model.WebViewModel;
 import com.galvivex.xiaomei.tools.UniqueDeviceID;
@@ -67,6 +68,16 @@ public class StartPageActivity extends AppCompatActivity {
                 webviewmodel = model;
                 charge = model.getCharge();
                 EventBus.getDefault().postSticky(model);
+                // 连接广告（MainActivity.connect）
+                new AdsSuperModel().ads(getApplicationContext(), new OnNewResponseListener() {
+                    @Override
+                    public void OnSuccessCallback(Object s) {
+                    }
+
+                    @Override
+                    public void OnFaildeCallback() {
+                    }
+                });
                 if (token.equals("1")) {
                     tourist();
                 } else {

@@ -871,6 +871,8 @@ public class HomeFragment extends Fragment {
             @Override
             public void OnSuccessCallback(List<AdsModel> listads_) {
                 listads = listads_;
+                urls.clear();
+                images.clear();
                 for (int i = 0; i < listads_.size(); i++) {
                     urls.add(listads_.get(i).getUrl());
                     images.add(Config.url + listads_.get(i).getImg());

@@ -1,0 +1,40 @@
+package com.galvivex.xiaomei.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+
+import com.galvivex.xiaomei.AppSession;
+import com.galvivex.xiaomei.ServerRule;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+/** J08 split-mode rules: a changed acl_version replaces the bundled ACL with the server's /acl.acl. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityAclTest {
+    @Rule
+    public ServerRule server = AppSession.serverWith(data -> data.getJSONObject("base_config").put("acl_version", "2"));
+
+    @Before
+    public void setUp() {
+        AppSession.reset();
+    }
+
+    @Test
+    public void newAclVersionDownloadsServerRulesOverBundledOnes() throws Exception {
+        AppSession.launch(null);
+        Application app = RuntimeEnvironment.getApplication();
+        ServerRule.await(() -> "2".equals(app.getSharedPreferences("acl_version", 0).getString("acl_version", "1")));
+
+        Path acl = Path.of(app.getApplicationInfo().dataDir, "bypass-lan-china.acl");
+        assertEquals(Files.readString(Path.of("stubs/server/www/acl.acl")), Files.readString(acl));
+    }
+}

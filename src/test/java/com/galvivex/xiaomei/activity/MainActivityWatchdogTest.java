@@ -1,0 +1,120 @@
+package com.galvivex.xiaomei.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.PopupWindow;
+
+import com.galvivex.xiaomei.AppSession;
+import com.galvivex.xiaomei.R;
+import com.galvivex.xiaomei.ServerRule;
+import com.galvivex.xiaomei.model.GetUserInfoModel;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J03 membership-expiry watchdog (Task1) and J04 ban / IP-record watchdog (Task2). */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityWatchdogTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    @Before
+    public void setUp() {
+        AppSession.reset();
+    }
+
+    private static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
+
+    @Test
+    public void expiredUserOnPaidNodeIsStoppedAndRefetchPicksUpRenewal() {
+        MainActivity main = AppSession.launch(null);
+        MainActivity.fin();   // the test runs the watchdog itself
+        MainActivity.DefaultNodeModel = AppSession.node(102);   // a paid line
+        GetUserInfoModel stale = MainActivity.getUserInfoModel;
+        assertTrue(stale.getClass_expire() < now());
+        // 服务器上续费了，本地的用户信息还是过期的
+        AppSession.redeemCard(server.server, StartPageActivity.token, 1);
+        long stops = AppSession.vpnStops();
+
+        main.new Task1().run();
+        ServerRule.await(() -> MainActivity.getUserInfoModel != stale);
+        assertEquals(stops + 1, AppSession.vpnStops());
+        assertEquals(1, MainActivity.getUserInfoModel.getClass_());
+        assertTrue(MainActivity.getUserInfoModel.getClass_expire() > now());
+
+        GetUserInfoModel renewed = MainActivity.getUserInfoModel;
+        main.new Task1().run();
+        AppSession.settle();
+        assertEquals(stops + 1, AppSession.vpnStops());
+        assertSame(renewed, MainActivity.getUserInfoModel);
+    }
+
+    @Test
+    public void freeDefaultNodeIsLeftRunningWhateverTheExpiry() {
+        MainActivity main = AppSession.launch(null);
+        MainActivity.fin();
+        assertEquals(1, MainActivity.DefaultNodeModel.getFree());
+        GetUserInfoModel user = MainActivity.getUserInfoModel;
+        long stops = AppSession.vpnStops();
+
+        main.new Task1().run();
+        AppSession.settle();
+        assertEquals(stops, AppSession.vpnStops());
+        assertSame(user, MainActivity.getUserInfoModel);
+    }
+
+    @Test
+    public void banStopsVpnAndRefetchesUserAndLiftingItRefetchesAgain() {
+        MainActivity main = AppSession.launch(AppSession.loginSeedUser(server.server));
+        MainActivity.fin();
+        long stops = AppSession.vpnStops();
+
+        server.server.setUserStatus("demo@example.com", -1, 0, "abuse");
+        main.new Task2().run();
+        ServerRule.await(() -> MainActivity.getUserInfoModel.getStatus() == -1);
+        assertEquals(stops + 1, AppSession.vpnStops());
+
+        server.server.setUserStatus("demo@example.com", 1, 0, "");
+        main.new Task2().run();
+        ServerRule.await(() -> MainActivity.getUserInfoModel.getStatus() == 1);
+        assertEquals(stops + 1, AppSession.vpnStops());
+    }
+
+    @Test
+    public void sharedDeviceWarningShowsOncePerDay() {
+        MainActivity main = AppSession.launch(null);
+        MainActivity.fin();
+        // 另外三个账号在同一台设备上出现过
+        for (String other : new String[]{"other-1", "other-2", "other-3"}) {
+            String t = AppSession.call(server.server, "/api/tourist", "1", "{\"device_no\":\"" + other + "\"}")
+                    .getJSONObject("data").getString("token");
+            AppSession.call(server.server, "/api/ip/recordV6", t, "{\"device_no\":\"" + AppSession.DEVICE + "\"}");
+        }
+
+        main.new Task2().run();
+        ServerRule.await(() -> latestPopup() != null && latestPopup().getContentView().findViewById(R.id.know) != null);
+        PopupWindow warning = latestPopup();
+        assertTrue(warning.isShowing());
+        warning.getContentView().findViewById(R.id.know).performClick();
+        assertFalse(warning.isShowing());
+
+        main.new Task2().run();
+        AppSession.settle();
+        assertSame(warning, latestPopup());
+        assertFalse(warning.isShowing());
+    }
+
+    private static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+}

@@ -1,0 +1,105 @@
+package com.galvivex.xiaomei.activity.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galvivex.xiaomei.AppSession;
+import com.galvivex.xiaomei.R;
+import com.galvivex.xiaomei.ServerRule;
+import com.galvivex.xiaomei.activity.MainActivity;
+import com.galvivex.xiaomei.config.Config;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** J11 home screen: routing mode buttons, icon grid from /api/indexIcon, renewal notice. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    @Before
+    public void setUp() {
+        AppSession.reset();
+    }
+
+    static HomeFragment home(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeFragment) {
+                return (HomeFragment) f;
+            }
+        }
+        throw new AssertionError("no HomeFragment");
+    }
+
+    @Test
+    public void modeButtonsSaveRoutingModeStopVpnAndShowAppListOnlyForPerAppMode() {
+        MainActivity main = AppSession.launch(null);
+        HomeFragment home = home(main);
+        assertEquals(1, HomeFragment.type);
+        long stops = AppSession.vpnStops();
+
+        home.slayer.performClick();
+        assertEquals(3, HomeFragment.type);
+        assertEquals(3, main.getSharedPreferences("Connectionmode", 0).getInt("Connectionmode", 0));
+        assertEquals(View.GONE, home.btnApplist.getVisibility());
+        assertEquals(stops + 1, AppSession.vpnStops());
+
+        home.capacity.performClick();
+        assertEquals(2, HomeFragment.type);
+        assertEquals(View.VISIBLE, home.btnApplist.getVisibility());
+        assertEquals(stops + 2, AppSession.vpnStops());
+
+        home.whole.performClick();
+        assertEquals(1, main.getSharedPreferences("Connectionmode", 0).getInt("Connectionmode", 0));
+        assertEquals(View.GONE, home.btnApplist.getVisibility());
+        assertEquals(stops + 3, AppSession.vpnStops());
+        // 再点当前模式不会断开
+        home.whole.performClick();
+        assertEquals(stops + 3, AppSession.vpnStops());
+    }
+
+    @Test
+    public void iconGridOpensServerLinksAndFreeUserNoticeLeadsToShop() {
+        MainActivity main = AppSession.launch(null);
+        HomeFragment home = home(main);
+        RecyclerView icons = home.getView().findViewById(R.id.recyclerPoster);
+        ServerRule.await(() -> icons.getAdapter() != null && icons.getAdapter().getItemCount() == 3);
+        assertEquals(View.VISIBLE, HomeFragment.LinPoster.getVisibility());
+
+        ShadowLooper.idleMainLooper();
+        icons.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals(Config.url + "/wap/faq.html", opened.getDataString());
+
+        // 免费用户：首页显示续费提示，点它去购买页
+        assertEquals(View.VISIBLE, HomeFragment.notice1.getVisibility());
+        HomeFragment.notice1.performClick();
+        assertEquals(1, MainActivity.viewPager.getCurrentItem());
+    }
+
+    @Test
+    public void rememberedPaidLineIsRestoredOnNextStartForMember() {
+        String token = AppSession.loginSeedUser(server.server);
+        AppSession.redeemCard(server.server, token, 1);
+        MainActivity first = AppSession.launch(token);
+        first.getSharedPreferences("user", 0).edit().putString("lastNode", "103").commit();   // as SelectLineActivity saves it
+
+        AppSession.reset();   // the app process ends; the node database and preferences stay
+        AppSession.launch(token);
+        String name = AppSession.node(103).getName();
+        ServerRule.await(() -> MainActivity.DefaultNodeModel.getIt() == 103 && name.equals(HomeFragment.line.getText().toString()));
+    }
+}
