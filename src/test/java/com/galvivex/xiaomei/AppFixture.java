@@ -1,10 +1,13 @@
 package com.galvivex.xiaomei;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
@@ -17,17 +20,25 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.galvivex.xiaomei.activity.MainActivity;
+import com.galvivex.xiaomei.activity.SelectLineActivity;
 import com.galvivex.xiaomei.activity.StartPageActivity;
+import com.galvivex.xiaomei.activity.fragment.HomeFragment;
 import com.galvivex.xiaomei.config.Config;
+import com.galvivex.xiaomei.inter.OnNewResponseListener;
+import com.galvivex.xiaomei.model.GetSecondNodeModel;
+import com.galvivex.xiaomei.model.GetUserInfoModel;
+import com.galvivex.xiaomei.model.WebViewModel;
+import com.lzy.okgo.OkGo;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -35,64 +46,199 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-/** Accounts and UI steps shared by the shop and earnings job tests. */
+/**
+ * Test support: the app's start (from the launcher to a loaded MainActivity, or only the state the
+ * launcher leaves), accounts and direct calls to the stand-in server, and UI steps on lists and dialogs.
+ */
 public final class AppFixture {
-    public static final String DEMO = "demo@example.com";
-    public static final String DEMO_PASS = "demo12345";
+    /** The device number (Android ID) the app runs with. */
+    public static final String DEVICE_ID = "a1b2c3d4e5f60718";
+    /** The seed user of stubs/server/data.json. */
+    public static final String SEED_EMAIL = "demo@example.com";
+    public static final String SEED_PASSWORD = "demo12345";
 
     private AppFixture() {
     }
 
-    /** Calls the stand-in server directly (as a second client) and returns the envelope. */
-    public static JSONObject api(String path, String token, Object... kv) {
+    // ---- app state ----
+
+    /** The app keeps its state in statics and scheduled executors; a test starts from none of an earlier test's. */
+    public static void reset() {
+        MainActivity.fin();
+        MainActivity.getUserInfoModel = null;
+        MainActivity.DefaultNodeModel = null;
+        MainActivity.free = null;
+        MainActivity.recommendeds = null;
+        MainActivity.not_recommended_nodes = null;
+        MainActivity.stop_ts = null;
+        MainActivity.speed = null;
+        MainActivity.connect = null;
+        MainActivity.appalllist.clear();
+        MainActivity.mutex = false;
+        MainActivity.haveCoupon = 0;
+        MainActivity.isRequesNode = false;
+        MainActivity.timeMark = 0;
+        StartPageActivity.webviewmodel = null;
+        StartPageActivity.charge = null;
+        StartPageActivity.Bhttp = false;
+        StartPageActivity.iserror = false;
+        HomeFragment.isStart = false;
+        HomeFragment.type = 1;
+        HomeFragment.adsPop = null;
+        HomeFragment.sharemodel = null;
+        SelectLineActivity.stop_time = 0;
+        SelectLineActivity.limit_hour = 0;
+        SelectLineActivity.crowd_node_class = null;
+        Config.Httptype = true;
+        Config.ts = 0;
+        Config.is_new = "0";
+        EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    /** What the launcher leaves behind for the screens: the device number and /api/baseConfig, loaded by the app's own WebViewModel. */
+    public static void launcherState() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE_ID);
+        Config.device_num = DEVICE_ID;
+        Config.Httptype = true;
+        StartPageActivity.Bhttp = true;
+        StartPageActivity.token = "1";
+        StartPageActivity.webviewmodel = null;
+        MainActivity.getUserInfoModel = null;
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new WebViewModel().baseConfig(host, new OnNewResponseListener<WebViewModel>() {
+            @Override
+            public void OnSuccessCallback(WebViewModel model) {
+                StartPageActivity.webviewmodel = model;
+                StartPageActivity.charge = model.getCharge();
+            }
+
+            @Override
+            public void OnFaildeCallback() {
+            }
+        });
+        ServerRule.await(() -> StartPageActivity.webviewmodel != null);
+    }
+
+    /**
+     * Starts the app from the launcher (with a saved token, or as a tourist when token is null) and
+     * returns MainActivity once the user, the nodes and the default node have loaded.
+     */
+    public static MainActivity launchMain(String token) {
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE_ID);
+        if (token != null) {
+            app.getSharedPreferences("user", 0).edit().putString("token", token).commit();
+        }
+        MainActivity.getUserInfoModel = null;
+        StartPageActivity start = Robolectric.buildActivity(StartPageActivity.class).setup().get();
+        ServerRule.await(() -> shadowOf(start).peekNextStartedActivity() != null);
+        Intent main = shadowOf(start).getNextStartedActivity();
+        shadowOf(start).getNextStartedActivityForResult();   // the same start, as kept for results
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        ServerRule.await(() -> MainActivity.getUserInfoModel != null && MainActivity.DefaultNodeModel != null
+                && !"0".equals(app.getSharedPreferences("user", 0).getString("ts" + Config.version_int, "0"))
+                && GetSecondNodeModel.count(GetSecondNodeModel.class) > 0);
+        settle();
+        return activity;
+    }
+
+    /** Waits until the app's HTTP calls have answered and the main looper has run their callbacks. */
+    public static void settle() {
+        okhttp3.Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
+        ServerRule.await(() -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0
+                && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    /** How many times the app has sent the VPN stop broadcast so far. */
+    public static long vpnStops() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .filter(i -> "com.vpn.stop".equals(i.getAction())).count();
+    }
+
+    /** The stored node row with this server id. */
+    public static GetSecondNodeModel node(long id) {
+        return GetSecondNodeModel.find(GetSecondNodeModel.class, "it = ?", String.valueOf(id)).get(0);
+    }
+
+    // ---- the stand-in server, called directly (as a second client) ----
+
+    /** A POST to the stand-in server with the token (none if null) and a JSON body of these keys and values; returns the reply envelope. */
+    public static JSONObject post(String path, String token, Object... keysAndValues) {
+        JSONObject body = new JSONObject();
+        for (int i = 0; i + 1 < keysAndValues.length; i += 2) body.put((String) keysAndValues[i], keysAndValues[i + 1]);
         try {
-            JSONObject body = new JSONObject();
-            for (int i = 0; i + 1 < kv.length; i += 2) body.put((String) kv[i], kv[i + 1]);
             HttpURLConnection c = (HttpURLConnection) new URL(Config.url + path).openConnection();
             c.setRequestMethod("POST");
             c.setDoOutput(true);
             c.setRequestProperty("Content-Type", "application/json");
             if (token != null) c.setRequestProperty("token", token);
-            try (OutputStream o = c.getOutputStream()) {
-                o.write(body.toJSONString().getBytes(StandardCharsets.UTF_8));
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.toJSONString().getBytes(StandardCharsets.UTF_8));
             }
             try (InputStream in = c.getInputStream()) {
                 return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
             }
-        } catch (Exception e) {
-            throw new RuntimeException(e);
+        } catch (IOException e) {
+            throw new AssertionError(e);
         }
     }
 
-    /** Signs the seed account in and makes the app use its token, as LoginActivity leaves it. */
-    public static String loginDemo() {
-        JSONObject r = api("/api/login", null, "email", DEMO, "passwd", DEMO_PASS);
-        assertEquals(0, r.getIntValue("errorCode"));
-        return use(r.getJSONObject("data").getString("token"));
+    /** A GET of a file the stand-in server serves. */
+    public static byte[] serverFile(String path) {
+        try (InputStream in = new URL(Config.url + path).openStream()) {
+            return in.readAllBytes();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Signs in over the API (not through the app), leaves the token and the user where the app keeps them, and returns user_info. */
+    public static JSONObject signIn(String email, String password) {
+        JSONObject reply = post("/api/login", "1", "email", email, "passwd", password, "device_no", DEVICE_ID);
+        if (reply.getIntValue("errorCode") != 0) {
+            throw new AssertionError("login refused: " + reply.getString("msg"));
+        }
+        JSONObject data = reply.getJSONObject("data");
+        useToken(data.getString("token"));
+        MainActivity.getUserInfoModel = JSON.parseObject(data.getString("user_info"), GetUserInfoModel.class);
+        return data.getJSONObject("user_info");
+    }
+
+    /** Signs the seed user in as signIn does; returns its token. */
+    public static String signInSeedUser() {
+        signIn(SEED_EMAIL, SEED_PASSWORD);
+        return StartPageActivity.token;
     }
 
     /** A fresh tourist account for this device number, invited by the code if not empty; the app uses its token. */
     public static String tourist(String device, String inviteCode) {
-        JSONObject r = api("/api/tourist", null, "device_no", device, "code", inviteCode);
-        return use(r.getJSONObject("data").getString("token"));
+        JSONObject reply = post("/api/tourist", null, "device_no", device, "code", inviteCode);
+        return useToken(reply.getJSONObject("data").getString("token"));
+    }
+
+    /** Makes the app send this token, as LoginActivity leaves it. */
+    private static String useToken(String token) {
+        StartPageActivity.token = token;
+        StartPageActivity.Bhttp = true;
+        return token;
     }
 
     /** The invitation code of the user with this token. */
     public static String inviteCode(String token) {
-        return api("/api/invite/inviteInfo", token).getJSONObject("data").getString("invitation");
+        return post("/api/invite/inviteInfo", token).getJSONObject("data").getString("invitation");
+    }
+
+    /** Membership for the user with this token: a card code made by the server's test hook, redeemed like any code. */
+    public static void redeemCard(ServerRule rule, String token, int cls) {
+        String code = rule.server.addCardCode(null, cls, 1, "month");
+        post("/api/code/codepost", token, "code", code);
     }
 
     /** An order the user with this token places for a plan, paid by the test's own hook call. */
     public static long buyPaid(ServerRule rule, String token, int vipId, int shopId) {
-        long order = api("/api/shop/buyTwo", token, "vip_id", vipId, "shop_id", shopId, "user_coupon_id", 0).getLongValue("data");
+        long order = post("/api/shop/buyTwo", token, "vip_id", vipId, "shop_id", shopId, "user_coupon_id", 0).getLongValue("data");
         assertTrue(rule.server.markOrderPaid(order));
         return order;
-    }
-
-    private static String use(String token) {
-        StartPageActivity.token = token;
-        StartPageActivity.Bhttp = true;
-        return token;
     }
 
     /** The user's record in the server's state() snapshot. */
@@ -100,29 +246,10 @@ public final class AppFixture {
         for (Object o : JSON.parseObject(rule.server.state()).getJSONArray("users")) {
             if (email.equals(((JSONObject) o).getString("email"))) return (JSONObject) o;
         }
-        return null;
+        throw new AssertionError("no user " + email);
     }
 
-    /**
-     * Starts the app the way a launch with a saved token does: StartPageActivity loads the
-     * configuration and opens MainActivity, which loads the user and broadcasts to its tabs.
-     */
-    public static MainActivity launchMain(String token) {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
-        RuntimeEnvironment.getApplication().getSharedPreferences("user", 0).edit().putString("token", token).commit();
-        MainActivity.getUserInfoModel = null;
-        StartPageActivity start = Robolectric.buildActivity(StartPageActivity.class).setup().get();
-        ServerRule.await(() -> Shadows.shadowOf(start).peekNextStartedActivity() != null);
-        Intent main = Shadows.shadowOf(start).getNextStartedActivity();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-        ServerRule.await(() -> MainActivity.getUserInfoModel != null);
-        return activity;
-    }
-
-    /** Stops the watchdog executors MainActivity schedules, so they do not outlive the test. */
-    public static void stopMain() {
-        MainActivity.fin();
-    }
+    // ---- UI steps ----
 
     /** The latest dialog still showing that holds a view with this id. */
     public static Dialog dialogWith(int viewId) {
@@ -196,6 +323,7 @@ public final class AppFixture {
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, y - 600, 0));
     }
 
+    /** The text of the latest toast, once the main looper has run. */
     public static String latestToast() {
         ShadowLooper.idleMainLooper();
         return ShadowToast.getTextOfLatestToast();

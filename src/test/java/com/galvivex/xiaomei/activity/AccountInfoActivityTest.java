@@ -36,11 +36,11 @@ public class AccountInfoActivityTest {
 
     @Test
     public void thePurchaseTabListsPaidOrdersPageByPage() {
-        String token = AppFixture.loginDemo();
+        String token = AppFixture.signInSeedUser();
         for (int i = 0; i < 16; i++) {   // 每页 15 条
             AppFixture.buyPaid(server, token, 1, 11);
         }
-        MainActivity.getUserInfoModel = JSON.parseObject(AppFixture.api("/api/user/getUserInfo", token)
+        MainActivity.getUserInfoModel = JSON.parseObject(AppFixture.post("/api/user/getUserInfo", token)
                 .getJSONObject("data").getString("user_info"), GetUserInfoModel.class);
 
         Intent purchases = new Intent(RuntimeEnvironment.getApplication(), AccountInfoActivity.class).putExtra("id", 2);

@@ -11,7 +11,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.widget.GridView;
 
-import com.galvivex.xiaomei.AppSession;
+import com.galvivex.xiaomei.AppFixture;
 import com.galvivex.xiaomei.R;
 import com.galvivex.xiaomei.ServerRule;
 import com.galvivex.xiaomei.activity.fragment.HomeFragment;
@@ -32,11 +32,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AppListActivityTest {
     @Rule
-    public ServerRule server = AppSession.serverWith(data -> data.getJSONObject("base_config").put("intelligent_app_name", "Telegram"));
+    public ServerRule server = new ServerRule(data -> data.getJSONObject("base_config").put("intelligent_app_name", "Telegram"));
 
     @Before
     public void setUp() {
-        AppSession.reset();
+        AppFixture.reset();
     }
 
     private static void install(String pkg, String label) {
@@ -69,7 +69,7 @@ public class AppListActivityTest {
     public void perAppModeListsInstalledAppsWithServerDefaultSelectedAndTapsMoveThem() {
         install("org.telegram.messenger", "Telegram");
         install("com.example.maps", "Maps");
-        MainActivity main = AppSession.launch(null);
+        MainActivity main = AppFixture.launchMain(null);
         HomeFragment home = null;
         for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof HomeFragment) {
@@ -89,17 +89,17 @@ public class AppListActivityTest {
         GridView others = list.findViewById(R.id.appB);
         assertEquals("Telegram", names(selected));
         assertEquals("Maps", names(others));
-        long stops = AppSession.vpnStops();
+        long stops = AppFixture.vpnStops();
 
         others.performItemClick(others.getChildAt(0), 0, 0);
         assertEquals("Telegram,Maps", names(list.findViewById(R.id.appA)));
         assertEquals(Arrays.asList("org.telegram.messenger", "com.example.maps"), MainActivity.speed);
-        assertEquals(stops + 1, AppSession.vpnStops());
+        assertEquals(stops + 1, AppFixture.vpnStops());
 
         selected.performItemClick(selected.getChildAt(0), 0, 0);
         assertEquals("Maps", names(list.findViewById(R.id.appA)));
         assertEquals("Telegram", names(list.findViewById(R.id.appB)));
         assertEquals(List.of("com.example.maps"), MainActivity.speed);
-        assertEquals(stops + 2, AppSession.vpnStops());
+        assertEquals(stops + 2, AppFixture.vpnStops());
     }
 }

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertFalse;
 import android.content.SharedPreferences;
 import android.widget.TextView;
 
-import com.galvivex.xiaomei.LoginFixture;
+import com.galvivex.xiaomei.AppFixture;
 import com.galvivex.xiaomei.R;
 import com.galvivex.xiaomei.ServerRule;
 
@@ -25,8 +25,8 @@ public class ChangePassWordActivityTest {
 
     @Before
     public void signedIn() {
-        LoginFixture.launcherState();
-        LoginFixture.signIn(LoginFixture.EMAIL, LoginFixture.PASSWORD);
+        AppFixture.launcherState();
+        AppFixture.signInSeedUser();
     }
 
     private static void fill(ChangePassWordActivity a, String old, String p, String again) {
@@ -39,8 +39,8 @@ public class ChangePassWordActivityTest {
     @Test
     public void changesPasswordAndResetsIdCardPrompt() {
         ChangePassWordActivity change = Robolectric.buildActivity(ChangePassWordActivity.class).setup().get();
-        assertEquals(LoginFixture.EMAIL, ((TextView) change.findViewById(R.id.email_text)).getText().toString());
-        fill(change, LoginFixture.PASSWORD, "changed-pass", "changed-pass");
+        assertEquals(AppFixture.SEED_EMAIL, ((TextView) change.findViewById(R.id.email_text)).getText().toString());
+        fill(change, AppFixture.SEED_PASSWORD, "changed-pass", "changed-pass");
         change.findViewById(R.id.ok).performClick();
         ServerRule.await(change::isFinishing);
 
@@ -49,14 +49,14 @@ public class ChangePassWordActivityTest {
         SharedPreferences read = change.getSharedPreferences("read", 0);
         assertEquals("0", read.getString(id + "getok", null));
         assertEquals("1", read.getString(id + "show", null));
-        LoginFixture.signIn(LoginFixture.EMAIL, "changed-pass");
+        AppFixture.signIn(AppFixture.SEED_EMAIL, "changed-pass");
     }
 
     // J39：确认密码不一致在本地拦下；原密码错误时失败，页面不关
     @Test
     public void mismatchAndWrongOldPasswordFail() throws InterruptedException {
         ChangePassWordActivity change = Robolectric.buildActivity(ChangePassWordActivity.class).setup().get();
-        fill(change, LoginFixture.PASSWORD, "changed-pass", "changed-pasz");
+        fill(change, AppFixture.SEED_PASSWORD, "changed-pass", "changed-pasz");
         change.findViewById(R.id.ok).performClick();
         assertEquals(change.getString(R.string.same_password), ShadowToast.getTextOfLatestToast());
 
@@ -65,6 +65,6 @@ public class ChangePassWordActivityTest {
         change.findViewById(R.id.ok).performClick();
         ServerRule.await(() -> change.getString(R.string.modify_failed).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(change.isFinishing());
-        LoginFixture.signIn(LoginFixture.EMAIL, LoginFixture.PASSWORD);
+        AppFixture.signInSeedUser();
     }
 }

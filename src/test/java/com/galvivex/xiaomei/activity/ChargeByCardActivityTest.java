@@ -31,23 +31,23 @@ public class ChargeByCardActivityTest {
 
     @Test
     public void aCardCodeExtendsMembershipAndTheUserIsReloaded() {
-        AppFixture.loginDemo();
+        AppFixture.signInSeedUser();
         String code = server.server.addCardCode(null, 1, 1, "月");
         MainActivity.getUserInfoModel = null;
 
         assertEquals("兑换成功：VIP 1月", redeem(code));
 
-        assertEquals(1, AppFixture.serverUser(server, AppFixture.DEMO).getIntValue("class"));
+        assertEquals(1, AppFixture.serverUser(server, AppFixture.SEED_EMAIL).getIntValue("class"));
         ServerRule.await(() -> MainActivity.getUserInfoModel != null);
         assertEquals(1, MainActivity.getUserInfoModel.getClass_());
     }
 
     @Test
     public void unknownUsedOrTooShortCodesAreRefused() {
-        AppFixture.loginDemo();
+        AppFixture.signInSeedUser();
         String code = server.server.addCardCode(null, 1, 1, "月");
         redeem(code);
-        long expire = AppFixture.serverUser(server, AppFixture.DEMO).getLongValue("class_expire");
+        long expire = AppFixture.serverUser(server, AppFixture.SEED_EMAIL).getLongValue("class_expire");
 
         assertEquals("卡密已被使用", redeem(code));
         assertEquals("卡密不存在", redeem("NOSUCHCODE"));
@@ -56,6 +56,6 @@ public class ChargeByCardActivityTest {
         ((EditText) activity.findViewById(R.id.kami)).setText("X");
         activity.findViewById(R.id.chongzhi).performClick();
         assertEquals(activity.getString(R.string.correct_card), ShadowToast.getTextOfLatestToast());
-        assertEquals(expire, AppFixture.serverUser(server, AppFixture.DEMO).getLongValue("class_expire"));
+        assertEquals(expire, AppFixture.serverUser(server, AppFixture.SEED_EMAIL).getLongValue("class_expire"));
     }
 }

@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
-import com.galvivex.xiaomei.AppSession;
+import com.galvivex.xiaomei.AppFixture;
 import com.galvivex.xiaomei.R;
 import com.galvivex.xiaomei.ServerRule;
 import com.galvivex.xiaomei.ShadowGifViewUtils;
@@ -42,10 +42,10 @@ public class CollectActivityTest {
 
     @Before
     public void setUp() {
-        AppSession.reset();
-        String token = AppSession.loginSeedUser(server.server);
-        AppSession.redeemCard(server.server, token, 1);   // a VIP who never paid money (recharge 0)
-        main = AppSession.launch(token);
+        AppFixture.reset();
+        String token = AppFixture.signInSeedUser();
+        AppFixture.redeemCard(server, token, 1);   // a VIP who never paid money (recharge 0)
+        main = AppFixture.launchMain(token);
         // 收藏：充值专线（VIP 级，对未充值的 VIP 隐藏）、VIP 线路、免费线路
         collect("{\"id\":106,\"name\":\"日本 充值专线\",\"country_id\":2,\"node_class\":1,\"vip_name\":\"VIP\",\"only_recharge_show\":1}");
         collect("{\"id\":102,\"name\":\"香港 VIP 01\",\"country_id\":1,\"node_class\":1,\"vip_name\":\"VIP\"}");
@@ -74,11 +74,11 @@ public class CollectActivityTest {
         ShadowVpnService.setPrepareResult(null);   // VPN consent given on an earlier connect
         CollectActivity screen = Robolectric.buildActivity(CollectActivity.class).setup().get();
         assertEquals(2, rows(screen).getAdapter().getItemCount());
-        long stops = AppSession.vpnStops();
+        long stops = AppFixture.vpnStops();
 
         rows(screen).findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(102, MainActivity.DefaultNodeModel.getIt());
-        assertEquals(stops + 1, AppSession.vpnStops());
+        assertEquals(stops + 1, AppFixture.vpnStops());
         ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
         assertTrue(screen.isFinishing());
         assertEquals("102", main.getSharedPreferences("user", 0).getString("lastNode", null));

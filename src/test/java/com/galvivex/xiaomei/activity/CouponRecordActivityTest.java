@@ -26,13 +26,13 @@ public class CouponRecordActivityTest {
 
     @After
     public void tearDown() {
-        AppFixture.stopMain();
+        MainActivity.fin();
     }
 
     @Test
     public void listsTheUsersCouponsAndATapOpensTheShopTab() {
-        String token = AppFixture.loginDemo();   // 新用户券“立减 5 元”
-        server.server.grantCoupon(AppFixture.DEMO, 2);   // “8 折券”
+        String token = AppFixture.signInSeedUser();   // 新用户券“立减 5 元”
+        server.server.grantCoupon(AppFixture.SEED_EMAIL, 2);   // “8 折券”
         AppFixture.launchMain(token);
 
         CouponRecordActivity activity = Robolectric.buildActivity(CouponRecordActivity.class).setup().get();

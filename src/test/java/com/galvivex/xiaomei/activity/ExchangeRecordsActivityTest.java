@@ -24,10 +24,10 @@ public class ExchangeRecordsActivityTest {
 
     @Test
     public void listsThePointsExchangesNewestFirst() {
-        String demo = AppFixture.loginDemo();
-        server.server.addProfit(AppFixture.DEMO, 90);
-        AppFixture.api("/api/profit/exchange", demo, "id", 1);   // VIP 1 天，30 积分
-        AppFixture.api("/api/profit/exchange", demo, "id", 3);   // SVIP 1 天，60 积分
+        String demo = AppFixture.signInSeedUser();
+        server.server.addProfit(AppFixture.SEED_EMAIL, 90);
+        AppFixture.post("/api/profit/exchange", demo, "id", 1);   // VIP 1 天，30 积分
+        AppFixture.post("/api/profit/exchange", demo, "id", 3);   // SVIP 1 天，60 积分
 
         ExchangeRecordsActivity activity = Robolectric.buildActivity(ExchangeRecordsActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.info);

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertNull;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.galvivex.xiaomei.LoginFixture;
+import com.galvivex.xiaomei.AppFixture;
 import com.galvivex.xiaomei.R;
 import com.galvivex.xiaomei.ServerRule;
 
@@ -30,21 +30,21 @@ public class ForgetPasswordActivityTest {
 
     @Before
     public void launcher() {
-        LoginFixture.launcherState();
+        AppFixture.launcherState();
     }
 
     // J38：找回密码——服务器把新密码发到邮箱，按钮进入倒计时，新密码可以登录
     @Test
     public void resetMailsANewPasswordAndStartsCountdown() {
         ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
-        ((EditText) forget.findViewById(R.id.email)).setText(LoginFixture.EMAIL);
+        ((EditText) forget.findViewById(R.id.email)).setText(AppFixture.SEED_EMAIL);
         forget.findViewById(R.id.huoqu2).performClick();
         ServerRule.await(() -> forget.getString(R.string.email_ok).equals(ShadowToast.getTextOfLatestToast()));
 
         assertFalse(forget.findViewById(R.id.huoqu2).isClickable());
-        Matcher m = Pattern.compile("新密码是 (\\S+)，").matcher(server.server.lastMail(LoginFixture.EMAIL));
+        Matcher m = Pattern.compile("新密码是 (\\S+)，").matcher(server.server.lastMail(AppFixture.SEED_EMAIL));
         m.find();
-        LoginFixture.signIn(LoginFixture.EMAIL, m.group(1));
+        AppFixture.signIn(AppFixture.SEED_EMAIL, m.group(1));
         assertNull(Shadows.shadowOf(forget).peekNextStartedActivity());
     }
 

@@ -34,7 +34,7 @@ public class InvitationActivityTest {
 
     @After
     public void tearDown() {
-        AppFixture.stopMain();
+        MainActivity.fin();
     }
 
     private static Intent tap(InvitationActivity activity, int id) {
@@ -44,7 +44,7 @@ public class InvitationActivityTest {
 
     @Test
     public void faceToFaceShowsAQrOfTheUsersInviteLinkAndThePosterCopiesTheCode() throws Exception {
-        String token = AppFixture.loginDemo();
+        String token = AppFixture.signInSeedUser();
         String code = AppFixture.inviteCode(token);
         HomeFragment.sharemodel = null;
         AppFixture.launchMain(token);

@@ -8,7 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.galvivex.xiaomei.LoginFixture;
+import com.galvivex.xiaomei.AppFixture;
 import com.galvivex.xiaomei.R;
 import com.galvivex.xiaomei.ServerRule;
 import com.yzq.zxinglibrary.android.CaptureActivity;
@@ -35,7 +35,7 @@ public class LoginActivityTest {
 
     @Before
     public void launcher() {
-        LoginFixture.launcherState();
+        AppFixture.launcherState();
     }
 
     private static void fill(Activity a, String email, String password) {
@@ -52,33 +52,33 @@ public class LoginActivityTest {
     @Test
     public void passwordLoginSetsTokenAndOpensMain() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        fill(login, LoginFixture.EMAIL, LoginFixture.PASSWORD);
+        fill(login, AppFixture.SEED_EMAIL, AppFixture.SEED_PASSWORD);
         login.findViewById(R.id.denglu).performClick();
 
         Intent main = awaitStarted(login);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(0, main.getIntExtra("id", -1));
         assertNotEquals("1", StartPageActivity.token);
-        assertEquals(LoginFixture.EMAIL, MainActivity.getUserInfoModel.getEmail());
+        assertEquals(AppFixture.SEED_EMAIL, MainActivity.getUserInfoModel.getEmail());
         // 新 token 在服务器上有效
-        assertEquals(0, LoginFixture.post("/api/user/getUserInfo", StartPageActivity.token, "{}").getIntValue("errorCode"));
+        assertEquals(0, AppFixture.post("/api/user/getUserInfo", StartPageActivity.token).getIntValue("errorCode"));
     }
 
     // J36：邮箱格式、密码长度在本地拦下；密码错误时显示服务器的 msg，不进入主页
     @Test
     public void formRulesAndWrongPasswordShowTheirMessages() throws InterruptedException {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        fill(login, "demo.example.com", LoginFixture.PASSWORD);
+        fill(login, "demo.example.com", AppFixture.SEED_PASSWORD);
         login.findViewById(R.id.denglu).performClick();
         assertEquals(login.getString(R.string.correct_email), ShadowToast.getTextOfLatestToast());
 
         Thread.sleep(1100); // 按钮 1 秒内只响应一次
-        fill(login, LoginFixture.EMAIL, "demo123");
+        fill(login, AppFixture.SEED_EMAIL, "demo123");
         login.findViewById(R.id.denglu).performClick();
         assertEquals(login.getString(R.string.password_than_8_digits), ShadowToast.getTextOfLatestToast());
 
         Thread.sleep(1100);
-        fill(login, LoginFixture.EMAIL, "demo12346");
+        fill(login, AppFixture.SEED_EMAIL, "demo12346");
         login.findViewById(R.id.denglu).performClick();
         ServerRule.await(() -> "邮箱或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(Shadows.shadowOf(login).peekNextStartedActivity());
@@ -88,7 +88,7 @@ public class LoginActivityTest {
     // J33：扫识别卡登录——扫码结果含 "identify:" 时用它登录
     @Test
     public void scannedIdCardLogsIn() throws Exception {
-        String identify = LoginFixture.signIn(LoginFixture.EMAIL, LoginFixture.PASSWORD).getString("identify");
+        String identify = AppFixture.signIn(AppFixture.SEED_EMAIL, AppFixture.SEED_PASSWORD).getString("identify");
         StartPageActivity.token = "1";
         MainActivity.getUserInfoModel = null;
         File dir = RuntimeEnvironment.getApplication().getExternalFilesDir(null);
@@ -105,7 +105,7 @@ public class LoginActivityTest {
 
         Intent main = awaitStarted(login);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        assertEquals(LoginFixture.EMAIL, MainActivity.getUserInfoModel.getEmail());
+        assertEquals(AppFixture.SEED_EMAIL, MainActivity.getUserInfoModel.getEmail());
         assertNotEquals("1", StartPageActivity.token);
     }
 }

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
-import com.galvivex.xiaomei.AppSession;
+import com.galvivex.xiaomei.AppFixture;
 import com.galvivex.xiaomei.ServerRule;
 
 import org.junit.Before;
@@ -21,16 +21,16 @@ import java.nio.file.Path;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityAclTest {
     @Rule
-    public ServerRule server = AppSession.serverWith(data -> data.getJSONObject("base_config").put("acl_version", "2"));
+    public ServerRule server = new ServerRule(data -> data.getJSONObject("base_config").put("acl_version", "2"));
 
     @Before
     public void setUp() {
-        AppSession.reset();
+        AppFixture.reset();
     }
 
     @Test
     public void newAclVersionDownloadsServerRulesOverBundledOnes() throws Exception {
-        AppSession.launch(null);
+        AppFixture.launchMain(null);
         Application app = RuntimeEnvironment.getApplication();
         ServerRule.await(() -> "2".equals(app.getSharedPreferences("acl_version", 0).getString("acl_version", "1")));
 

@@ -2,7 +2,7 @@ package com.galvivex.xiaomei.activity;
 
 import static org.junit.Assert.assertEquals;
 
-import com.galvivex.xiaomei.AppSession;
+import com.galvivex.xiaomei.AppFixture;
 import com.galvivex.xiaomei.ServerRule;
 import com.galvivex.xiaomei.model.GetSecondNodeModel;
 
@@ -20,7 +20,7 @@ public class MainActivityNodeSyncTest {
 
     @Before
     public void setUp() {
-        AppSession.reset();
+        AppFixture.reset();
     }
 
     private static long rows(long id) {
@@ -29,7 +29,7 @@ public class MainActivityNodeSyncTest {
 
     @Test
     public void laterSyncRemovesDeletedNodeReplacesChangedOneAndStoresServerLatency() throws Exception {
-        MainActivity main = AppSession.launch(null);
+        MainActivity main = AppFixture.launchMain(null);
         MainActivity.fin();
         assertEquals(1, rows(103));
 
@@ -39,9 +39,9 @@ public class MainActivityNodeSyncTest {
                 + " \"node_limit\": 0, \"stop_timestamp\": 0, \"latency\": 500}");
         main.new DbTask().run();
 
-        ServerRule.await(() -> rows(103) == 0 && "香港 VIP 02".equals(AppSession.node(102).getName()));
+        ServerRule.await(() -> rows(103) == 0 && "香港 VIP 02".equals(AppFixture.node(102).getName()));
         assertEquals(1, rows(102));
         // 同步成功后 PingTask 取服务器测得的延迟（本地随机值在 0–199 之间）
-        ServerRule.await(() -> AppSession.node(102).getPing() == 500);
+        ServerRule.await(() -> AppFixture.node(102).getPing() == 500);
     }
 }

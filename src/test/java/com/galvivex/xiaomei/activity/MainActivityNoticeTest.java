@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
 
-import com.galvivex.xiaomei.AppSession;
+import com.galvivex.xiaomei.AppFixture;
 import com.galvivex.xiaomei.R;
 import com.galvivex.xiaomei.ServerRule;
 import com.galvivex.xiaomei.config.Config;
@@ -30,7 +30,7 @@ public class MainActivityNoticeTest {
 
     @Before
     public void setUp() {
-        AppSession.reset();
+        AppFixture.reset();
     }
 
     /** The bottom navigation's item view at this index. */
@@ -41,7 +41,7 @@ public class MainActivityNoticeTest {
 
     @Test
     public void newUserSeesWelfareCouponOverlayAndBadgeUntilOpeningLastTab() {
-        MainActivity main = AppSession.launch(null);
+        MainActivity main = AppFixture.launchMain(null);
         ServerRule.await(() -> tab(main, 3).findViewById(R.id.tv_msg_count) != null);
 
         PopupWindow welfare = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

@@ -3,7 +3,7 @@ package com.galvivex.xiaomei.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import com.galvivex.xiaomei.AppSession;
+import com.galvivex.xiaomei.AppFixture;
 import com.galvivex.xiaomei.R;
 import com.galvivex.xiaomei.ServerRule;
 
@@ -17,16 +17,16 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityNoticeThreeTabTest {
     @Rule
-    public ServerRule server = AppSession.serverWith(data -> data.getJSONObject("base_config").put("charge", 0));
+    public ServerRule server = new ServerRule(data -> data.getJSONObject("base_config").put("charge", 0));
 
     @Before
     public void setUp() {
-        AppSession.reset();
+        AppFixture.reset();
     }
 
     @Test
     public void badgeOnLastOfThreeTabsClearsWhenOpened() {
-        MainActivity main = AppSession.launch(null);
+        MainActivity main = AppFixture.launchMain(null);
         ServerRule.await(() -> MainActivityNoticeTest.tab(main, 2).findViewById(R.id.tv_msg_count) != null);
 
         MainActivityNoticeTest.tab(main, 2).performClick();

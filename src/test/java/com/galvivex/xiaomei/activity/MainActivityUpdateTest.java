@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
-import com.galvivex.xiaomei.AppSession;
+import com.galvivex.xiaomei.AppFixture;
 import com.galvivex.xiaomei.ServerRule;
 
 import org.junit.Before;
@@ -26,16 +26,16 @@ import java.nio.file.Path;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityUpdateTest {
     @Rule
-    public ServerRule server = AppSession.serverWith(data -> data.getJSONObject("base_config").put("version_int", 2));
+    public ServerRule server = new ServerRule(data -> data.getJSONObject("base_config").put("version_int", 2));
 
     @Before
     public void setUp() {
-        AppSession.reset();
+        AppFixture.reset();
     }
 
     @Test
     public void newerServerVersionDownloadsApkAndOpensInstaller() throws Exception {
-        AppSession.launch(null);
+        AppFixture.launchMain(null);
         Application app = RuntimeEnvironment.getApplication();
         Intent[] install = new Intent[1];
         ServerRule.await(() -> {

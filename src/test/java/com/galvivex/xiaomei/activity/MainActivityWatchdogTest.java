@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.PopupWindow;
 
-import com.galvivex.xiaomei.AppSession;
+import com.galvivex.xiaomei.AppFixture;
 import com.galvivex.xiaomei.R;
 import com.galvivex.xiaomei.ServerRule;
 import com.galvivex.xiaomei.model.GetUserInfoModel;
@@ -28,7 +28,7 @@ public class MainActivityWatchdogTest {
 
     @Before
     public void setUp() {
-        AppSession.reset();
+        AppFixture.reset();
     }
 
     private static long now() {
@@ -37,68 +37,67 @@ public class MainActivityWatchdogTest {
 
     @Test
     public void expiredUserOnPaidNodeIsStoppedAndRefetchPicksUpRenewal() {
-        MainActivity main = AppSession.launch(null);
+        MainActivity main = AppFixture.launchMain(null);
         MainActivity.fin();   // the test runs the watchdog itself
-        MainActivity.DefaultNodeModel = AppSession.node(102);   // a paid line
+        MainActivity.DefaultNodeModel = AppFixture.node(102);   // a paid line
         GetUserInfoModel stale = MainActivity.getUserInfoModel;
         assertTrue(stale.getClass_expire() < now());
         // 服务器上续费了，本地的用户信息还是过期的
-        AppSession.redeemCard(server.server, StartPageActivity.token, 1);
-        long stops = AppSession.vpnStops();
+        AppFixture.redeemCard(server, StartPageActivity.token, 1);
+        long stops = AppFixture.vpnStops();
 
         main.new Task1().run();
         ServerRule.await(() -> MainActivity.getUserInfoModel != stale);
-        assertEquals(stops + 1, AppSession.vpnStops());
+        assertEquals(stops + 1, AppFixture.vpnStops());
         assertEquals(1, MainActivity.getUserInfoModel.getClass_());
         assertTrue(MainActivity.getUserInfoModel.getClass_expire() > now());
 
         GetUserInfoModel renewed = MainActivity.getUserInfoModel;
         main.new Task1().run();
-        AppSession.settle();
-        assertEquals(stops + 1, AppSession.vpnStops());
+        AppFixture.settle();
+        assertEquals(stops + 1, AppFixture.vpnStops());
         assertSame(renewed, MainActivity.getUserInfoModel);
     }
 
     @Test
     public void freeDefaultNodeIsLeftRunningWhateverTheExpiry() {
-        MainActivity main = AppSession.launch(null);
+        MainActivity main = AppFixture.launchMain(null);
         MainActivity.fin();
         assertEquals(1, MainActivity.DefaultNodeModel.getFree());
         GetUserInfoModel user = MainActivity.getUserInfoModel;
-        long stops = AppSession.vpnStops();
+        long stops = AppFixture.vpnStops();
 
         main.new Task1().run();
-        AppSession.settle();
-        assertEquals(stops, AppSession.vpnStops());
+        AppFixture.settle();
+        assertEquals(stops, AppFixture.vpnStops());
         assertSame(user, MainActivity.getUserInfoModel);
     }
 
     @Test
     public void banStopsVpnAndRefetchesUserAndLiftingItRefetchesAgain() {
-        MainActivity main = AppSession.launch(AppSession.loginSeedUser(server.server));
+        MainActivity main = AppFixture.launchMain(AppFixture.signInSeedUser());
         MainActivity.fin();
-        long stops = AppSession.vpnStops();
+        long stops = AppFixture.vpnStops();
 
-        server.server.setUserStatus("demo@example.com", -1, 0, "abuse");
+        server.server.setUserStatus(AppFixture.SEED_EMAIL, -1, 0, "abuse");
         main.new Task2().run();
         ServerRule.await(() -> MainActivity.getUserInfoModel.getStatus() == -1);
-        assertEquals(stops + 1, AppSession.vpnStops());
+        assertEquals(stops + 1, AppFixture.vpnStops());
 
-        server.server.setUserStatus("demo@example.com", 1, 0, "");
+        server.server.setUserStatus(AppFixture.SEED_EMAIL, 1, 0, "");
         main.new Task2().run();
         ServerRule.await(() -> MainActivity.getUserInfoModel.getStatus() == 1);
-        assertEquals(stops + 1, AppSession.vpnStops());
+        assertEquals(stops + 1, AppFixture.vpnStops());
     }
 
     @Test
     public void sharedDeviceWarningShowsOncePerDay() {
-        MainActivity main = AppSession.launch(null);
+        MainActivity main = AppFixture.launchMain(null);
         MainActivity.fin();
         // 另外三个账号在同一台设备上出现过
         for (String other : new String[]{"other-1", "other-2", "other-3"}) {
-            String t = AppSession.call(server.server, "/api/tourist", "1", "{\"device_no\":\"" + other + "\"}")
-                    .getJSONObject("data").getString("token");
-            AppSession.call(server.server, "/api/ip/recordV6", t, "{\"device_no\":\"" + AppSession.DEVICE + "\"}");
+            String t = AppFixture.post("/api/tourist", "1", "device_no", other).getJSONObject("data").getString("token");
+            AppFixture.post("/api/ip/recordV6", t, "device_no", AppFixture.DEVICE_ID);
         }
 
         main.new Task2().run();
@@ -109,7 +108,7 @@ public class MainActivityWatchdogTest {
         assertFalse(warning.isShowing());
 
         main.new Task2().run();
-        AppSession.settle();
+        AppFixture.settle();
         assertSame(warning, latestPopup());
         assertFalse(warning.isShowing());
     }

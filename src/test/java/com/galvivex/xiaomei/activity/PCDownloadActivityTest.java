@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.galvivex.xiaomei.LoginFixture;
+import com.galvivex.xiaomei.AppFixture;
 import com.galvivex.xiaomei.R;
 import com.galvivex.xiaomei.ServerRule;
 
@@ -24,7 +24,7 @@ public class PCDownloadActivityTest {
     // J34：显示配置里的电脑版短地址，"去官网"用浏览器打开 http://<short_url>
     @Test
     public void showsShortUrlAndOpensItInTheBrowser() {
-        LoginFixture.launcherState();
+        AppFixture.launcherState();
         String shortUrl = StartPageActivity.webviewmodel.getShort_url();
         PCDownloadActivity pc = Robolectric.buildActivity(PCDownloadActivity.class).setup().get();
         assertEquals(shortUrl, ((TextView) pc.findViewById(R.id.tvUrl)).getText().toString());
@@ -34,6 +34,6 @@ public class PCDownloadActivityTest {
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("http://" + shortUrl, browser.getDataString());
         // 服务器上真有这个页面
-        LoginFixture.get(browser.getData().getPath());
+        AppFixture.serverFile(browser.getData().getPath());
     }
 }

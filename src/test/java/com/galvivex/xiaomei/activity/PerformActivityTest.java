@@ -24,10 +24,10 @@ public class PerformActivityTest {
 
     @Test
     public void listsTheInviteAndTheCommissionOnAFansPurchase() {
-        String demo = AppFixture.loginDemo();
+        String demo = AppFixture.signInSeedUser();
         String fan = AppFixture.tourist("fan-device-1", AppFixture.inviteCode(demo));
         AppFixture.buyPaid(server, fan, 1, 13);   // 138 元，一级返利 20% = 27 积分
-        AppFixture.loginDemo();
+        AppFixture.signInSeedUser();
         String fanName = AppFixture.serverUser(server, "").getString("user_name");
 
         PerformActivity activity = Robolectric.buildActivity(PerformActivity.class).setup().get();

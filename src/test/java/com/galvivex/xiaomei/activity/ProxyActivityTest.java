@@ -50,23 +50,23 @@ public class ProxyActivityTest {
 
     @Test
     public void aFanAddsAnInviterAndTheInviterSeesTheFansLevelByLevel() {
-        String code = AppFixture.inviteCode(AppFixture.loginDemo());
+        String code = AppFixture.inviteCode(AppFixture.signInSeedUser());
         for (int i = 0; i < 10; i++) {   // 十个经邀请码注册的粉丝，一页 10 个
             AppFixture.tourist("invited-device-" + i, code);
         }
-        String fanName = AppFixture.api("/api/user/getUserInfo", AppFixture.tourist("fan-device-1", ""))
+        String fanName = AppFixture.post("/api/user/getUserInfo", AppFixture.tourist("fan-device-1", ""))
                 .getJSONObject("data").getJSONObject("user_info").getString("user_name");
         ProxyActivity fan = open();
         assertEquals("我的邀请人：暂无", ((TextView) fan.findViewById(R.id.parent_name)).getText().toString());
 
-        addInviter(fan, AppFixture.DEMO);
+        addInviter(fan, AppFixture.SEED_EMAIL);
 
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
         TextView parent = fan.findViewById(R.id.parent_name);
         ServerRule.await(() -> parent.getText().toString().equals("我的邀请人：demo"));
         assertEquals(View.GONE, fan.findViewById(R.id.textAdd).getVisibility());
 
-        AppFixture.loginDemo();
+        AppFixture.signInSeedUser();
         ProxyActivity demo = open();
         assertEquals("11人", ((TextView) demo.findViewById(R.id.people)).getText().toString());
         ViewPager levels = demo.findViewById(R.id.pager);

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.TextView;
 
-import com.galvivex.xiaomei.LoginFixture;
+import com.galvivex.xiaomei.AppFixture;
 import com.galvivex.xiaomei.R;
 import com.galvivex.xiaomei.ServerRule;
 import com.google.zxing.BinaryBitmap;
@@ -31,10 +31,10 @@ public class ReadActivityTest {
     // J33：识别卡图上的二维码就是账号的 identify（扫它即可卡登录）
     @Test
     public void cardCarriesTheAccountsIdentifyAsQr() throws Exception {
-        LoginFixture.launcherState();
-        String identify = LoginFixture.signIn(LoginFixture.EMAIL, LoginFixture.PASSWORD).getString("identify");
+        AppFixture.launcherState();
+        String identify = AppFixture.signIn(AppFixture.SEED_EMAIL, AppFixture.SEED_PASSWORD).getString("identify");
         ReadActivity read = Robolectric.buildActivity(ReadActivity.class).setup().get();
-        assertEquals(LoginFixture.EMAIL, ((TextView) read.findViewById(R.id.name)).getText().toString());
+        assertEquals(AppFixture.SEED_EMAIL, ((TextView) read.findViewById(R.id.name)).getText().toString());
 
         Bitmap card = ((BitmapDrawable) read.findViewById(R.id.banner).getBackground()).getBitmap();
         int[] px = new int[card.getWidth() * card.getHeight()];

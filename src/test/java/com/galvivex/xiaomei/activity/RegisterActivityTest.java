@@ -9,7 +9,7 @@ import static org.junit.Assert.assertNull;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.galvivex.xiaomei.LoginFixture;
+import com.galvivex.xiaomei.AppFixture;
 import com.galvivex.xiaomei.R;
 import com.galvivex.xiaomei.ServerRule;
 
@@ -31,7 +31,7 @@ public class RegisterActivityTest {
 
     @Before
     public void launcher() {
-        LoginFixture.launcherState();
+        AppFixture.launcherState();
     }
 
     private static void fill(RegisterActivity a, String code, String p1, String p2) {

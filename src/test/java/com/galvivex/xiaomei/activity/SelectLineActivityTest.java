@@ -12,7 +12,7 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.PopupWindow;
 
-import com.galvivex.xiaomei.AppSession;
+import com.galvivex.xiaomei.AppFixture;
 import com.galvivex.xiaomei.R;
 import com.galvivex.xiaomei.ServerRule;
 import com.galvivex.xiaomei.ShadowGifViewUtils;
@@ -44,7 +44,7 @@ public class SelectLineActivityTest {
 
     @Before
     public void setUp() {
-        AppSession.reset();
+        AppFixture.reset();
     }
 
     /** Opens the line list the way the home screen's line name does. */
@@ -71,16 +71,16 @@ public class SelectLineActivityTest {
 
     @Test
     public void memberPicksPaidLineWhichBecomesDefaultIsRememberedAndConnects() {
-        String token = AppSession.loginSeedUser(server.server);
-        AppSession.redeemCard(server.server, token, 1);
-        MainActivity main = AppSession.launch(token);
+        String token = AppFixture.signInSeedUser();
+        AppFixture.redeemCard(server, token, 1);
+        MainActivity main = AppFixture.launchMain(token);
         ShadowVpnService.setPrepareResult(null);   // VPN consent given on an earlier connect
         SelectLineActivity select = openFromHome(main);
-        long stops = AppSession.vpnStops();
+        long stops = AppFixture.vpnStops();
 
         tapRecommended(select, 103);
         assertEquals(103, MainActivity.DefaultNodeModel.getIt());
-        assertEquals(stops + 1, AppSession.vpnStops());
+        assertEquals(stops + 1, AppFixture.vpnStops());
 
         ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
         assertTrue(select.isFinishing());
@@ -93,7 +93,7 @@ public class SelectLineActivityTest {
 
     @Test
     public void freeUserSeesNoHiddenLinesAndTappingPaidLineOnlyOffersUpgrade() {
-        MainActivity main = AppSession.launch(null);
+        MainActivity main = AppFixture.launchMain(null);
         GetSecondNodeModel before = MainActivity.DefaultNodeModel;
         SelectLineActivity select = openFromHome(main);
         ExpandableListAdapter lines = ((ExpandableListView) select.findViewById(R.id.selectload)).getExpandableListAdapter();

@@ -9,7 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.galvivex.xiaomei.LoginFixture;
+import com.galvivex.xiaomei.AppFixture;
 import com.galvivex.xiaomei.R;
 import com.galvivex.xiaomei.ServerRule;
 import com.galvivex.xiaomei.config.Config;
@@ -36,8 +36,8 @@ public class SetterActivityTest {
 
     @Before
     public void signedIn() {
-        LoginFixture.launcherState();
-        LoginFixture.signIn(LoginFixture.EMAIL, LoginFixture.PASSWORD);
+        AppFixture.launcherState();
+        AppFixture.signInSeedUser();
     }
 
     // J32 / J40：退出登录——服务器注销 token，本地 token 变 "1"，回到登录页
@@ -52,7 +52,7 @@ public class SetterActivityTest {
         assertTrue(setter.isFinishing());
         Intent login = Shadows.shadowOf(setter).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        ServerRule.await(() -> LoginFixture.post("/api/user/getUserInfo", token, "{}").getIntValue("errorCode") == 1001);
+        ServerRule.await(() -> AppFixture.post("/api/user/getUserInfo", token).getIntValue("errorCode") == 1001);
     }
 
     /** Picks the file in the album sheet, as the gallery would answer. */
@@ -69,15 +69,15 @@ public class SetterActivityTest {
     @Test
     public void albumPictureIsUploadedAsAvatar() throws Exception {
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
-        byte[] png = LoginFixture.get("/img/avatar.png");
+        byte[] png = AppFixture.serverFile("/img/avatar.png");
         Files.write(picture.toPath(), png);
 
         SetterActivity setter = Robolectric.buildActivity(SetterActivity.class).setup().get();
         pickFromAlbum(setter, picture);
 
         ServerRule.await(() -> MainActivity.getUserInfoModel.getHeadimg().startsWith("/uploads/"));
-        assertArrayEquals(png, LoginFixture.get(MainActivity.getUserInfoModel.getHeadimg()));
-        String stored = LoginFixture.post("/api/user/getUserInfo", StartPageActivity.token, "{}")
+        assertArrayEquals(png, AppFixture.serverFile(MainActivity.getUserInfoModel.getHeadimg()));
+        String stored = AppFixture.post("/api/user/getUserInfo", StartPageActivity.token)
                 .getJSONObject("data").getJSONObject("user_info").getString("headimg");
         assertEquals(MainActivity.getUserInfoModel.getHeadimg(), stored);
     }
@@ -86,7 +86,7 @@ public class SetterActivityTest {
     @Test
     public void failedUploadShowsFailure() throws Exception {
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
-        Files.write(picture.toPath(), LoginFixture.get("/img/avatar.png"));
+        Files.write(picture.toPath(), AppFixture.serverFile("/img/avatar.png"));
         String head = MainActivity.getUserInfoModel.getHeadimg();
         SetterActivity setter = Robolectric.buildActivity(SetterActivity.class).setup().get();
 

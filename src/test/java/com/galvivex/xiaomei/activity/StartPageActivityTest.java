@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import android.content.Intent;
 import android.provider.Settings;
 
+import com.galvivex.xiaomei.AppFixture;
 import com.galvivex.xiaomei.ServerRule;
 import com.galvivex.xiaomei.model.GetSecondNodeModel;
 
@@ -25,7 +26,7 @@ public class StartPageActivityTest {
 
     @Test
     public void launchLoadsConfigGetsTouristTokenAndMainSyncsUserAndNodes() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, AppFixture.DEVICE_ID);
         StartPageActivity activity = Robolectric.buildActivity(StartPageActivity.class).setup().get();
 
         ServerRule.await(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);

@@ -38,9 +38,9 @@ public class WithdrawMoneyActivityTest {
 
     @Before
     public void setUp() {
-        String token = AppFixture.loginDemo();
-        server.server.addProfit(AppFixture.DEMO, 100);
-        JSONArray methods = AppFixture.api("/api/withdraw/config", token).getJSONArray("data");
+        String token = AppFixture.signInSeedUser();
+        server.server.addProfit(AppFixture.SEED_EMAIL, 100);
+        JSONArray methods = AppFixture.post("/api/withdraw/config", token).getJSONArray("data");
         MakeMoneyFragment.lastWithdrawConfig = JSON.parseObject(methods.getString(0), WithdrawConfigModel.class);   // 支付宝
     }
 
@@ -68,25 +68,25 @@ public class WithdrawMoneyActivityTest {
 
     @Test
     public void aWithdrawalIsRecordedPendingAndTakenFromThePoints() {
-        assertEquals(text(R.string.The_withdrawal_is_under_review), withdraw("a@example.com", "张三", "60", AppFixture.DEMO_PASS));
+        assertEquals(text(R.string.The_withdrawal_is_under_review), withdraw("a@example.com", "张三", "60", AppFixture.SEED_PASSWORD));
 
         assertTrue(activity.isFinishing());
         JSONObject w = withdrawals().getJSONObject(0);
         assertEquals(1, w.getIntValue("status"));
         assertEquals(60, w.getIntValue("money"));
         assertEquals("张三", w.getString("name"));
-        assertEquals(40, AppFixture.serverUser(server, AppFixture.DEMO).getIntValue("profit"));
+        assertEquals(40, AppFixture.serverUser(server, AppFixture.SEED_EMAIL).getIntValue("profit"));
     }
 
     @Test
     public void incompleteFormsShortOrWrongPasswordsAndOverdraftsAreRefused() {
-        assertEquals(text(R.string.Please_continue_to_refine_your_withdrawal_informatio), withdraw("a@example.com", "", "60", AppFixture.DEMO_PASS));
+        assertEquals(text(R.string.Please_continue_to_refine_your_withdrawal_informatio), withdraw("a@example.com", "", "60", AppFixture.SEED_PASSWORD));
         assertEquals(text(R.string.digits_password), withdraw("a@example.com", "张三", "60", "short"));
         assertEquals("密码错误", withdraw("a@example.com", "张三", "60", "wrong-password"));
-        assertEquals("余额不足", withdraw("a@example.com", "张三", "200", AppFixture.DEMO_PASS));
+        assertEquals("余额不足", withdraw("a@example.com", "张三", "200", AppFixture.SEED_PASSWORD));
 
         assertEquals(0, withdrawals().size());
-        assertEquals(100, AppFixture.serverUser(server, AppFixture.DEMO).getIntValue("profit"));
+        assertEquals(100, AppFixture.serverUser(server, AppFixture.SEED_EMAIL).getIntValue("profit"));
     }
 
     private static String text(int res) {

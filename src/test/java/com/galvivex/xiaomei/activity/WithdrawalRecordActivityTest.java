@@ -29,10 +29,10 @@ public class WithdrawalRecordActivityTest {
 
     /** Withdraws 50 points by Alipay through the API n times; returns the last withdrawal's id. */
     private long withdrawals(String token, int n) {
-        server.server.addProfit(AppFixture.DEMO, 50L * n);
+        server.server.addProfit(AppFixture.SEED_EMAIL, 50L * n);
         long id = 0;
         for (int i = 0; i < n; i++) {
-            id = AppFixture.api("/api/withdraw/handle", token, "id", 1, "passwd", AppFixture.DEMO_PASS,
+            id = AppFixture.post("/api/withdraw/handle", token, "id", 1, "passwd", AppFixture.SEED_PASSWORD,
                     "支付宝账号", "a@example.com", "真实姓名", "张三", "提现金额", 50).getJSONObject("data").getLongValue("id");
         }
         return id;
@@ -47,7 +47,7 @@ public class WithdrawalRecordActivityTest {
 
     @Test
     public void aFailedWithdrawalShowsItsReasonWhenTapped() {
-        String token = AppFixture.loginDemo();
+        String token = AppFixture.signInSeedUser();
         long failed = withdrawals(token, 1);
         withdrawals(token, 1);
         server.server.setWithdrawalStatus(failed, 0, "账号有误");
@@ -67,7 +67,7 @@ public class WithdrawalRecordActivityTest {
 
     @Test
     public void pullingUpAtTheEndAppendsTheNextPageOnce() {
-        withdrawals(AppFixture.loginDemo(), 16);   // 每页 15 条
+        withdrawals(AppFixture.signInSeedUser(), 16);   // 每页 15 条
         RecyclerView list = open();
         assertEquals(15, list.getAdapter().getItemCount());
 

@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.galvivex.xiaomei.LoginFixture;
+import com.galvivex.xiaomei.AppFixture;
 import com.galvivex.xiaomei.R;
 import com.galvivex.xiaomei.ServerRule;
 import com.galvivex.xiaomei.activity.ChangePassWordActivity;
@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,7 +39,7 @@ public class AkGoTest {
 
     @Before
     public void launcher() throws Exception {
-        LoginFixture.launcherState();
+        AppFixture.launcherState();
         clearSocketTarget();
     }
 
@@ -62,11 +61,11 @@ public class AkGoTest {
     // J40：服务器答 1001（token 失效）——token 复位为 "1" 并存盘，停 VPN，转到登录页，调用方的回调不再执行
     @Test
     public void expiredTokenSendsUserToLogin() {
-        LoginFixture.signIn(LoginFixture.EMAIL, LoginFixture.PASSWORD);
-        LoginFixture.post("/api/logout", StartPageActivity.token, "{}");
+        AppFixture.signInSeedUser();
+        AppFixture.post("/api/logout", StartPageActivity.token);
 
         ChangePassWordActivity change = Robolectric.buildActivity(ChangePassWordActivity.class).setup().get();
-        ((TextView) change.findViewById(R.id.password1)).setText(LoginFixture.PASSWORD);
+        ((TextView) change.findViewById(R.id.password1)).setText(AppFixture.SEED_PASSWORD);
         ((TextView) change.findViewById(R.id.password2)).setText("changed-pass");
         ((TextView) change.findViewById(R.id.password3)).setText("changed-pass");
         change.findViewById(R.id.ok).performClick();
@@ -76,27 +75,26 @@ public class AkGoTest {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("1", StartPageActivity.token);
         assertEquals("1", change.getSharedPreferences("user", 0).getString("token", null));
-        assertTrue(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
-                .anyMatch(i -> "com.vpn.stop".equals(i.getAction())));
+        assertTrue(AppFixture.vpnStops() > 0);
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     // J42：Config.Httptype 为 false 时，请求经 TLS socket 发到节点端口（节点取自本地节点库），登录照常完成
     @Test
     public void loginTravelsOverTheNodeSocket() {
-        String nodes = LoginFixture.post("/api/node/modifyNodeData/hash2", "1", "{\"timestamp\":0}").getString("data");
+        String nodes = AppFixture.post("/api/node/modifyNodeData/hash2", "1", "timestamp", 0).getString("data");
         new GetSecondNodeModel().upgateDbState(nodes);
         Config.Httptype = false;
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.email2)).setText(LoginFixture.EMAIL);
-        ((EditText) login.findViewById(R.id.mima)).setText(LoginFixture.PASSWORD);
+        ((EditText) login.findViewById(R.id.email2)).setText(AppFixture.SEED_EMAIL);
+        ((EditText) login.findViewById(R.id.mima)).setText(AppFixture.SEED_PASSWORD);
         login.findViewById(R.id.denglu).performClick();
         ServerRule.await(() -> Shadows.shadowOf(login).peekNextStartedActivity() != null);
 
         assertEquals(MainActivity.class.getName(), Shadows.shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertNotEquals("1", StartPageActivity.token);
-        assertEquals(LoginFixture.EMAIL, MainActivity.getUserInfoModel.getEmail());
+        assertEquals(AppFixture.SEED_EMAIL, MainActivity.getUserInfoModel.getEmail());
         assertNotNull(TCPClient.instance);
     }
 }

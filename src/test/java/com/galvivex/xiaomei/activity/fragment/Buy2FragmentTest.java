@@ -36,13 +36,13 @@ public class Buy2FragmentTest {
 
     @After
     public void tearDown() {
-        AppFixture.stopMain();
+        MainActivity.fin();
     }
 
     /** The seed user (its new-user coupon "立减 5 元" plus an "8 折券") on the shop tab, once loaded. */
     private long openShop() {
-        String token = AppFixture.loginDemo();
-        long eightyPercent = server.server.grantCoupon(AppFixture.DEMO, 2);
+        String token = AppFixture.signInSeedUser();
+        long eightyPercent = server.server.grantCoupon(AppFixture.SEED_EMAIL, 2);
         main = AppFixture.launchMain(token);
         MainActivity.viewPager.setCurrentItem(1);
         Buy2Fragment shop = null;
@@ -83,7 +83,7 @@ public class Buy2FragmentTest {
         assertEquals(eightyPercent, order.getLongValue("coupon_id"));
         assertEquals("110.40", order.getBigDecimal("total").toPlainString());
         assertEquals("unpaid", order.getString("status"));
-        assertEquals(0, AppFixture.serverUser(server, AppFixture.DEMO).getIntValue("class"));
+        assertEquals(0, AppFixture.serverUser(server, AppFixture.SEED_EMAIL).getIntValue("class"));
 
         // 支付由服务器确认（测试自己调用钩子），用户在“是否已支付”对话框点确定后页面重新加载
         server.server.markOrderPaid(order.getLongValue("id"));

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.galvivex.xiaomei.AppSession;
+import com.galvivex.xiaomei.AppFixture;
 import com.galvivex.xiaomei.R;
 import com.galvivex.xiaomei.ServerRule;
 import com.galvivex.xiaomei.ShadowGifViewUtils;
@@ -48,12 +48,12 @@ public class HomeFragmentAdsTest {
 
     @Before
     public void setUp() {
-        AppSession.reset();
+        AppFixture.reset();
     }
 
     @Test
     public void bannerShowsServerAdsOnceAfterRefreshAndTapOpensAdPage() {
-        MainActivity main = AppSession.launch(null);
+        MainActivity main = AppFixture.launchMain(null);
         Banner banner = main.findViewById(R.id.banner);
         ServerRule.await(() -> banner.getAdapter() != null);
         BannerAdapter first = banner.getAdapter();
@@ -77,7 +77,7 @@ public class HomeFragmentAdsTest {
 
     @Test
     public void freeUserConnectingGetsWebAdThatBlocksTouchesUntilSkipped() {
-        MainActivity main = AppSession.launch(null);
+        MainActivity main = AppFixture.launchMain(null);
         ServerRule.await(() -> MainActivity.connect != null);
 
         HomeFragment.button_start.performClick();
@@ -106,7 +106,7 @@ public class HomeFragmentAdsTest {
     public void countedAdEventsAreUploadedAndCountersRestart() {
         new UploadAdInfoModel(9, 3, 2, 1, 1, 1).save();   // counts kept for a downloaded ad
 
-        AppSession.launch(null);
+        AppFixture.launchMain(null);
         ServerRule.await(() -> JSON.parseObject(server.server.state()).getJSONObject("ad_counts").containsKey("9"));
         JSONObject counts = JSON.parseObject(server.server.state()).getJSONObject("ad_counts").getJSONObject("9");
         assertEquals(3, counts.getIntValue("pop_times"));

@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.widget.Button;
 import android.widget.PopupWindow;
 
-import com.galvivex.xiaomei.AppSession;
+import com.galvivex.xiaomei.AppFixture;
 import com.galvivex.xiaomei.R;
 import com.galvivex.xiaomei.ServerRule;
 import com.galvivex.xiaomei.ShadowGifViewUtils;
@@ -41,7 +41,7 @@ public class HomeFragmentConnectTest {
 
     @Before
     public void setUp() {
-        AppSession.reset();
+        AppFixture.reset();
     }
 
     private static PopupWindow latestPopup() {
@@ -50,7 +50,7 @@ public class HomeFragmentConnectTest {
 
     @Test
     public void nodeAcceptsUserSoConsentIsAskedAndVpnServiceStarts() {
-        MainActivity main = AppSession.launch(null);
+        MainActivity main = AppFixture.launchMain(null);
         Intent consent = new Intent("android.net.vpn.SETUP_VPN");
         ShadowVpnService.setPrepareResult(consent);
 
@@ -67,10 +67,10 @@ public class HomeFragmentConnectTest {
 
     @Test
     public void nodeRefusingUserShowsUpgradePopupAndStartsNothing() {
-        MainActivity main = AppSession.launch(AppSession.loginSeedUser(server.server));
+        MainActivity main = AppFixture.launchMain(AppFixture.signInSeedUser());
         ShadowVpnService.setPrepareResult(null);
         // 服务器上已停用，本地还不知道：节点回 NotAuthorized
-        server.server.setUserStatus("demo@example.com", -1, 0, "abuse");
+        server.server.setUserStatus(AppFixture.SEED_EMAIL, -1, 0, "abuse");
 
         HomeFragment.button_start.performClick();
         ServerRule.await(() -> latestPopup() != null && latestPopup().getContentView().findViewById(R.id.recharge) != null);
@@ -82,13 +82,13 @@ public class HomeFragmentConnectTest {
 
     @Test
     public void unreachableNodeIsMarkedWeakAndUserAskedToPickAnotherLine() {
-        MainActivity main = AppSession.launch(null);
+        MainActivity main = AppFixture.launchMain(null);
         long id = MainActivity.DefaultNodeModel.getIt();
         server.server.removeNode(id);   // its port closes
 
         HomeFragment.button_start.performClick();
-        ServerRule.await(() -> AppSession.node(id).getGrade() == 1);
-        AppSession.settle();
+        ServerRule.await(() -> AppFixture.node(id).getGrade() == 1);
+        AppFixture.settle();
         PopupWindow tip = latestPopup();
         assertNotNull(tip.getContentView().findViewById(R.id.close));
         assertNull(tip.getContentView().findViewById(R.id.recharge));

@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.galvivex.xiaomei.AppSession;
+import com.galvivex.xiaomei.AppFixture;
 import com.galvivex.xiaomei.R;
 import com.galvivex.xiaomei.ServerRule;
 import com.galvivex.xiaomei.activity.MainActivity;
@@ -31,7 +31,7 @@ public class HomeFragmentTest {
 
     @Before
     public void setUp() {
-        AppSession.reset();
+        AppFixture.reset();
     }
 
     static HomeFragment home(MainActivity main) {
@@ -45,34 +45,34 @@ public class HomeFragmentTest {
 
     @Test
     public void modeButtonsSaveRoutingModeStopVpnAndShowAppListOnlyForPerAppMode() {
-        MainActivity main = AppSession.launch(null);
+        MainActivity main = AppFixture.launchMain(null);
         HomeFragment home = home(main);
         assertEquals(1, HomeFragment.type);
-        long stops = AppSession.vpnStops();
+        long stops = AppFixture.vpnStops();
 
         home.slayer.performClick();
         assertEquals(3, HomeFragment.type);
         assertEquals(3, main.getSharedPreferences("Connectionmode", 0).getInt("Connectionmode", 0));
         assertEquals(View.GONE, home.btnApplist.getVisibility());
-        assertEquals(stops + 1, AppSession.vpnStops());
+        assertEquals(stops + 1, AppFixture.vpnStops());
 
         home.capacity.performClick();
         assertEquals(2, HomeFragment.type);
         assertEquals(View.VISIBLE, home.btnApplist.getVisibility());
-        assertEquals(stops + 2, AppSession.vpnStops());
+        assertEquals(stops + 2, AppFixture.vpnStops());
 
         home.whole.performClick();
         assertEquals(1, main.getSharedPreferences("Connectionmode", 0).getInt("Connectionmode", 0));
         assertEquals(View.GONE, home.btnApplist.getVisibility());
-        assertEquals(stops + 3, AppSession.vpnStops());
+        assertEquals(stops + 3, AppFixture.vpnStops());
         // 再点当前模式不会断开
         home.whole.performClick();
-        assertEquals(stops + 3, AppSession.vpnStops());
+        assertEquals(stops + 3, AppFixture.vpnStops());
     }
 
     @Test
     public void iconGridOpensServerLinksAndFreeUserNoticeLeadsToShop() {
-        MainActivity main = AppSession.launch(null);
+        MainActivity main = AppFixture.launchMain(null);
         HomeFragment home = home(main);
         RecyclerView icons = home.getView().findViewById(R.id.recyclerPoster);
         ServerRule.await(() -> icons.getAdapter() != null && icons.getAdapter().getItemCount() == 3);
@@ -92,14 +92,14 @@ public class HomeFragmentTest {
 
     @Test
     public void rememberedPaidLineIsRestoredOnNextStartForMember() {
-        String token = AppSession.loginSeedUser(server.server);
-        AppSession.redeemCard(server.server, token, 1);
-        MainActivity first = AppSession.launch(token);
+        String token = AppFixture.signInSeedUser();
+        AppFixture.redeemCard(server, token, 1);
+        MainActivity first = AppFixture.launchMain(token);
         first.getSharedPreferences("user", 0).edit().putString("lastNode", "103").commit();   // as SelectLineActivity saves it
 
-        AppSession.reset();   // the app process ends; the node database and preferences stay
-        AppSession.launch(token);
-        String name = AppSession.node(103).getName();
+        AppFixture.reset();   // the app process ends; the node database and preferences stay
+        AppFixture.launchMain(token);
+        String name = AppFixture.node(103).getName();
         ServerRule.await(() -> MainActivity.DefaultNodeModel.getIt() == 103 && name.equals(HomeFragment.line.getText().toString()));
     }
 }

@@ -29,12 +29,12 @@ public class MakeMoneyFragmentTest {
 
     @After
     public void tearDown() {
-        AppFixture.stopMain();
+        MainActivity.fin();
     }
 
     /** Opens the earn tab once the app has loaded the points and the points mall. */
     private void openEarnTab(String profitShown) {
-        MainActivity main = AppFixture.launchMain(AppFixture.loginDemo());
+        MainActivity main = AppFixture.launchMain(AppFixture.signInSeedUser());
         MainActivity.viewPager.setCurrentItem(2);
         MakeMoneyFragment earn = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -51,15 +51,15 @@ public class MakeMoneyFragmentTest {
 
     @Test
     public void exchangingPointsSpendsThemAndExtendsMembership() {
-        server.server.addProfit(AppFixture.DEMO, 30);
+        server.server.addProfit(AppFixture.SEED_EMAIL, 30);
         openEarnTab("30");
 
         exchangeFirstItem();   // VIP 1 天，30 积分
         AppFixture.clickInDialog("确定");
 
         ServerRule.await(() -> profit.getText().toString().equals("0"));
-        assertEquals(0, AppFixture.serverUser(server, AppFixture.DEMO).getIntValue("profit"));
-        assertEquals(1, AppFixture.serverUser(server, AppFixture.DEMO).getIntValue("class"));
+        assertEquals(0, AppFixture.serverUser(server, AppFixture.SEED_EMAIL).getIntValue("profit"));
+        assertEquals(1, AppFixture.serverUser(server, AppFixture.SEED_EMAIL).getIntValue("class"));
         ServerRule.await(() -> MainActivity.getUserInfoModel.getClass_() == 1);
     }
 

@@ -8,9 +8,7 @@ import android.content.Intent;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
-import com.galvivex.xiaomei.LoginFixture;
+import com.galvivex.xiaomei.AppFixture;
 import com.galvivex.xiaomei.R;
 import com.galvivex.xiaomei.ServerRule;
 import com.galvivex.xiaomei.activity.MainActivity;
@@ -19,6 +17,7 @@ import com.galvivex.xiaomei.activity.StartPageActivity;
 import com.galvivex.xiaomei.activity.WebViewActivity;
 import com.galvivex.xiaomei.config.Config;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,9 +38,14 @@ public class MyFragmentTest {
 
     @Before
     public void signedIn() {
-        LoginFixture.launcherState();
-        LoginFixture.signIn(LoginFixture.EMAIL, LoginFixture.PASSWORD);
+        AppFixture.launcherState();
+        AppFixture.signInSeedUser();
         MainActivity.getUserInfoModel = null;
+    }
+
+    @After
+    public void tearDown() {
+        MainActivity.fin();   // a watchdog left running sends this test's token in the next test, and the 1001 reply signs the app out
     }
 
     /** The last tab of MainActivity, once MainActivity has fetched the user. */
@@ -55,22 +59,13 @@ public class MyFragmentTest {
         return ((TextView) my.getView().findViewById(id)).getText().toString();
     }
 
-    private long profit() {
-        for (Object u : JSON.parseObject(server.server.state()).getJSONArray("users")) {
-            if (LoginFixture.EMAIL.equals(((JSONObject) u).getString("email"))) {
-                return ((JSONObject) u).getLongValue("profit");
-            }
-        }
-        throw new AssertionError("no user");
-    }
-
     // J30：个人页显示用户；每天只能签到一次——签到后刷新用户，再点只提示已签到，不再请求；设置入口
     @Test
     public void profileShowsUserAndChecksInOncePerDay() throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MyFragment my = myTab(main);
         ServerRule.await(() -> "demo".equals(text(my, R.id.user)));
-        assertEquals(LoginFixture.EMAIL, text(my, R.id.email));
+        assertEquals(AppFixture.SEED_EMAIL, text(my, R.id.email));
         assertEquals(main.getString(R.string.free_users), text(my, R.id.time));
 
         my.getView().findViewById(R.id.qiandao).performClick();
@@ -80,7 +75,7 @@ public class MyFragmentTest {
         Thread.sleep(1100); // 按钮 1 秒内只响应一次
         my.getView().findViewById(R.id.qiandao).performClick();
         assertTrue(ShadowToast.showedToast(main.getString(R.string.Signed_in_today)));
-        assertEquals(1, profit());
+        assertEquals(1, AppFixture.serverUser(server, AppFixture.SEED_EMAIL).getLongValue("profit"));
 
         // 已绑定邮箱的用户点设置进入 SetterActivity
         my.getView().findViewById(R.id.set).performClick();
