@@ -2,6 +2,8 @@ package com.galvivex.xiaomei.tools;
 
 import android.content.Context;
 
+import com.galvivex.xiaomei.utils.FileUtils;
+
 import java.io.File;
 import java.util.regex.Pattern;
 
@@ -45,11 +47,7 @@ public class Help {
      * 文件是否存在。
      */
     public static boolean fileIsExists(String path) {
-        try {
-            return new File(path).exists();
-        } catch (Exception e) {
-            return false;
-        }
+        return FileUtils.fileIsExists(path);
     }
 
     /**
