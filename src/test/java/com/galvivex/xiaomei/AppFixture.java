@@ -28,6 +28,9 @@ import com.galvivex.xiaomei.inter.OnNewResponseListener;
 import com.galvivex.xiaomei.model.GetSecondNodeModel;
 import com.galvivex.xiaomei.model.GetUserInfoModel;
 import com.galvivex.xiaomei.model.WebViewModel;
+import com.galvivex.xiaomei.tools.AkGo;
+import com.galvivex.xiaomei.tools.Help;
+import com.galvivex.xiaomei.tools.TCPClient;
 import com.lzy.okgo.OkGo;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
@@ -65,6 +68,9 @@ public final class AppFixture {
     /** The app keeps its state in statics and scheduled executors; a test starts from none of an earlier test's. */
     public static void reset() {
         MainActivity.fin();
+        setStatic(AkGo.class, "ip", "");   // the socket node chosen for the process
+        setStatic(Help.class, "lastClickTime", 0L);   // the last tap that the fast-click check let through
+        TCPClient.instance = null;
         MainActivity.getUserInfoModel = null;
         MainActivity.DefaultNodeModel = null;
         MainActivity.free = null;
@@ -93,6 +99,16 @@ public final class AppFixture {
         Config.ts = 0;
         Config.is_new = "0";
         EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    private static void setStatic(Class<?> owner, String name, Object value) {
+        try {
+            java.lang.reflect.Field f = owner.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** What the launcher leaves behind for the screens: the device number and /api/baseConfig, loaded by the app's own WebViewModel. */

@@ -38,6 +38,7 @@ public class ServerRule extends ExternalResource {
 
     @Override
     protected void before() throws Exception {
+        AppFixture.reset();
         server = ApiServer.start(0, editSeedData == null ? SEED_DATA : editedSeedData());
         Config.url = server.baseUrl();
         StartPageActivity.token = "1";

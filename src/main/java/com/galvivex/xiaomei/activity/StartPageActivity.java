@@ -8,15 +8,20 @@ import android.os.Bundle;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.alibaba.fastjson.JSON;
 import com.galvivex.xiaomei.R;
 import com.galvivex.xiaomei.config.Config;
 import com.galvivex.xiaomei.databinding.ActivitySplashBinding;
 import com.galvivex.xiaomei.inter.OnNewResponseListener;
 import com.galvivex.xiaomei.inter.OnUrlResponseListener;
 import com.galvivex.xiaomei.model.AdsSuperModel;
+import com.galvivex.xiaomei.model.GetSecondNodeModel;
+import com.galvivex.xiaomei.model.JsonCallback;
 import com.galvivex.xiaomei.model.TouristModel;
 import com.galvivex.xiaomei.model.WebViewModel;
+import com.galvivex.xiaomei.tools.AkGo;
 import com.galvivex.xiaomei.tools.UniqueDeviceID;
+import com.lzy.okgo.model.Response;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -59,9 +64,28 @@ public class StartPageActivity extends AppCompatActivity {
         loadConfig();
     }
 
+    // 有本地节点时，http 与 socket 同时试，先答的决定 Config.Httptype；没有节点时只走 http
     private void loadConfig() {
         binding.tip.setText(R.string.loading);
         binding.tip.setEnabled(false);
+        if (GetSecondNodeModel.count(GetSecondNodeModel.class) < 1) {
+            baseConfig();
+            return;
+        }
+        new AkGo().postTogether(this, Config.url + "/api/baseConfig", new JsonCallback() {
+            @Override
+            public void onSuccess(Response<JSON> response) {
+                runOnUiThread(() -> baseConfig());
+            }
+
+            @Override
+            public void onError(Response<JSON> response) {
+                startFailed();
+            }
+        });
+    }
+
+    private void baseConfig() {
         new WebViewModel().baseConfig(this, new OnNewResponseListener<WebViewModel>() {
             @Override
             public void OnSuccessCallback(WebViewModel model) {
@@ -87,10 +111,14 @@ public class StartPageActivity extends AppCompatActivity {
 
             @Override
             public void OnFaildeCallback() {
-                binding.tip.setText(R.string.start_failed);
-                binding.tip.setEnabled(true);
+                startFailed();
             }
         });
+    }
+
+    private void startFailed() {
+        binding.tip.setText(R.string.start_failed);
+        binding.tip.setEnabled(true);
     }
 
     // 取游客账号

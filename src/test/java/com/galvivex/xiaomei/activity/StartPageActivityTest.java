@@ -1,15 +1,22 @@
 package com.galvivex.xiaomei.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.provider.Settings;
+import android.widget.TextView;
 
 import com.galvivex.xiaomei.AppFixture;
+import com.galvivex.xiaomei.R;
 import com.galvivex.xiaomei.ServerRule;
+import com.galvivex.xiaomei.config.Config;
 import com.galvivex.xiaomei.model.GetSecondNodeModel;
+import com.galvivex.xiaomei.tools.TCPClient;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,6 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+
+import java.io.IOException;
+import java.net.ServerSocket;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartPageActivityTest {
@@ -41,5 +51,41 @@ public class StartPageActivityTest {
         ServerRule.await(() -> MainActivity.getUserInfoModel != null);
         // 节点从服务器同步进本地数据库
         ServerRule.await(() -> GetSecondNodeModel.count(GetSecondNodeModel.class) > 0);
+    }
+
+    /** Nodes stored from an earlier start, then the API's HTTP address unreachable (a closed local port). */
+    public static void httpDownWithStoredNodes() throws IOException {
+        String nodes = AppFixture.post("/api/node/modifyNodeData/hash2", "1", "timestamp", 0).getString("data");
+        new GetSecondNodeModel().upgateDbState(nodes);
+        httpDown();
+    }
+
+    private static void httpDown() throws IOException {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            Config.url = "http://127.0.0.1:" + closed.getLocalPort();
+        }
+    }
+
+    // J42：http 不通而有本地节点时，启动页改走节点的 TLS socket：配置、游客账号、用户和节点都经 socket 取得
+    @Test
+    public void withHttpDownTheAppStartsOverTheNodeSocket() throws IOException {
+        httpDownWithStoredNodes();
+        AppFixture.launchMain(null);
+
+        assertFalse(Config.Httptype);
+        assertNotNull(TCPClient.instance);
+        assertEquals(1, MainActivity.getUserInfoModel.getTourist());
+    }
+
+    @Test
+    public void withHttpDownAndNoStoredNodeTheLauncherOffersARetry() throws IOException {
+        httpDown();
+        StartPageActivity activity = Robolectric.buildActivity(StartPageActivity.class).setup().get();
+        TextView tip = activity.findViewById(R.id.tip);
+        ServerRule.await(tip::isEnabled);
+
+        assertEquals(activity.getString(R.string.start_failed), tip.getText().toString());
+        assertTrue(Config.Httptype);
+        assertNull(Shadows.shadowOf(activity).peekNextStartedActivity());
     }
 }

@@ -1,10 +1,10 @@
 package com.galvivex.xiaomei.tools;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -18,10 +18,8 @@ import com.galvivex.xiaomei.activity.LoginActivity;
 import com.galvivex.xiaomei.activity.MainActivity;
 import com.galvivex.xiaomei.activity.StartPageActivity;
 import com.galvivex.xiaomei.config.Config;
-import com.galvivex.xiaomei.model.GetSecondNodeModel;
+import com.galvivex.xiaomei.activity.StartPageActivityTest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,37 +28,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-
 @RunWith(RobolectricTestRunner.class)
 public class AkGoTest {
     @Rule
     public ServerRule server = new ServerRule();
 
-    @Before
-    public void launcher() throws Exception {
-        AppFixture.launcherState();
-        clearSocketTarget();
-    }
-
-    @After
-    public void http() throws Exception {
-        Config.Httptype = true;
-        TCPClient.instance = null;
-        clearSocketTarget();
-    }
-
-    /** AkGo keeps the chosen socket node in a static for the process; each test starts without one. */
-    private static void clearSocketTarget() throws Exception {
-        Field f = AkGo.class.getDeclaredField("ip");
-        f.setAccessible(true);
-        f.set(null, "");
-        TCPClient.instance = null;
-    }
-
     // J40：服务器答 1001（token 失效）——token 复位为 "1" 并存盘，停 VPN，转到登录页，调用方的回调不再执行
     @Test
     public void expiredTokenSendsUserToLogin() {
+        AppFixture.launcherState();
         AppFixture.signInSeedUser();
         AppFixture.post("/api/logout", StartPageActivity.token);
 
@@ -68,6 +44,7 @@ public class AkGoTest {
         ((TextView) change.findViewById(R.id.password1)).setText(AppFixture.SEED_PASSWORD);
         ((TextView) change.findViewById(R.id.password2)).setText("changed-pass");
         ((TextView) change.findViewById(R.id.password3)).setText("changed-pass");
+        long stops = AppFixture.vpnStops();
         change.findViewById(R.id.ok).performClick();
         ServerRule.await(() -> Shadows.shadowOf(change).peekNextStartedActivity() != null);
 
@@ -75,16 +52,17 @@ public class AkGoTest {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("1", StartPageActivity.token);
         assertEquals("1", change.getSharedPreferences("user", 0).getString("token", null));
-        assertTrue(AppFixture.vpnStops() > 0);
+        assertEquals(stops + 1, AppFixture.vpnStops());
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 
-    // J42：Config.Httptype 为 false 时，请求经 TLS socket 发到节点端口（节点取自本地节点库），登录照常完成
+    // J42：启动页因 http 不通改走 socket 后，登录经 TLS socket 发到节点端口（节点取自本地节点库），照常完成
     @Test
-    public void loginTravelsOverTheNodeSocket() {
-        String nodes = AppFixture.post("/api/node/modifyNodeData/hash2", "1", "timestamp", 0).getString("data");
-        new GetSecondNodeModel().upgateDbState(nodes);
-        Config.Httptype = false;
+    public void loginTravelsOverTheNodeSocket() throws Exception {
+        StartPageActivityTest.httpDownWithStoredNodes();
+        StartPageActivity start = Robolectric.buildActivity(StartPageActivity.class).setup().get();
+        ServerRule.await(() -> Shadows.shadowOf(start).getNextStartedActivity() != null);   // MainActivity
+        assertFalse(Config.Httptype);
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.email2)).setText(AppFixture.SEED_EMAIL);
