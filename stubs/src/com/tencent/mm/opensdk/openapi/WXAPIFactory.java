@@ -24,7 +24,7 @@ public class WXAPIFactory {
 
             @Override
             public boolean sendReq(PayReq req) {
-                Log.w("WXAPI", "No WeChat in this build: payment request not sent, nothing paid.");
+                Log.w("WXAPI", "No WeChat in this build: payment request " + req.prepayId + " not sent, nothing paid.");
                 return false;
             }
         };

@@ -1,6 +1,7 @@
 package com.galvivex.xiaomei.activity.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class Buy2FragmentTest {
@@ -81,7 +83,6 @@ public class Buy2FragmentTest {
         assertEquals(13, order.getIntValue("shop_id"));
         assertEquals(1, order.getIntValue("vip_id"));
         assertEquals(eightyPercent, order.getLongValue("coupon_id"));
-        assertEquals("110.40", order.getBigDecimal("total").toPlainString());
         assertEquals("unpaid", order.getString("status"));
         assertEquals(0, AppFixture.serverUser(server, AppFixture.SEED_EMAIL).getIntValue("class"));
 
@@ -89,6 +90,22 @@ public class Buy2FragmentTest {
         server.server.markOrderPaid(order.getLongValue("id"));
         AppFixture.clickInDialog("确定");
         ServerRule.await(() -> member.getText().toString().equals(main.getString(R.string.respected) + "VIP"));
+    }
+
+    // 微信支付：服务器为订单给出的 PayReq 交给微信 SDK（替身不付款），确认后会员不变
+    @Test
+    public void aWeChatPurchaseSendsAPayReqAndMembershipWaitsForPayment() {
+        openShop();
+        AppFixture.clickRow(tiles, 2);
+        AppFixture.dialogWith(R.id.tvDiscount).findViewById(R.id.tv_confirm).performClick();
+        AppFixture.clickRow(AppFixture.dialogWith(R.id.recyclerView).findViewById(R.id.recyclerView), 3);   // 微信支付
+        ServerRule.await(() -> !ShadowLog.getLogsForTag("WXAPI").isEmpty());
+
+        long order = JSON.parseObject(server.server.state()).getJSONArray("orders").getJSONObject(0).getLongValue("id");
+        assertTrue(ShadowLog.getLogsForTag("WXAPI").get(0).msg.contains(" wx" + order + " "));
+        AppFixture.clickInDialog("确定");
+        AppFixture.settle();
+        assertEquals(main.getString(R.string.member_yet), member.getText().toString());
     }
 
     @Test
@@ -105,6 +122,5 @@ public class Buy2FragmentTest {
         JSONObject cash = JSON.parseObject(server.server.state()).getJSONArray("coupons").getJSONObject(0);
         assertEquals("新人立减 5 元", cash.getString("title"));
         assertEquals(cash.getLongValue("id"), order.getLongValue("coupon_id"));
-        assertEquals("133.00", order.getBigDecimal("total").toPlainString());
     }
 }

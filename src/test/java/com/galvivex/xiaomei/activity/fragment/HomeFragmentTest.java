@@ -90,6 +90,15 @@ public class HomeFragmentTest {
         assertEquals(1, MainActivity.viewPager.getCurrentItem());
     }
 
+    // 有可用优惠券（这里两张）时首页显示优惠券图标
+    @Test
+    public void couponIconShowsWhenTheUserHasUsableCoupons() {
+        String token = AppFixture.signInSeedUser();
+        server.server.grantCoupon(AppFixture.SEED_EMAIL, 2);
+        MainActivity main = AppFixture.launchMain(token);
+        assertEquals(View.VISIBLE, home(main).getView().findViewById(R.id.couponTip).getVisibility());
+    }
+
     @Test
     public void rememberedPaidLineIsRestoredOnNextStartForMember() {
         String token = AppFixture.signInSeedUser();

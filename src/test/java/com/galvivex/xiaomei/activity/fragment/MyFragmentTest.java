@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -104,5 +106,33 @@ public class MyFragmentTest {
         Intent web = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(Config.url + "/wap/discount.html?token=" + StartPageActivity.token, web.getStringExtra("url"));
+    }
+
+    // J31：“我的上级”——没有上级的用户被要求填写；填上邀请人的邮箱后，再点显示上级的名字
+    @Test
+    public void userWithoutInviterIsAskedForOneAndCanSetIt() throws InterruptedException {
+        String seedToken = StartPageActivity.token;
+        String inviter = AppFixture.post("/api/user/getUserInfo", AppFixture.tourist("inviter-device", ""))
+                .getJSONObject("data").getJSONObject("user_info").getString("user_name");
+        StartPageActivity.token = seedToken;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MyFragment my = myTab(main);
+        AppFixture.settle();
+        GridView grid = my.getView().findViewById(R.id.gridview);
+        int superior = -1;
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (main.getString(R.string.superior).equals(((Map<?, ?>) grid.getAdapter().getItem(i)).get("name"))) superior = i;
+        }
+
+        grid.performItemClick(null, superior, 0);
+        Dialog ask = AppFixture.dialogWith(R.id.et_input);
+        ((EditText) ask.findViewById(R.id.et_input)).setText(inviter);
+        ask.findViewById(R.id.tv_confirm).performClick();
+        ServerRule.await(() -> ShadowToast.showedToast("绑定成功"));
+        AppFixture.settle();
+
+        Thread.sleep(1100);   // 格子 1 秒内只响应一次
+        grid.performItemClick(null, superior, 0);
+        AppFixture.clickInDialog("我的上级信息\n\n用户名：" + inviter);   // the popup shows the inviter's name
     }
 }
