@@ -743,6 +743,9 @@ public class MainActivity extends MainBaseActivity {
                 Log.e("1111", "OnSuccessCallback: ---------" + JSON.toJSONString(mGetUserInfoModel));
                 getUserInfoModel = mGetUserInfoModel;
                 getUserInfoModel.setClass_expire(getUserInfoModel.getClass_expire() + getUserInfoModel.getTimestamp() - (System.currentTimeMillis() / 1000));
+                if (StartPageActivity.webviewmodel != null && StartPageActivity.webviewmodel.getIdentify() == 1) {
+                    needShowRead();
+                }
 
                 // 会员到期监控
                 pool = Executors.newScheduledThreadPool(1);

@@ -88,11 +88,13 @@ public class WebUrlIntercept {
                ShowToast.ShowShorttoast(activity,"请连接节点后重试");
            }
            return false;
-        }else if(uri.getScheme().equals("page") && uri.getHost().equals("buy")){//buy
-            MainActivity.viewPager.setCurrentItem(1);
+        }else if(uri.getScheme().equals("page") && uri.getHost().equals("buy")){//buy（charge 为 0 时没有购买页）
+            if (StartPageActivity.webviewmodel.getCharge() != 0) {
+                MainActivity.viewPager.setCurrentItem(1);
+            }
             return false;
         }else if(uri.getScheme().equals("page") && uri.getHost().equals("earn")){//earn
-            MainActivity.viewPager.setCurrentItem(2);
+            MainActivity.viewPager.setCurrentItem(StartPageActivity.webviewmodel.getCharge() == 0 ? 1 : 2);
             return false;
         }else if(uri.getScheme().equals("page") && uri.getHost().equals("my")){//my
             MainActivity.viewPager.setCurrentItem(3);
