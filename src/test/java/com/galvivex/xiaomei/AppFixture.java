@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.galvivex.xiaomei.activity.LoginActivity;
 import com.galvivex.xiaomei.activity.MainActivity;
 import com.galvivex.xiaomei.activity.SelectLineActivity;
 import com.galvivex.xiaomei.activity.StartPageActivity;
@@ -218,6 +219,15 @@ public final class AppFixture {
         useToken(data.getString("token"));
         MainActivity.getUserInfoModel = JSON.parseObject(data.getString("user_info"), GetUserInfoModel.class);
         return data.getJSONObject("user_info");
+    }
+
+    /** Signs the seed user in through the app's login screen, as a user does: the app keeps the token and the user it reads. */
+    public static void logInSeedUser() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.email2)).setText(SEED_EMAIL);
+        ((TextView) login.findViewById(R.id.mima)).setText(SEED_PASSWORD);
+        login.findViewById(R.id.denglu).performClick();
+        ServerRule.await(() -> shadowOf(login).getNextStartedActivity() != null);   // MainActivity
     }
 
     /** Signs the seed user in as signIn does; returns its token. */

@@ -19,7 +19,7 @@ import java.util.function.Consumer;
 
 import apiserver.ApiServer;
 
-/** Starts the stand-in backend on a free local port and points the app at it. */
+/** Starts each test from clean static state, with the stand-in backend on a free local port and the app pointed at it. */
 public class ServerRule extends ExternalResource {
     private static final Path SEED_DATA = Path.of("stubs/server/data.json");
 

@@ -17,7 +17,6 @@ import com.galvivex.xiaomei.ServerRule;
 import com.galvivex.xiaomei.activity.fragment.HomeFragment;
 import com.galvivex.xiaomei.model.AppInfo;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,11 +32,6 @@ import java.util.List;
 public class AppListActivityTest {
     @Rule
     public ServerRule server = new ServerRule(data -> data.getJSONObject("base_config").put("intelligent_app_name", "Telegram"));
-
-    @Before
-    public void setUp() {
-        AppFixture.reset();
-    }
 
     private static void install(String pkg, String label) {
         Application app = RuntimeEnvironment.getApplication();

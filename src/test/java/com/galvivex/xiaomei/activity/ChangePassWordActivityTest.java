@@ -26,7 +26,7 @@ public class ChangePassWordActivityTest {
     @Before
     public void signedIn() {
         AppFixture.launcherState();
-        AppFixture.signInSeedUser();
+        AppFixture.logInSeedUser();
     }
 
     private static void fill(ChangePassWordActivity a, String old, String p, String again) {

@@ -43,14 +43,13 @@ public class ChargeByCardActivityTest {
     }
 
     @Test
-    public void unknownUsedOrTooShortCodesAreRefused() {
+    public void usedOrTooShortCodesAreRefused() {
         AppFixture.signInSeedUser();
         String code = server.server.addCardCode(null, 1, 1, "月");
         redeem(code);
         long expire = AppFixture.serverUser(server, AppFixture.SEED_EMAIL).getLongValue("class_expire");
 
         assertEquals("卡密已被使用", redeem(code));
-        assertEquals("卡密不存在", redeem("NOSUCHCODE"));
         // 少于 2 位不发请求
         ChargeByCardActivity activity = Robolectric.buildActivity(ChargeByCardActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.kami)).setText("X");

@@ -17,13 +17,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.HashMap;
+import java.util.Map;
+
 @RunWith(RobolectricTestRunner.class)
 public class ExchangeRecordsActivityTest {
     @Rule
     public ServerRule server = new ServerRule();
 
     @Test
-    public void listsThePointsExchangesNewestFirst() {
+    public void listsThePointsExchanges() {
         String demo = AppFixture.signInSeedUser();
         server.server.addProfit(AppFixture.SEED_EMAIL, 90);
         AppFixture.post("/api/profit/exchange", demo, "id", 1);   // VIP 1 天，30 积分
@@ -32,9 +35,11 @@ public class ExchangeRecordsActivityTest {
         ExchangeRecordsActivity activity = Robolectric.buildActivity(ExchangeRecordsActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.info);
         ServerRule.await(() -> list.getAdapter().getItemCount() == 2);
-        View newest = AppFixture.row(list, 0);
-        assertEquals("SVIP 1 天", ((TextView) newest.findViewById(R.id.name)).getText().toString());
-        assertEquals("60积分", ((TextView) newest.findViewById(R.id.money)).getText().toString());
-        assertEquals("VIP 1 天", ((TextView) AppFixture.row(list, 1).findViewById(R.id.name)).getText().toString());
+        Map<String, String> shown = new HashMap<>();
+        for (int i = 0; i < 2; i++) {
+            View row = AppFixture.row(list, i);
+            shown.put(((TextView) row.findViewById(R.id.name)).getText().toString(), ((TextView) row.findViewById(R.id.money)).getText().toString());
+        }
+        assertEquals(Map.of("VIP 1 天", "30积分", "SVIP 1 天", "60积分"), shown);
     }
 }

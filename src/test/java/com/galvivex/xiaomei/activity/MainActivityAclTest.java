@@ -7,7 +7,6 @@ import android.app.Application;
 import com.galvivex.xiaomei.AppFixture;
 import com.galvivex.xiaomei.ServerRule;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,11 +21,6 @@ import java.nio.file.Path;
 public class MainActivityAclTest {
     @Rule
     public ServerRule server = new ServerRule(data -> data.getJSONObject("base_config").put("acl_version", "2"));
-
-    @Before
-    public void setUp() {
-        AppFixture.reset();
-    }
 
     @Test
     public void newAclVersionDownloadsServerRulesOverBundledOnes() throws Exception {

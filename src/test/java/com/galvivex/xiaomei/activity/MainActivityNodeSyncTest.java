@@ -6,7 +6,6 @@ import com.galvivex.xiaomei.AppFixture;
 import com.galvivex.xiaomei.ServerRule;
 import com.galvivex.xiaomei.model.GetSecondNodeModel;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,11 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 public class MainActivityNodeSyncTest {
     @Rule
     public ServerRule server = new ServerRule();
-
-    @Before
-    public void setUp() {
-        AppFixture.reset();
-    }
 
     private static long rows(long id) {
         return GetSecondNodeModel.count(GetSecondNodeModel.class, "it = ?", new String[]{String.valueOf(id)});

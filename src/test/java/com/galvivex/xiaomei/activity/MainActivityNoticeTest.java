@@ -15,7 +15,6 @@ import com.galvivex.xiaomei.R;
 import com.galvivex.xiaomei.ServerRule;
 import com.galvivex.xiaomei.config.Config;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,11 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 public class MainActivityNoticeTest {
     @Rule
     public ServerRule server = new ServerRule();
-
-    @Before
-    public void setUp() {
-        AppFixture.reset();
-    }
 
     /** The bottom navigation's item view at this index. */
     static ViewGroup tab(MainActivity main, int index) {
@@ -46,8 +40,7 @@ public class MainActivityNoticeTest {
 
         PopupWindow welfare = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(welfare.isShowing());
-        assertNull(welfare.getContentView().findViewById(R.id.close));
-        assertNull(welfare.getContentView().findViewById(R.id.know));
+        assertEquals("新人福利", welfare.getContentView().findViewById(R.id.background).getContentDescription());
         // 新用户有新人券：透明层加载领券页
         assertEquals(1, MainActivity.haveCoupon);
         assertEquals(Config.url + "/wap/grant.html", shadowOf((WebView) main.coupon).getLastLoadedUrl());

@@ -11,7 +11,6 @@ import android.content.Intent;
 import com.galvivex.xiaomei.AppFixture;
 import com.galvivex.xiaomei.ServerRule;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,11 +26,6 @@ import java.nio.file.Path;
 public class MainActivityUpdateTest {
     @Rule
     public ServerRule server = new ServerRule(data -> data.getJSONObject("base_config").put("version_int", 2));
-
-    @Before
-    public void setUp() {
-        AppFixture.reset();
-    }
 
     @Test
     public void newerServerVersionDownloadsApkAndOpensInstaller() throws Exception {

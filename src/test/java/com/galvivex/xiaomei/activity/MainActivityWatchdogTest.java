@@ -13,7 +13,6 @@ import com.galvivex.xiaomei.R;
 import com.galvivex.xiaomei.ServerRule;
 import com.galvivex.xiaomei.model.GetUserInfoModel;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,13 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 /** J03 membership-expiry watchdog (Task1) and J04 ban / IP-record watchdog (Task2). */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityWatchdogTest {
-    @Rule
-    public ServerRule server = new ServerRule();
-
-    @Before
-    public void setUp() {
-        AppFixture.reset();
-    }
+    @Rule   // 香港 VIP 01 (102): a paid line open to every class
+    public ServerRule server = new ServerRule(data -> data.getJSONArray("nodes").getJSONObject(1).put("node_class", 0));
 
     private static long now() {
         return System.currentTimeMillis() / 1000;
@@ -39,9 +33,11 @@ public class MainActivityWatchdogTest {
     public void expiredUserOnPaidNodeIsStoppedAndRefetchPicksUpRenewal() {
         MainActivity main = AppFixture.launchMain(null);
         MainActivity.fin();   // the test runs the watchdog itself
-        MainActivity.DefaultNodeModel = AppFixture.node(102);   // a paid line
         GetUserInfoModel stale = MainActivity.getUserInfoModel;
         assertTrue(stale.getClass_expire() < now());
+        SelectLineActivityTest.tapRecommended(SelectLineActivityTest.openFromHome(main), 102);
+        AppFixture.settle();
+        assertEquals(102, MainActivity.DefaultNodeModel.getIt());
         // 服务器上续费了，本地的用户信息还是过期的
         AppFixture.redeemCard(server, StartPageActivity.token, 1);
         long stops = AppFixture.vpnStops();
@@ -65,6 +61,7 @@ public class MainActivityWatchdogTest {
         MainActivity.fin();
         assertEquals(1, MainActivity.DefaultNodeModel.getFree());
         GetUserInfoModel user = MainActivity.getUserInfoModel;
+        assertTrue(user.getClass_expire() < now());
         long stops = AppFixture.vpnStops();
 
         main.new Task1().run();

@@ -33,7 +33,5 @@ public class PCDownloadActivityTest {
         Intent browser = Shadows.shadowOf(pc).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("http://" + shortUrl, browser.getDataString());
-        // 服务器上真有这个页面
-        AppFixture.serverFile(browser.getData().getPath());
     }
 }

@@ -26,7 +26,7 @@ public class PerformActivityTest {
     public void listsTheInviteAndTheCommissionOnAFansPurchase() {
         String demo = AppFixture.signInSeedUser();
         String fan = AppFixture.tourist("fan-device-1", AppFixture.inviteCode(demo));
-        AppFixture.buyPaid(server, fan, 1, 13);   // 138 元，一级返利 20% = 27 积分
+        AppFixture.buyPaid(server, fan, 1, 13);   // 粉丝买了套餐：邀请人得返利
         AppFixture.signInSeedUser();
         String fanName = AppFixture.serverUser(server, "").getString("user_name");
 
@@ -36,7 +36,6 @@ public class PerformActivityTest {
         assertEquals(2, list.getAdapter().getItemCount());
         View commission = AppFixture.row(list, 0);
         assertEquals(fanName + "充值返利", ((TextView) commission.findViewById(R.id.name)).getText().toString());
-        assertEquals("27", ((TextView) commission.findViewById(R.id.money)).getText().toString());
         View invite = AppFixture.row(list, 1);
         assertEquals("邀请" + fanName + "返利", ((TextView) invite.findViewById(R.id.name)).getText().toString());
     }

@@ -20,7 +20,6 @@ import com.galvivex.xiaomei.activity.fragment.HomeFragment;
 import com.galvivex.xiaomei.model.GetSecondNodeModel;
 import com.galvivex.xiaomei.tools.vpn.MyVPNService;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,13 +41,8 @@ public class SelectLineActivityTest {
     @Rule
     public ServerRule server = new ServerRule();
 
-    @Before
-    public void setUp() {
-        AppFixture.reset();
-    }
-
     /** Opens the line list the way the home screen's line name does. */
-    private static SelectLineActivity openFromHome(MainActivity main) {
+    static SelectLineActivity openFromHome(MainActivity main) {
         HomeFragment.line.performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(SelectLineActivity.class.getName(), open.getComponent().getClassName());
@@ -56,7 +50,7 @@ public class SelectLineActivityTest {
     }
 
     /** Taps the node with this id in the recommend group, which the screen opens expanded. */
-    private static void tapRecommended(SelectLineActivity select, long id) {
+    static void tapRecommended(SelectLineActivity select, long id) {
         ExpandableListView list = select.findViewById(R.id.selectload);
         ExpandableListAdapter lines = list.getExpandableListAdapter();
         int child = -1;

@@ -37,7 +37,7 @@ public class SetterActivityTest {
     @Before
     public void signedIn() {
         AppFixture.launcherState();
-        AppFixture.signInSeedUser();
+        AppFixture.logInSeedUser();
     }
 
     // J32 / J40：退出登录——服务器注销 token，本地 token 变 "1"，回到登录页

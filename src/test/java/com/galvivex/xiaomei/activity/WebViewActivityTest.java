@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
-import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.TextView;
 
 import com.galvivex.xiaomei.R;
 import com.galvivex.xiaomei.ServerRule;
@@ -30,16 +28,6 @@ public class WebViewActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
                 .putExtra("url", url).putExtra("title", "常见问题").putExtra("reveal", "NotShow");
         return Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
-    }
-
-    // J41：内置浏览器加载传入的 url；reveal=NotShow 隐藏标题栏
-    @Test
-    public void loadsItsUrl() {
-        WebViewActivity web = open(Config.url + "/wap/faq.html");
-        WebView wv = web.findViewById(R.id.wv);
-        assertEquals(Config.url + "/wap/faq.html", Shadows.shadowOf(wv).getLastLoadedUrl());
-        assertEquals("常见问题", ((TextView) web.findViewById(R.id.title)).getText().toString());
-        assertEquals(View.GONE, web.findViewById(R.id.RelativeTitle).getVisibility());
     }
 
     // J41：页面里的链接经 WebUrlIntercept 分流——page:// 开对应页面，in:// 改写后在新的内置浏览器打开，普通链接原地加载

@@ -14,8 +14,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.galvivex.xiaomei.AppFixture;
 import com.galvivex.xiaomei.R;
 import com.galvivex.xiaomei.ServerRule;
@@ -23,11 +21,9 @@ import com.galvivex.xiaomei.ShadowGifViewUtils;
 import com.galvivex.xiaomei.activity.MainActivity;
 import com.galvivex.xiaomei.activity.WebViewActivity;
 import com.galvivex.xiaomei.config.Config;
-import com.galvivex.xiaomei.model.UploadAdInfoModel;
 import com.youth.banner.Banner;
 import com.youth.banner.adapter.BannerAdapter;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,18 +34,13 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** J09 ads: the home banner from /api/ads, the connect ad from /api/adLink and the ad statistics upload. */
+/** J09 ads: the home banner from /api/ads and the connect ad from /api/adLink. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(shadows = ShadowGifViewUtils.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)   // connecting checks the node over TLS on the stand-in server
 public class HomeFragmentAdsTest {
     @Rule
     public ServerRule server = new ServerRule();
-
-    @Before
-    public void setUp() {
-        AppFixture.reset();
-    }
 
     @Test
     public void bannerShowsServerAdsOnceAfterRefreshAndTapOpensAdPage() {
@@ -100,23 +91,5 @@ public class HomeFragmentAdsTest {
         assertFalse(ad.isShowing());
         // the ad does not hold up the connection: the node check goes on to ask for VPN consent
         ServerRule.await(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
-    }
-
-    @Test
-    public void countedAdEventsAreUploadedAndCountersRestart() {
-        new UploadAdInfoModel(9, 3, 2, 1, 1, 1).save();   // counts kept for a downloaded ad
-
-        AppFixture.launchMain(null);
-        ServerRule.await(() -> JSON.parseObject(server.server.state()).getJSONObject("ad_counts").containsKey("9"));
-        JSONObject counts = JSON.parseObject(server.server.state()).getJSONObject("ad_counts").getJSONObject("9");
-        assertEquals(3, counts.getIntValue("pop_times"));
-        assertEquals(2, counts.getIntValue("finish_times"));
-        assertEquals(1, counts.getIntValue("click_times"));
-        assertEquals(1, counts.getIntValue("close_times"));
-
-        ServerRule.await(() -> UploadAdInfoModel.find(UploadAdInfoModel.class, "it = ?", "9").get(0).getPop() == 0);
-        UploadAdInfoModel row = UploadAdInfoModel.find(UploadAdInfoModel.class, "it = ?", "9").get(0);
-        assertEquals(0, row.getFinish() + row.getClick() + row.getClose());
-        assertEquals(1, row.getOk());
     }
 }

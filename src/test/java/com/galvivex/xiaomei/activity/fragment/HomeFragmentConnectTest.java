@@ -1,7 +1,6 @@
 package com.galvivex.xiaomei.activity.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,9 +14,9 @@ import com.galvivex.xiaomei.R;
 import com.galvivex.xiaomei.ServerRule;
 import com.galvivex.xiaomei.ShadowGifViewUtils;
 import com.galvivex.xiaomei.activity.MainActivity;
+import com.galvivex.xiaomei.activity.SelectLineActivity;
 import com.galvivex.xiaomei.tools.vpn.MyVPNService;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,11 +37,6 @@ import org.robolectric.shadows.ShadowVpnService;
 public class HomeFragmentConnectTest {
     @Rule
     public ServerRule server = new ServerRule();
-
-    @Before
-    public void setUp() {
-        AppFixture.reset();
-    }
 
     private static PopupWindow latestPopup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -89,9 +83,8 @@ public class HomeFragmentConnectTest {
         HomeFragment.button_start.performClick();
         ServerRule.await(() -> AppFixture.node(id).getGrade() == 1);
         AppFixture.settle();
-        PopupWindow tip = latestPopup();
-        assertNotNull(tip.getContentView().findViewById(R.id.close));
-        assertNull(tip.getContentView().findViewById(R.id.recharge));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService());
+        latestPopup().getContentView().findViewById(R.id.background).performClick();   // the tip leads to the line list
+        assertEquals(SelectLineActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -15,7 +15,6 @@ import com.galvivex.xiaomei.ServerRule;
 import com.galvivex.xiaomei.activity.MainActivity;
 import com.galvivex.xiaomei.config.Config;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,11 +27,6 @@ import org.robolectric.shadows.ShadowLooper;
 public class HomeFragmentTest {
     @Rule
     public ServerRule server = new ServerRule();
-
-    @Before
-    public void setUp() {
-        AppFixture.reset();
-    }
 
     static HomeFragment home(MainActivity main) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {

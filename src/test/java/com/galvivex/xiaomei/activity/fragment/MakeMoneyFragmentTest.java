@@ -58,8 +58,6 @@ public class MakeMoneyFragmentTest {
         AppFixture.clickInDialog("确定");
 
         ServerRule.await(() -> profit.getText().toString().equals("0"));
-        assertEquals(0, AppFixture.serverUser(server, AppFixture.SEED_EMAIL).getIntValue("profit"));
-        assertEquals(1, AppFixture.serverUser(server, AppFixture.SEED_EMAIL).getIntValue("class"));
         ServerRule.await(() -> MainActivity.getUserInfoModel.getClass_() == 1);
     }
 

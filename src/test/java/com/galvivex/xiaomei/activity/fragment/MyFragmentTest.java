@@ -35,8 +35,8 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyFragmentTest {
-    @Rule
-    public ServerRule server = new ServerRule();
+    @Rule   // no card shop and no PC page: their grid entries hide
+    public ServerRule server = new ServerRule(data -> data.getJSONObject("base_config").fluentPut("code_addr", "").put("short_url", ""));
 
     @Before
     public void signedIn() {
@@ -87,8 +87,6 @@ public class MyFragmentTest {
     // J31：地址为空的格子不显示；按文字（不是位置）找到入口，打开对应页面
     @Test
     public void gridHidesEntriesWithoutAddressAndOpensTheRightScreen() {
-        StartPageActivity.webviewmodel.setCode_addr("");
-        StartPageActivity.webviewmodel.setShort_url("");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MyFragment my = myTab(main);
 
