@@ -66,15 +66,19 @@ public class StartPageActivityTest {
         }
     }
 
-    // J42：http 不通而有本地节点时，启动页改走节点的 TLS socket：配置、游客账号、用户和节点都经 socket 取得
+    // J42：http 不通而有本地节点时，启动页改走节点的 TLS socket：配置、游客账号、用户和节点都经 socket 取得；http 恢复后切回
     @Test
     public void withHttpDownTheAppStartsOverTheNodeSocket() throws IOException {
         httpDownWithStoredNodes();
-        AppFixture.launchMain(null);
+        MainActivity main = AppFixture.launchMain(null);
 
         assertFalse(Config.Httptype);
         assertNotNull(TCPClient.instance);
         assertEquals(1, MainActivity.getUserInfoModel.getTourist());
+        // http 恢复后，MainActivity 的定时检查把应用切回 http
+        Config.url = server.server.baseUrl();
+        main.new HttpsTask().run();
+        ServerRule.await(() -> Config.Httptype);
     }
 
     @Test
