@@ -221,13 +221,17 @@ public final class AppFixture {
         return data.getJSONObject("user_info");
     }
 
-    /** Signs the seed user in through the app's login screen, as a user does: the app keeps the token and the user it reads. */
-    public static void logInSeedUser() {
+    /**
+     * Signs the seed user in through the app's login screen, as a user does: the app keeps the token and the user it reads.
+     * Returns the screen the login opened.
+     */
+    public static Intent logInSeedUser() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((TextView) login.findViewById(R.id.email2)).setText(SEED_EMAIL);
         ((TextView) login.findViewById(R.id.mima)).setText(SEED_PASSWORD);
         login.findViewById(R.id.denglu).performClick();
-        ServerRule.await(() -> shadowOf(login).getNextStartedActivity() != null);   // MainActivity
+        ServerRule.await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return shadowOf(login).getNextStartedActivity();
     }
 
     /** Signs the seed user in as signIn does; returns its token. */

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galvivex.xiaomei.AppFixture;
@@ -64,13 +63,7 @@ public class AkGoTest {
         ServerRule.await(() -> Shadows.shadowOf(start).getNextStartedActivity() != null);   // MainActivity
         assertFalse(Config.Httptype);
 
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.email2)).setText(AppFixture.SEED_EMAIL);
-        ((EditText) login.findViewById(R.id.mima)).setText(AppFixture.SEED_PASSWORD);
-        login.findViewById(R.id.denglu).performClick();
-        ServerRule.await(() -> Shadows.shadowOf(login).peekNextStartedActivity() != null);
-
-        assertEquals(MainActivity.class.getName(), Shadows.shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), AppFixture.logInSeedUser().getComponent().getClassName());
         assertNotEquals("1", StartPageActivity.token);
         assertEquals(AppFixture.SEED_EMAIL, MainActivity.getUserInfoModel.getEmail());
         assertNotNull(TCPClient.instance);
