@@ -270,6 +270,7 @@ public class AdsSuperModel {
                                             data.get(q).getOk());
                                     adInfoModel.save();
                                 }
+                                onNewResponseListener.OnSuccessCallback(data);
                             } catch (Exception ignored) {
                             }
                         }

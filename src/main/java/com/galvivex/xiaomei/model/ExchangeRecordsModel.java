@@ -125,7 +125,7 @@ public class ExchangeRecordsModel {
                         List<ExchangeRecordsModel> exchangeMode = JSON.parseArray(data,ExchangeRecordsModel.class);
                         listener.OnSuccessCallback(exchangeMode);
                     } catch (Exception e) {
-
+                        listener.OnFaildeCallback();
                     }
                 }else{
                     listener.OnFaildeCallback();

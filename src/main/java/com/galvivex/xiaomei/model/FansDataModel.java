@@ -119,7 +119,7 @@ public class FansDataModel {
                         List<FansDataModel> listData = JSON.parseArray(data,FansDataModel.class);
                         listener.OnSuccessCallback(listData);
                     } catch (Exception e) {
-
+                        listener.OnFaildeCallback();
                     }
                 }else{
                     listener.OnFaildeCallback();

@@ -88,7 +88,7 @@ public class GetPaybackListModel {
                         List<GetPaybackListModel> listData = JSON.parseArray(data,GetPaybackListModel.class);
                         listener.OnSuccessCallback(listData);
                     } catch (Exception e) {
-
+                        listener.OnFaildeCallback();
                     }
                 }else{
                     listener.OnFaildeCallback();

@@ -63,13 +63,12 @@ public class GetUserInfoModel extends SugarRecord{
                                 // passed to the listener.
                                 Map data = (Map) map.get("data");
                                 GetUserInfoModel getUserInfoModel = JSON.parseObject(data.get("user_info").toString(),GetUserInfoModel.class);
-                                getUserInfoModel.delete();
+                                GetUserInfoModel.deleteAll(GetUserInfoModel.class);
                                 getUserInfoModel.save();
                                 responseListener.OnSuccessCallback(getUserInfoModel);
                             }catch (Exception e){
-                                // A failure while parsing or storing ends the callback quietly:
-                                // the listener gets neither success nor failure.
-                                return;
+                                // A failure while parsing or storing is reported as a failure.
+                                responseListener.OnFaildeCallback();
                             }
                         }
                     }

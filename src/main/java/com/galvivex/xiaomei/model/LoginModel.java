@@ -230,6 +230,11 @@ public class LoginModel implements LoginModelInter {
                         onLoginLister.complete();
                     }
 
+                    @Override
+                    public void onError(Response<JSON> response) {
+                        onLoginLister.fail("2131820990");
+                        onLoginLister.complete();
+                    }
                 }
         );
     }
@@ -237,7 +242,7 @@ public class LoginModel implements LoginModelInter {
      * Sends the current password as passwd and the new one as newpasswd.
      */
     public void UpdatePwd(final Activity context,final String passwd, final String newpasswd, final OnLoginListener onLoginLister) {
-        String url=Config.url+"api/password/reset";
+        String url=Config.url+"/api/password/reset";
         Map<String, String> params = new HashMap<>();
         params.put("passwd", passwd);
         params.put("newpasswd", newpasswd);
@@ -260,6 +265,11 @@ public class LoginModel implements LoginModelInter {
                         onLoginLister.complete();
                         }
 
+                    @Override
+                    public void onError(Response<JSON> response) {
+                        onLoginLister.fail("2131820825");
+                        onLoginLister.complete();
+                    }
                 }
         );
 
@@ -281,7 +291,7 @@ public class LoginModel implements LoginModelInter {
                 new JsonCallback() {
                     @Override
                     public void onSuccess(Response<JSON> response) {
-                        Map<String,String> result= (Map<String, String>) response.body();
+                        Map<String,Object> result= (Map<String, Object>) response.body();
                         // The raw reply is logged under TAG before errorCode is checked.
                         Log.i(TAG, result.toString());
                         if(result.get("errorCode").toString().equals("0"))

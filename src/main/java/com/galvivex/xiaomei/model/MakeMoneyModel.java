@@ -83,8 +83,8 @@ public class MakeMoneyModel {
     }
 
     /**
-     * Posts with no body. A non-"0" errorCode reaches OnFaildeCallback. If data fails to parse,
-     * neither callback runs.
+     * Posts with no body. A non-"0" errorCode, or data that fails to parse, reaches
+     * OnFaildeCallback.
      */
     public void MakeMoney(Activity context, final OnNewResponseListener listener) {
         String url= Config.url+"/api/earn/getDataV6";
@@ -106,7 +106,7 @@ public class MakeMoneyModel {
                              listener.OnSuccessCallback(makeMoneyModel);
                         }catch (Exception e)
                         {
-
+                            listener.OnFaildeCallback();
                         }
                     }}
                     @Override

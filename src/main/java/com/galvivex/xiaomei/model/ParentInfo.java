@@ -23,7 +23,7 @@ public class ParentInfo extends SugarRecord {
     /**
      * Binds the user to the inviter code given as parent. Both branches pass the server's msg to
      * OnSuccessCallback, so the listener gets text either way. It cannot tell success from failure
-     * by which callback ran.
+     * by which callback ran; only a transport error reaches OnFaildeCallback.
      */
     public void getSuperior(final Activity context, final String parent, final OnNewResponseListener listener) {
         String url=Config.url+"/api/invite/add";
@@ -51,10 +51,8 @@ public class ParentInfo extends SugarRecord {
                     @Override
                     public void onError(Response<JSON> response) {
                         super.onError(response);
-                        // On a transport error the body is still read for msg. The listener
-                        // expects a msg here as well.
-                        Map<String,Object> result= (Map<String, Object>) response.body();
-                        listener.OnSuccessCallback(result.get("msg").toString());
+                        // A transport error has no body to read a msg from.
+                        listener.OnFaildeCallback();
                     }
                 });
     }

@@ -311,12 +311,12 @@ public class WebViewModel extends SugarRecord {
 					activity.OnFaildeCallback();
 				} else {
 					try {
-						// A parse or save failure is swallowed and neither callback runs.
+						// A parse or save failure reaches OnFaildeCallback.
 						WebViewModel webViewModel = JSON.parseObject(map.get("data").toString(), WebViewModel.class);
 						webViewModel.save();
 						activity.OnSuccessCallback(webViewModel);
 					} catch (Exception e) {
-					
+						activity.OnFaildeCallback();
 					}
 				}
 				

@@ -36,6 +36,7 @@ public class WelfareModel {
 					try {
 						activity.OnSuccessCallback(map.get("data").toString());
 					} catch (Exception e) {
+						activity.OnFaildeCallback();
 					}
 				}
 			}

@@ -18,6 +18,7 @@ import com.galvivex.xiaomei.activity.SetterActivity;
 import com.galvivex.xiaomei.activity.StartPageActivity;
 import com.galvivex.xiaomei.activity.WebViewActivity;
 import com.galvivex.xiaomei.config.Config;
+import com.galvivex.xiaomei.model.GetUserInfoModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,6 +74,7 @@ public class MyFragmentTest {
         my.getView().findViewById(R.id.qiandao).performClick();
         ServerRule.await(() -> ShadowToast.showedToast("签到成功，获得 1 积分"));
         ServerRule.await(() -> "1".equals(text(my, R.id.money_p)));
+        assertEquals(1, GetUserInfoModel.count(GetUserInfoModel.class));   // the refreshed user replaces the stored one
 
         Thread.sleep(1100); // 按钮 1 秒内只响应一次
         my.getView().findViewById(R.id.qiandao).performClick();
@@ -124,6 +126,16 @@ public class MyFragmentTest {
 
         grid.performItemClick(null, superior, 0);
         Dialog ask = AppFixture.dialogWith(R.id.et_input);
+        ((EditText) ask.findViewById(R.id.et_input)).setText(inviter);
+        String url = Config.url;
+        Config.url = "http://127.0.0.1:1";   // no connection: the bind fails without a reply to read
+        ask.findViewById(R.id.tv_confirm).performClick();
+        AppFixture.settle();
+        Config.url = url;
+
+        Thread.sleep(1100);
+        grid.performItemClick(null, superior, 0);
+        ask = AppFixture.dialogWith(R.id.et_input);
         ((EditText) ask.findViewById(R.id.et_input)).setText(inviter);
         ask.findViewById(R.id.tv_confirm).performClick();
         ServerRule.await(() -> ShadowToast.showedToast("绑定成功"));
