@@ -166,6 +166,19 @@ public final class AppFixture {
                 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
+    /** Runs a step of the app with no server to reach (a closed local port), as with the network down, once its calls have failed. */
+    public static <T> T offline(java.util.function.Supplier<T> step) {
+        String url = Config.url;
+        Config.url = "http://127.0.0.1:1";
+        try {
+            T result = step.get();
+            settle();
+            return result;
+        } finally {
+            Config.url = url;
+        }
+    }
+
     /** How many times the app has sent the VPN stop broadcast so far. */
     public static long vpnStops() {
         return shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
@@ -338,7 +351,7 @@ public final class AppFixture {
 
     /** Drags a list that shows its last row upwards past the load-more distance and lets go. */
     public static void pullUp(RecyclerView list) {
-        row(list, list.getAdapter().getItemCount() - 1);
+        if (list.getAdapter() != null) row(list, list.getAdapter().getItemCount() - 1);   // a list that never loaded has no rows
         float x = list.getWidth() / 2f, y = list.getHeight() - 10;
         View refresh = list;
         do {   // the enclosing pull-to-refresh layout, in whose coordinates the drag is given

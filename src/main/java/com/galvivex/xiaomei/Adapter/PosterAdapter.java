@@ -36,8 +36,10 @@ public class PosterAdapter extends BaseQuickAdapter<HomePosterModel,BaseViewHold
             } else {
                 url = item.getIcon();
             }
-            // A null icon skips loading, so a recycled row can keep its previous image.
             Glide.with(mContext).load(url).apply(options).into((ImageView) helper.getView(R.id.NavImg));
+        } else {
+            // A recycled row does not keep the image of the poster it showed before.
+            Glide.with(mContext).clear((ImageView) helper.getView(R.id.NavImg));
         }
     }
 }

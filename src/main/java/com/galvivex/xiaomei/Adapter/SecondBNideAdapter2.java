@@ -69,6 +69,8 @@ public class SecondBNideAdapter2 extends BaseQuickAdapter<GetSecondNodeModel, Ba
             info.setText("(" + item.getInfo_en() + ")");
 
         }
+        // A reused row first stops the countdown it ran for the node it showed before.
+        cancelCountdown(info);
         if (item.getStop_timestamp() != 0) {
             // The stop timestamp is in seconds and the clock is in milliseconds. A stop 3600 s
             // ahead gives 3,600,000 ms, which is 60 one-minute ticks.
@@ -93,6 +95,7 @@ public class SecondBNideAdapter2 extends BaseQuickAdapter<GetSecondNodeModel, Ba
                 }
             };
             timer.start();
+            info.setTag(timer);
         }
 
         // Limited nodes override the info text with the shared SelectLineActivity state. The later
@@ -128,7 +131,9 @@ public class SecondBNideAdapter2 extends BaseQuickAdapter<GetSecondNodeModel, Ba
                             info.setTextColor(Color.parseColor("#E21015"));
                         }
                     };
+                    cancelCountdown(info);
                     timer.start();
+                    info.setTag(timer);
 
                 } else {
                     info.setText("升级会员，可继续使用该线路");
@@ -138,5 +143,12 @@ public class SecondBNideAdapter2 extends BaseQuickAdapter<GetSecondNodeModel, Ba
         }
 
 
+    }
+
+    /** Stops the countdown that this info text last ran, if any. */
+    private static void cancelCountdown(TextView info) {
+        if (info.getTag() instanceof CountDownTimer) {
+            ((CountDownTimer) info.getTag()).cancel();
+        }
     }
 }

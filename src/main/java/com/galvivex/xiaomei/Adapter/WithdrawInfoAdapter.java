@@ -68,6 +68,8 @@ public class WithdrawInfoAdapter extends BaseAdapter implements View.OnClickList
         // Re-tagging on every bind makes a recycled EditText report the position it now shows, not
         // the one it was created for.
         itemHolder.number.setTag(position);
+        // A recycled input shows what was typed for this position, not for the row it showed before.
+        itemHolder.number.setText(hashMap.get(position));
         final ViewHolder holder = itemHolder;
         itemHolder.number.addTextChangedListener(new TextWatcher() {
             @Override

@@ -132,7 +132,7 @@ public class WithdrawalRecordAdapter  extends RecyclerView.Adapter<WithdrawalRec
         // The old size is the index of the first appended item.
         int position = mlist.size();
         mlist.addAll(position, addMessageList);
-        notifyItemInserted(position);
+        notifyItemRangeInserted(position, addMessageList.size());
 
     }
     public void refresh(List<WithdrawListModel> addMessageList) {

@@ -104,6 +104,7 @@ public class ChargeByScanActivity extends BaseActivity {
             FileOutputStream fos = new FileOutputStream(picFile);
             fos.write(photoBytes, 0, photoBytes.length);
             fos.flush();
+            fos.close();
             // The media scanner broadcast makes the new picture show up in gallery apps.
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             Uri uri = Uri.fromFile(picFile);

@@ -77,8 +77,8 @@ public class CouponRecordActivity extends BaseActivity {
                 if (couponListModels.size() < 1)
                     nodata.setVisibility(View.VISIBLE);
                 CouponRecordActivity.this.couponListModels = couponListModels;
-                // The adapter is created only here. The pull-to-refresh handler calls
-                // couponRecordAdapter.refresh, so it relies on this first load having succeeded.
+                // The adapter is created only here; until this first load succeeds, a pull repeats
+                // it.
                 couponRecordAdapter = new CouponRecordAdapter(CouponRecordActivity.this, couponListModels);
                 info.setLayoutManager(layoutManager);
                 info.setAdapter(couponRecordAdapter);
@@ -105,11 +105,18 @@ public class CouponRecordActivity extends BaseActivity {
         // Refresh repeats the same request without the loading dialog, because the header spinner
         // shows progress.
         refreshLayout.setOnRefreshListener(refreshlayout -> {
+            // With no list yet (the first load failed), a pull makes the first load again.
+            if (couponRecordAdapter == null) {
+                refreshlayout.finishRefresh();
+                getinfo();
+                return;
+            }
             couponListModel.couponList(CouponRecordActivity.this, new OnNewResponseListener<List<CouponListModel>>() {
                 @Override
                 public void OnSuccessCallback(List<CouponListModel> couponListModels) {
                     CouponRecordActivity.this.couponListModels = couponListModels;
                     couponRecordAdapter.refresh(couponListModels);
+                    nodata.setVisibility(couponListModels.size() < 1 ? View.VISIBLE : View.GONE);
                     // Ends the refresh animation after a 1 ms delay. Failure ends it with false
                     // below.
                     refreshlayout.finishRefresh(1);

@@ -99,8 +99,8 @@ public class ExchangeRecordsActivity extends BaseActivity {
                     nodata.setVisibility(View.VISIBLE);
                 } else {
                     ExchangeList.addAll(exchangeRecordsModelsnew);
-                    exchangeRecordAdapter.notifyDataSetChanged();
                 }
+                exchangeRecordAdapter.notifyDataSetChanged();
                 hideLoading();
             }
 

@@ -147,6 +147,7 @@ public class MainActivity extends MainBaseActivity {
     public static ScheduledExecutorService httpsTask;
     public static ScheduledExecutorService ban;
     public static ScheduledExecutorService pool;
+    public static ScheduledExecutorService ping;
     BottomNavigationView navView;
     public static MainActivity app;//静态的MainActivity对象
     private DownloadManager manager;
@@ -460,8 +461,7 @@ public class MainActivity extends MainBaseActivity {
                 putacl_version(StartPageActivity.webviewmodel.getAcl_version());
                 Log.e("1111", "downloadFile: ----下载成功--");
             } catch (IOException e) {
-                Log.e("1111", "downloadFile: ----下载失败--");
-                throw new RuntimeException(e);
+                Log.e("1111", "downloadFile: ----下载失败--", e);
             }
         }).start();
 
@@ -708,7 +708,7 @@ public class MainActivity extends MainBaseActivity {
         if (files != null) for (String filename : files) {
 
             if (FileUtils.fileIsExists(this.getApplicationInfo().dataDir + "/" + filename)) {
-                break;
+                continue;
             }
             InputStream in = null;
             OutputStream out = null;
@@ -748,6 +748,9 @@ public class MainActivity extends MainBaseActivity {
                 }
 
                 // 会员到期监控
+                if (pool != null) {
+                    pool.shutdown();
+                }
                 pool = Executors.newScheduledThreadPool(1);
                 pool.scheduleAtFixedRate(new MainActivity.Task1(), 0, 50, TimeUnit.SECONDS);
                 HomeFragment.noticedisplay();
@@ -1060,8 +1063,11 @@ public class MainActivity extends MainBaseActivity {
                             model.upgateDbState(Node);
                             nodeModel.upgateDbState(Node);
                             // Ping同步数据
-                            ScheduledExecutorService pool = Executors.newScheduledThreadPool(1);
-                            pool.scheduleAtFixedRate(new MainActivity.PingTask(), 1, 600, TimeUnit.SECONDS);
+                            if (ping != null) {
+                                ping.shutdown();
+                            }
+                            ping = Executors.newScheduledThreadPool(1);
+                            ping.scheduleAtFixedRate(new MainActivity.PingTask(), 1, 600, TimeUnit.SECONDS);
                         }
                     }
                 });
@@ -1336,6 +1342,10 @@ public class MainActivity extends MainBaseActivity {
 
         if (pool != null) {
             pool.shutdown();
+        }
+
+        if (ping != null) {
+            ping.shutdown();
         }
     }
 

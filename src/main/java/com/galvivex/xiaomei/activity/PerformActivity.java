@@ -73,8 +73,8 @@ public class PerformActivity extends BaseActivity {
     //获取返点信息
     void getinfo() {
         loading.show();
-        // The pull handlers call paybackAdapter, which is assigned only in this success callback.
-        // A refresh or load-more only works after this first load has succeeded.
+        // paybackAdapter is assigned only in this success callback; until then a pull repeats
+        // this first load.
         getPaybackListModel.paybackList(PerformActivity.this, 1, new OnNewResponseListener<List<GetPaybackListModel>>() {
             @Override
             public void OnSuccessCallback(List<GetPaybackListModel> models) {
@@ -102,11 +102,18 @@ public class PerformActivity extends BaseActivity {
         refreshLayout.setRefreshFooter(new ClassicsFooter(this));
         //下拉刷新
         refreshLayout.setOnRefreshListener(refreshlayout -> {
+            // With no list yet (the first load failed), a pull makes the first load again.
+            if (paybackAdapter == null) {
+                refreshlayout.finishRefresh();
+                getinfo();
+                return;
+            }
             getPaybackListModel.paybackList(PerformActivity.this, 1, new OnNewResponseListener<List<GetPaybackListModel>>() {
                 @Override
                 public void OnSuccessCallback(List<GetPaybackListModel> models) {
                     // A refresh replaces the list with page 1 rather than appending to it.
                     paybackAdapter.refresh(models);
+                    nodata.setVisibility(models.size() < 1 ? View.VISIBLE : View.GONE);
                     //刷新成功
                     refreshlayout.finishRefresh(1);
                     // Reset so the next load-more asks for page 2 again.
@@ -122,6 +129,12 @@ public class PerformActivity extends BaseActivity {
         });
         //上拉加载
         refreshLayout.setOnLoadmoreListener(refreshlayout -> {
+            // With no list yet (the first load failed), a pull makes the first load again.
+            if (paybackAdapter == null) {
+                refreshlayout.finishLoadmore();
+                getinfo();
+                return;
+            }
             // The next page is i + 1. i only advances after that page arrives, so a failed
             // load-more asks for the same page on the next pull.
             getPaybackListModel.paybackList(PerformActivity.this, i + 1, new OnNewResponseListener<List<GetPaybackListModel>>() {

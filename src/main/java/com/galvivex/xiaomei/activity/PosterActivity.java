@@ -70,18 +70,19 @@ public class PosterActivity extends BaseActivity {
         // HomeFragment.sharemodel must already be set; ProxyActivity only opens this screen when
         // it is non-null.
         new Thread(() -> {
-            // popinit() below swaps HomeFragment.sharemodel asynchronously. Each call in this loop
-            // reads whichever instance is set at that moment.
-            for (int i = 0; i < HomeFragment.sharemodel.getInviteBgList().size(); i++) {
+            // popinit() below swaps HomeFragment.sharemodel asynchronously, so the loop keeps the
+            // instance it started with.
+            ShareModel sharemodel = HomeFragment.sharemodel;
+            for (int i = 0; i < sharemodel.getInviteBgList().size(); i++) {
                 FutureTarget<Bitmap> futureTarget = Glide.with(PosterActivity.this)
                         .asBitmap()
-                        .load(Config.url + HomeFragment.sharemodel.getInviteBgList().get(i))
+                        .load(Config.url + sharemodel.getInviteBgList().get(i))
                         .submit();
                 try {
                     Bitmap bitmap = futureTarget.get();
                     // The QR side is 35% of the background width, e.g. 1080 px wide gives 378 x
                     // 378.
-                    Bitmap bitmap1 = QRCodeUtil.createQRCodeBitmap(HomeFragment.sharemodel.getInviteUrl(),
+                    Bitmap bitmap1 = QRCodeUtil.createQRCodeBitmap(sharemodel.getInviteUrl(),
                             new Double(bitmap.getWidth() * 0.35).intValue(),
                             new Double(bitmap.getWidth() * 0.35).intValue());
                     // An image that fails to load is skipped, so bannerimagelist can be shorter

@@ -156,8 +156,6 @@ public class ReadActivity extends BaseActivity {
 
 
     private void save(Bitmap bt) {
-        // The toast appears before the file is written and whatever the outcome.
-        tipMsg("保存成功");
         // Compression and the file write run off the UI thread.
         new Thread(() -> {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -177,6 +175,9 @@ public class ReadActivity extends BaseActivity {
                 fos = new FileOutputStream(files);
                 fos.write(bytes, 0, bytes.length);
                 fos.flush();
+                fos.close();
+                // The toast appears only once the file is written.
+                runOnUiThread(() -> tipMsg("保存成功"));
                 //向系统推送保存成功的消息，不进行该推送的话，必须要重启相册才能看到刚保存的图片
                 Intent scannerIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 Uri contentUri = Uri.fromFile(files);

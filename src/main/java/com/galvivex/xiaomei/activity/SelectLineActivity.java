@@ -216,7 +216,7 @@ public class SelectLineActivity extends BaseActivity {
                     data.add(recommend_node_lists3.get(1));
                 } else {
                     data = data.subList(0, 4);
-                    if (recommend_node_lists2.size() == 1) {
+                    if (recommend_node_lists3.size() == 1) {
                         data.addAll(recommend_node_lists3);
                     }
                 }

@@ -65,6 +65,10 @@ public class WithdrawMoneyActivity extends BaseActivity {
                 note.setText(getString(R.string.ps_Note_usdt));
             }
             title.setText(getString(R.string.withdrawal));
+        } else {
+            // The form is built from the config; without it (the process was restored) there is none.
+            finish();
+            return;
         }
 
         WithdrawInfoAdapter adapter=new WithdrawInfoAdapter(this,MakeMoneyFragment.lastWithdrawConfig.getConfig());

@@ -125,6 +125,12 @@ public class WithdrawalRecordActivity extends BaseActivity {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
+                // With no list yet (the first load failed), a pull makes the first load again.
+                if (proxyAdapter == null) {
+                    refreshlayout.finishRefresh();
+                    getinfo();
+                    return;
+                }
                 withdrawListModel.withdrawList(WithdrawalRecordActivity.this, 1, new OnNewResponseListener<List<WithdrawListModel>>() {
                     @Override
                     public void OnSuccessCallback(List<WithdrawListModel> msg) {
@@ -134,6 +140,7 @@ public class WithdrawalRecordActivity extends BaseActivity {
                         i=1;
                         WithdrawListModels=msg;
                         proxyAdapter.refresh(msg);
+                        nodata.setVisibility(msg.size() < 1 ? View.VISIBLE : View.GONE);
                         refreshlayout.finishRefresh(1);
                     }
                     @Override
@@ -146,6 +153,12 @@ public class WithdrawalRecordActivity extends BaseActivity {
         refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
+              // With no list yet (the first load failed), a pull makes the first load again.
+              if (proxyAdapter == null) {
+                  refreshlayout.finishLoadmore();
+                  getinfo();
+                  return;
+              }
               // Requests the page after i. Because i grows only on success, a failed load retries
               // the same page next time.
               withdrawListModel.withdrawList(WithdrawalRecordActivity.this, i+1, new OnNewResponseListener<List<WithdrawListModel>>() {
@@ -157,6 +170,9 @@ public class WithdrawalRecordActivity extends BaseActivity {
                         // rows shown.
                         WithdrawListModels.addAll(number,msg);
                         proxyAdapter.add(msg);
+                        if (msg.size() > 0) {
+                            nodata.setVisibility(View.GONE);
+                        }
                         i++;
                         refreshlayout.finishLoadmore();
                     }

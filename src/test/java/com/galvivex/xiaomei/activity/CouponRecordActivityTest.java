@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galvivex.xiaomei.AppFixture;
 import com.galvivex.xiaomei.R;
 import com.galvivex.xiaomei.ServerRule;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -50,5 +51,14 @@ public class CouponRecordActivityTest {
         rate.performClick();
         assertTrue(activity.isFinishing());
         assertEquals(1, MainActivity.viewPager.getCurrentItem());
+    }
+
+    @Test
+    public void aPullAfterAFailedFirstLoadListsTheCoupons() {
+        AppFixture.signInSeedUser();
+        CouponRecordActivity activity = AppFixture.offline(() -> Robolectric.buildActivity(CouponRecordActivity.class).setup().get());
+        RecyclerView list = activity.findViewById(R.id.info);
+        ((RefreshLayout) activity.findViewById(R.id.refreshLayout)).autoRefresh();
+        ServerRule.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
     }
 }

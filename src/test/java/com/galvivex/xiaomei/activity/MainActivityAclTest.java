@@ -10,11 +10,14 @@ import com.galvivex.xiaomei.ServerRule;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** J08 split-mode rules: a changed acl_version replaces the bundled ACL with the server's /acl.acl. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,5 +33,23 @@ public class MainActivityAclTest {
 
         Path acl = Path.of(app.getApplicationInfo().dataDir, "bypass-lan-china.acl");
         assertEquals(Files.readString(Path.of("stubs/server/www/acl.acl")), Files.readString(acl));
+    }
+
+    @Test
+    public void aFailedRuleDownloadKeepsTheBundledRulesAndTheApp() throws Exception {
+        AppFixture.launcherState();
+        Application app = RuntimeEnvironment.getApplication();
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            AppFixture.offline(() -> Robolectric.buildActivity(MainActivity.class).setup().get());
+            Thread.sleep(500);   // the download's own thread
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(null);
+        }
+        assertEquals(List.of(), crashes);
+        assertEquals("1", app.getSharedPreferences("acl_version", 0).getString("acl_version", "1"));
+        Path acl = Path.of(app.getApplicationInfo().dataDir, "bypass-lan-china.acl");
+        assertEquals(Files.readString(Path.of("src/main/assets/acl/bypass-lan-china.acl")), Files.readString(acl));
     }
 }

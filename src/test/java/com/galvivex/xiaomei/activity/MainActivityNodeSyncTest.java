@@ -11,6 +11,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+
 /** J05 node database sync: DbTask applies /api/node/modifyNodeData, then PingTask /api/node/sortNode. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityNodeSyncTest {
@@ -37,5 +39,21 @@ public class MainActivityNodeSyncTest {
         assertEquals(1, rows(102));
         // 同步成功后 PingTask 取服务器测得的延迟（本地随机值在 0–199 之间）
         ServerRule.await(() -> AppFixture.node(102).getPing() == 500);
+    }
+
+    /** Live threads of the app's scheduled executors. */
+    private static long scheduledThreads() {
+        return Thread.getAllStackTraces().values().stream()
+                .filter(stack -> Arrays.stream(stack).anyMatch(f -> f.getClassName().contains("ScheduledThreadPoolExecutor"))).count();
+    }
+
+    @Test
+    public void eachSyncReplacesThePingScheduleInsteadOfAddingOne() {
+        MainActivity main = AppFixture.launchMain(null);   // the first sync has started one
+        long threads = scheduledThreads();
+        server.server.removeNode(103);
+        main.new DbTask().run();
+        ServerRule.await(() -> rows(103) == 0);
+        ServerRule.await(() -> scheduledThreads() == threads);
     }
 }

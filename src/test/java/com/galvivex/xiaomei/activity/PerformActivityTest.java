@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galvivex.xiaomei.AppFixture;
 import com.galvivex.xiaomei.R;
 import com.galvivex.xiaomei.ServerRule;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -38,5 +39,16 @@ public class PerformActivityTest {
         assertEquals(fanName + "充值返利", ((TextView) commission.findViewById(R.id.name)).getText().toString());
         View invite = AppFixture.row(list, 1);
         assertEquals("邀请" + fanName + "返利", ((TextView) invite.findViewById(R.id.name)).getText().toString());
+    }
+
+    @Test
+    public void aPullAfterAFailedFirstLoadListsTheIncome() {
+        String demo = AppFixture.signInSeedUser();
+        AppFixture.tourist("fan-device-1", AppFixture.inviteCode(demo));   // 邀请得返利
+        AppFixture.signInSeedUser();
+        PerformActivity activity = AppFixture.offline(() -> Robolectric.buildActivity(PerformActivity.class).setup().get());
+        RecyclerView list = activity.findViewById(R.id.info);
+        ((RefreshLayout) activity.findViewById(R.id.refreshLayout)).autoRefresh();
+        ServerRule.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
     }
 }

@@ -1,6 +1,8 @@
 package com.galvivex.xiaomei.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -60,9 +63,17 @@ public class ReadActivityTest {
         assertEquals(ReadActivity.class.getName(), open.getComponent().getClassName());
 
         ReadActivity read = Robolectric.buildActivity(ReadActivity.class, open).setup().visible().get();
-        read.findViewById(R.id.save).performClick();
         File folder = new File(Environment.getExternalStorageDirectory(), "picture");
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());   // a file where the folder goes: the save cannot be written
+        read.findViewById(R.id.save).performClick();
+        Thread.sleep(1100);   // the save's own thread; the button answers once a second
+        assertFalse(ShadowToast.showedToast("保存成功"));
+
+        assertTrue(folder.delete());
+        read.findViewById(R.id.save).performClick();
         ServerRule.await(() -> folder.listFiles() != null && folder.listFiles().length == 1 && png(folder.listFiles()[0]) != null);
+        ServerRule.await(() -> ShadowToast.showedToast("保存成功"));
 
         Bitmap card = png(folder.listFiles()[0]);
         Bitmap art = BitmapFactory.decodeResource(read.getResources(), R.mipmap.readimg);

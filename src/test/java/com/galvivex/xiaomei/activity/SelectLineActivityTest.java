@@ -11,7 +11,12 @@ import android.content.Intent;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.galvivex.xiaomei.Adapter.SecondBNideAdapter2;
 import com.galvivex.xiaomei.AppFixture;
 import com.galvivex.xiaomei.R;
 import com.galvivex.xiaomei.ServerRule;
@@ -107,5 +112,28 @@ public class SelectLineActivityTest {
         assertEquals(before, MainActivity.DefaultNodeModel);
         assertFalse(select.isFinishing());
         assertNull(main.getSharedPreferences("user", 0).getString("lastNode", null));
+    }
+
+    @Test
+    public void aFreeLineRowShownAgainForAnotherLineDropsTheCountdownItRan() throws Exception {
+        server.server.putNode("{\"id\": 107, \"name\": \"免费线路 日本\", \"name_en\": \"Free JP\", \"info\": \"限时\", \"info_en\": \"limited\","
+                + " \"country_id\": 1, \"vip_name\": \"\", \"node_class\": 0, \"is_free\": 1, \"is_rabbit\": 0, \"sort\": 7,"
+                + " \"only_recharge_show\": 0, \"node_limit\": 0, \"stop_timestamp\": " + (System.currentTimeMillis() / 1000 + 3600)
+                + ", \"port\": 18107, \"latency\": 40}");
+        SelectLineActivity select = openFromHome(AppFixture.launchMain(null));
+        RecyclerView free = select.findViewById(R.id.isfree);
+        SecondBNideAdapter2 lines = (SecondBNideAdapter2) free.getAdapter();
+        int counting = -1, other = -1;
+        for (int i = 0; i < lines.getItemCount(); i++) {
+            if (lines.getData().get(i).getIt() == 107) counting = i; else other = i;
+        }
+        RecyclerView.ViewHolder row = free.getChildViewHolder(AppFixture.row(free, counting));
+        TextView info = row.itemView.findViewById(R.id.info);
+        assertTrue(info.getText().toString().startsWith("剩余时间"));
+
+        lines.onBindViewHolder((BaseViewHolder) row, other);   // the list reuses the row for the other line
+        String shown = info.getText().toString();
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        assertEquals(shown, info.getText().toString());
     }
 }

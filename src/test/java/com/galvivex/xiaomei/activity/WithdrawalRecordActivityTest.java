@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galvivex.xiaomei.AppFixture;
 import com.galvivex.xiaomei.R;
 import com.galvivex.xiaomei.ServerRule;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -76,5 +77,17 @@ public class WithdrawalRecordActivityTest {
         ServerRule.await(() -> list.getAdapter().getItemCount() > 15);
         ShadowLooper.idleMainLooper();
         assertEquals(16, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void afterAFailedFirstLoadAPullDownOrUpLoadsTheRecords() {
+        withdrawals(AppFixture.signInSeedUser(), 1);
+        RecyclerView pulledDown = AppFixture.offline(() -> Robolectric.buildActivity(WithdrawalRecordActivity.class).setup().get()).findViewById(R.id.info);
+        ((RefreshLayout) pulledDown.getParent()).autoRefresh();
+        ServerRule.await(() -> pulledDown.getAdapter() != null && pulledDown.getAdapter().getItemCount() == 1);
+
+        RecyclerView pulledUp = AppFixture.offline(() -> Robolectric.buildActivity(WithdrawalRecordActivity.class).setup().get()).findViewById(R.id.info);
+        AppFixture.pullUp(pulledUp);
+        ServerRule.await(() -> pulledUp.getAdapter() != null && pulledUp.getAdapter().getItemCount() == 1);
     }
 }

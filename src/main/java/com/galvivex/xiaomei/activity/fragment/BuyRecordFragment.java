@@ -100,6 +100,12 @@ public class BuyRecordFragment extends Fragment {
         refreshLayout.setRefreshHeader(new MaterialHeader(getContext()));
         refreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
         refreshLayout.setOnRefreshListener(refreshlayout -> {
+            // With no list yet (the first load failed), a pull makes the first load again.
+            if (buyRecordAdapter == null) {
+                refreshlayout.finishRefresh();
+                getinfo();
+                return;
+            }
             buyListModel.boughtList(getActivity(), 1, new OnNewResponseListener<List<BuyListModel>>() {
 
                 @Override
@@ -109,6 +115,7 @@ public class BuyRecordFragment extends Fragment {
                     i = 1;
                     buyListModelList = buyListModels;
                     buyRecordAdapter.refresh(buyListModels);
+                    nodata.setVisibility(buyListModels.size() < 1 ? View.VISIBLE : View.GONE);
                     // The argument is the delay in milliseconds before the header closes.
                     refreshlayout.finishRefresh(1);
                 }
@@ -123,6 +130,12 @@ public class BuyRecordFragment extends Fragment {
         refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
+                // With no list yet (the first load failed), a pull makes the first load again.
+                if (buyRecordAdapter == null) {
+                    refreshlayout.finishLoadmore();
+                    getinfo();
+                    return;
+                }
                 // Asks for the page after the last one that loaded successfully.
                 buyListModel.boughtList(getActivity(), i + 1, new OnNewResponseListener<List<BuyListModel>>() {
 

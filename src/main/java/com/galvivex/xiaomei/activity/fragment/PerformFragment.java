@@ -103,10 +103,17 @@ public class PerformFragment extends Fragment {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
+                // With no list yet (the first load failed), a pull makes the first load again.
+                if (paybackAdapter == null) {
+                    refreshlayout.finishRefresh();
+                    getinfo();
+                    return;
+                }
                 getPaybackListModel.paybackList(getActivity(), 1, new OnNewResponseListener<List<GetPaybackListModel>>() {
                     @Override
                     public void OnSuccessCallback(List<GetPaybackListModel> GetPaybackListModels) {
                         paybackAdapter.refresh(GetPaybackListModels);
+                        nodata.setVisibility(GetPaybackListModels.size() < 1 ? View.VISIBLE : View.GONE);
                         // Closes the header after a 1 ms delay.
                         refreshlayout.finishRefresh(1);
 
@@ -125,6 +132,12 @@ public class PerformFragment extends Fragment {
         refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
+                // With no list yet (the first load failed), a pull makes the first load again.
+                if (paybackAdapter == null) {
+                    refreshlayout.finishLoadmore();
+                    getinfo();
+                    return;
+                }
                 // For example, after the first load (i = 1) this requests 2; on success i becomes
                 // 2 and the next request is for 3.
                 getPaybackListModel.paybackList(getActivity(), i + 1, new OnNewResponseListener<List<GetPaybackListModel>>() {

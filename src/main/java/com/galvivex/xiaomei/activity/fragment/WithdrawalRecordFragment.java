@@ -160,6 +160,12 @@ public class WithdrawalRecordFragment extends Fragment {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
+                // With no list yet (the first load failed), a pull makes the first load again.
+                if (proxyAdapter == null) {
+                    refreshlayout.finishRefresh();
+                    getinfo();
+                    return;
+                }
                 withdrawListModel.withdrawList(getActivity(), 1, new OnNewResponseListener<List<WithdrawListModel>>() {
                     @Override
                     public void OnSuccessCallback(List<WithdrawListModel> data) {
@@ -168,6 +174,7 @@ public class WithdrawalRecordFragment extends Fragment {
                         i = 1;
                         WithdrawListModels = data;
                         proxyAdapter.refresh(data);
+                        nodata.setVisibility(data.size() < 1 ? View.VISIBLE : View.GONE);
                         refreshlayout.finishRefresh(1);
                     }
 
@@ -179,6 +186,12 @@ public class WithdrawalRecordFragment extends Fragment {
             }
         });
         refreshLayout.setOnLoadmoreListener(refreshlayout-> {
+                // With no list yet (the first load failed), a pull makes the first load again.
+                if (proxyAdapter == null) {
+                    refreshlayout.finishLoadmore();
+                    getinfo();
+                    return;
+                }
                 // If this fails, the counter is unchanged and the same number is requested on the
                 // next attempt.
                 withdrawListModel.withdrawList(getActivity(), i + 1, new OnNewResponseListener<List<WithdrawListModel>>() {

@@ -127,11 +127,8 @@ public class MyFragmentTest {
         grid.performItemClick(null, superior, 0);
         Dialog ask = AppFixture.dialogWith(R.id.et_input);
         ((EditText) ask.findViewById(R.id.et_input)).setText(inviter);
-        String url = Config.url;
-        Config.url = "http://127.0.0.1:1";   // no connection: the bind fails without a reply to read
-        ask.findViewById(R.id.tv_confirm).performClick();
-        AppFixture.settle();
-        Config.url = url;
+        Dialog offline = ask;   // no connection: the bind fails without a reply to read
+        AppFixture.offline(() -> offline.findViewById(R.id.tv_confirm).performClick());
 
         Thread.sleep(1100);
         grid.performItemClick(null, superior, 0);
