@@ -9,8 +9,9 @@ package apiserver;
 //    byte 24 = 0x0B instead (tools/SslClient.java) gets one frame holding the HTTP base URL;
 //  - the node check (NodeCheck): the UTF-8 text "<user id>#1#<token>" ended by '\n' (or sent as
 //    one length-prefixed frame), answered "HelloWorld\n" or "NotAuthorized\n" (framed likewise).
-// Both work over TLS or plain TCP: a first byte of 0x16 starts TLS. The TLS certificate is a
-// self-signed EC certificate built in memory at start-up (no keystore file, no keytool step).
+// Both work over TLS or plain TCP: a first byte of 0x16 starts TLS. The TLS key and certificate
+// are node.p12 beside www (password "stand-in"): an EC certificate for 127.0.0.1, issued by the
+// stand-in CA whose certificate the app ships as src/main/assets/ca.cer.
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -23,11 +24,8 @@ import java.io.*;
 import java.net.*;
 import java.nio.charset.StandardCharsets;
 import java.security.*;
-import java.security.cert.Certificate;
-import java.security.cert.CertificateFactory;
-import java.time.ZoneOffset;
-import java.time.ZonedDateTime;
-import java.time.format.DateTimeFormatter;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -46,7 +44,7 @@ final class NodeSockets {
 
     NodeSockets(Api api) throws GeneralSecurityException, IOException {
         this.api = api;
-        this.tls = selfSigned();
+        this.tls = nodeCertificate(api.wwwDir.getParent().resolve("node.p12"));
     }
 
     /** Opens (or re-opens) the listener of a node; returns the bound port. */
@@ -203,48 +201,13 @@ final class NodeSockets {
         out.flush();
     }
 
-    // ---- a self-signed certificate, DER-encoded by hand (X.509 v3, no extensions) ----
-    private static byte[] der(int tag, byte[]... parts) {
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        for (byte[] p : parts) body.writeBytes(p);
-        int n = body.size();
-        ByteArrayOutputStream o = new ByteArrayOutputStream();
-        o.write(tag);
-        if (n < 128) o.write(n);
-        else if (n < 256) { o.write(0x81); o.write(n); }
-        else { o.write(0x82); o.write(n >> 8); o.write(n); }
-        o.writeBytes(body.toByteArray());
-        return o.toByteArray();
-    }
-
-    private static SSLSocketFactory selfSigned() throws GeneralSecurityException, IOException {
-        KeyPairGenerator g = KeyPairGenerator.getInstance("EC");
-        g.initialize(256);
-        KeyPair kp = g.generateKeyPair();
-        byte[] ecdsaSha256 = der(0x30, new byte[]{0x06, 0x08, 0x2A, (byte) 0x86, 0x48, (byte) 0xCE, 0x3D, 0x04, 0x03, 0x02});
-        byte[] name = der(0x30, der(0x31, der(0x30, new byte[]{0x06, 0x03, 0x55, 0x04, 0x03},
-                der(0x0C, "apiserver stand-in".getBytes(StandardCharsets.UTF_8)))));
-        DateTimeFormatter f = DateTimeFormatter.ofPattern("yyMMddHHmmss'Z'");
-        ZonedDateTime now = ZonedDateTime.now(ZoneOffset.UTC);
-        byte[] validity = der(0x30, der(0x17, f.format(now.minusDays(1)).getBytes(StandardCharsets.US_ASCII)),
-                der(0x17, f.format(now.plusYears(10)).getBytes(StandardCharsets.US_ASCII)));
-        byte[] serial = new byte[8];
-        new SecureRandom().nextBytes(serial);
-        serial[0] = (byte) ((serial[0] & 0x3F) | 0x01);
-        byte[] tbs = der(0x30, der(0xA0, der(0x02, new byte[]{2})), der(0x02, serial), ecdsaSha256, name, validity, name,
-                kp.getPublic().getEncoded());
-        Signature sig = Signature.getInstance("SHA256withECDSA");
-        sig.initSign(kp.getPrivate());
-        sig.update(tbs);
-        byte[] sigBits = sig.sign();
-        byte[] bitString = new byte[sigBits.length + 1];
-        System.arraycopy(sigBits, 0, bitString, 1, sigBits.length);
-        Certificate cert = CertificateFactory.getInstance("X.509")
-                .generateCertificate(new ByteArrayInputStream(der(0x30, tbs, ecdsaSha256, der(0x03, bitString))));
+    /** The node's key and certificate (issued for 127.0.0.1 by the CA whose certificate the app ships as assets/ca.cer). */
+    private static SSLSocketFactory nodeCertificate(Path keyStore) throws GeneralSecurityException, IOException {
         char[] pw = "stand-in".toCharArray();
         KeyStore ks = KeyStore.getInstance("PKCS12");
-        ks.load(null, null);
-        ks.setKeyEntry("node", kp.getPrivate(), pw, new Certificate[]{cert});
+        try (InputStream in = Files.newInputStream(keyStore)) {
+            ks.load(in, pw);
+        }
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         kmf.init(ks, pw);
         SSLContext ctx = SSLContext.getInstance("TLS");

@@ -599,7 +599,7 @@ public class MainActivity extends MainBaseActivity {
                 initTrustStore();
                 boolean trusted = false;
                 // 证书不受信任时，用内置的CA证书校验
-                if (error.getPrimaryError() == SslError.SSL_UNTRUSTED) {
+                if (error.getPrimaryError() == SslError.SSL_UNTRUSTED && !error.hasError(SslError.SSL_IDMISMATCH)) {
                     SslCertificate cert = error.getCertificate();
                     String certString = cert.getIssuedTo().getDName();
                     try {

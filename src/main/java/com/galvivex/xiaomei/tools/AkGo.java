@@ -124,6 +124,10 @@ public class AkGo {
                     }
                 }
 
+                if (findlist.isEmpty()) {   // no stored node has an address to try
+                    listener.onError(null);
+                    return;
+                }
                 int ra = new Random().nextInt(findlist.size());
                 ip = findlist.get(ra).getIp();
                 port = findlist.get(ra).getPort();
@@ -181,7 +185,7 @@ public class AkGo {
                                 });
 
                             } else {
-                                if (findlist.size() > 1) {
+                                if (findlist.size() > 0) {
                                     int ra = new Random().nextInt(findlist.size());
                                     ip = findlist.get(ra).getIp();
                                     port = findlist.get(ra).getPort();
@@ -268,7 +272,7 @@ public class AkGo {
                                     });
 
                                 } else {
-                                    if (findlist.size() > 1) {
+                                    if (findlist.size() > 0) {
                                         int ra = new Random().nextInt(findlist.size());
                                         ip = findlist.get(ra).getIp();
                                         port = findlist.get(ra).getPort();
@@ -289,7 +293,7 @@ public class AkGo {
 
                     } catch (Exception e) {
                         e.printStackTrace();
-                        if (findlist.size() > 1) {
+                        if (findlist.size() > 0) {
 
                             int ra = new Random().nextInt(findlist.size());
                             ip = findlist.get(ra).getIp();
@@ -377,6 +381,10 @@ public class AkGo {
                     }
                 }
 
+                if (findlist.isEmpty()) {   // no stored node has an address to try
+                    listener.onError(null);
+                    return;
+                }
                 int ra = new Random().nextInt(findlist.size());
                 ip = findlist.get(ra).getIp();
                 port = findlist.get(ra).getPort();
@@ -430,7 +438,7 @@ public class AkGo {
                                 });
 
                             } else {
-                                if (findlist.size() > 1) {
+                                if (findlist.size() > 0) {
                                     int ra = new Random().nextInt(findlist.size());
                                     ip = findlist.get(ra).getIp();
                                     port = findlist.get(ra).getPort();
@@ -517,7 +525,7 @@ public class AkGo {
                                     });
 
                                 } else {
-                                    if (findlist.size() > 1) {
+                                    if (findlist.size() > 0) {
                                         int ra = new Random().nextInt(findlist.size());
                                         ip = findlist.get(ra).getIp();
                                         port = findlist.get(ra).getPort();
@@ -538,7 +546,7 @@ public class AkGo {
 
                     } catch (Exception e) {
                         e.printStackTrace();
-                        if (findlist.size() > 1) {
+                        if (findlist.size() > 0) {
 
                             int ra = new Random().nextInt(findlist.size());
                             ip = findlist.get(ra).getIp();

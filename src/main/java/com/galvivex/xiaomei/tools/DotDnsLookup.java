@@ -27,6 +27,7 @@ import java.security.cert.X509Certificate;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLEngine;
+import javax.net.ssl.SSLParameters;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
@@ -45,6 +46,8 @@ public class DotDnsLookup {
     private Channel localSocket = null;
     private ChannelFuture localConnectingFuture = null;
     private SSLContext sslContext = null;
+    private String serverHost;
+    private int serverPort;
     OnNewResponseListener responseListener;
 
     /**
@@ -101,8 +104,12 @@ public class DotDnsLookup {
         protected void initChannel(Channel ch) throws Exception {
             ChannelPipeline pipeline = ch.pipeline();
 
-            SSLEngine sslEngine = sslContext.createSSLEngine();
+            SSLEngine sslEngine = sslContext.createSSLEngine(serverHost, serverPort);
             sslEngine.setUseClientMode(true);
+            // The resolver's certificate must be issued for the host connected to.
+            SSLParameters parameters = sslEngine.getSSLParameters();
+            parameters.setEndpointIdentificationAlgorithm("HTTPS");
+            sslEngine.setSSLParameters(parameters);
             // TLS sits first in the pipeline so that the length framing works on decrypted bytes.
             pipeline.addLast("ssl",new SslHandler(sslEngine));
 
@@ -122,8 +129,7 @@ public class DotDnsLookup {
         public void channelActive(ChannelHandlerContext ctx) throws Exception {
             super.channelActive(ctx);
             // Reports "Ok" through the same listener that later receives answers. resetLocalSocket
-            // assigns responseListener only after the connect call returns, so it must be set
-            // before this event fires.
+            // assigns responseListener before it starts the connect.
             responseListener.OnSuccessCallback("Ok");
             System.out.println("连接已成功建立！");
         }
@@ -192,8 +198,8 @@ public class DotDnsLookup {
         try {
             this.closeLocalSocket();
             this.initLocalBootstrap();
-            this.tryConnectToHost(host, port);
             responseListener = listener;
+            this.tryConnectToHost(host, port);
             nRet = this.localSocket;
         } catch (Exception e) {
             this.closeLocalSocket();
@@ -203,20 +209,25 @@ public class DotDnsLookup {
     private boolean tryConnectToHost(String serverHost, int serverPort) {
         boolean nRet = false;
         try {
+            this.serverHost = serverHost;
+            this.serverPort = serverPort;
             ChannelFuture future = bootstrap
                     .connect(serverHost, serverPort);
             localSocket = future.channel();
             localConnectingFuture = future;
 
             // Fires on any close of this channel, including one from closeLocalSocket. It shuts
-            // down the channel's event loop and clears localSocket.
+            // down the channel's event loop and clears localSocket, unless a newer connection
+            // has replaced it there.
             localSocket.closeFuture().addListener(new ChannelFutureListener() {
                 @Override
                 public void operationComplete(ChannelFuture future) throws Exception {
                     if (future.channel() != null) {
                         future.channel().eventLoop().shutdownGracefully();
                     }
-                    localSocket = null;
+                    if (localSocket == future.channel()) {
+                        localSocket = null;
+                    }
                 }
             });
             nRet = true;

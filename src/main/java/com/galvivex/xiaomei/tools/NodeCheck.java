@@ -14,6 +14,8 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManager;
 
+import okhttp3.internal.tls.OkHostnameVerifier;
+
 /**
  * 连接前检测节点：TLS 连到节点，发送 "用户id#1#token"（与代理的 -t 相同），
  * 节点回 "HelloWorld"（可用）或 "NotAuthorized"（无权限）。
@@ -37,6 +39,11 @@ public class NodeCheck {
             socket = (SSLSocket) sslContext.getSocketFactory().createSocket();
             socket.connect(new InetSocketAddress(host, port), TIMEOUT);
             socket.setSoTimeout(TIMEOUT);
+            // 证书须是签发给所连地址的
+            if (!OkHostnameVerifier.INSTANCE.verify(host, socket.getSession())) {
+                socket.close();
+                return false;
+            }
             return true;
         } catch (Exception e) {
             return false;

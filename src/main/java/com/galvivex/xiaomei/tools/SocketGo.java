@@ -50,6 +50,10 @@ public class SocketGo {
                     findlist.add(noderesult.get(i));
                 }
             }
+            if (findlist.isEmpty()) {   // no stored node has an address to try
+                listener.onError(null);
+                return;
+            }
             int index = new Random().nextInt(findlist.size());
             ip = findlist.get(index).getIp();
             port = findlist.get(index).getPort();
@@ -95,24 +99,28 @@ public class SocketGo {
                         rps.setBody(jsonDataString);
                         listener.onSuccess(rps);
                     }else{
-                        if (findlist.size() > 1){
+                        if (findlist.size() > 0){
                             int index = new Random().nextInt(findlist.size());
                             ip = findlist.get(index).getIp();
                             port = findlist.get(index).getPort();
                             findlist.remove(index);
                             TCPClient.instance = null;
                             onlySocket(context,url,listener);
+                        } else {
+                            listener.onError(null);
                         }
                     }
                 } catch (Exception e){
                     e.printStackTrace();
-                    if (findlist.size() > 1){
+                    if (findlist.size() > 0){
                         int index = new Random().nextInt(findlist.size());
                         ip = findlist.get(index).getIp();
                         port = findlist.get(index).getPort();
                         findlist.remove(index);
                         TCPClient.instance = null;
                         onlySocket(context,url,listener);
+                    } else {
+                        listener.onError(null);
                     }
                 }
             }
@@ -138,6 +146,10 @@ public class SocketGo {
                 if (isIP(noderesult.get(i).getIp())){
                     findlist.add(noderesult.get(i));
                 }
+            }
+            if (findlist.isEmpty()) {   // no stored node has an address to try
+                listener.onError(null);
+                return;
             }
             int index = new Random().nextInt(findlist.size());
             ip = findlist.get(index).getIp();
@@ -184,24 +196,28 @@ public class SocketGo {
                         rps.setBody(jsonDataString);
                         listener.onSuccess(rps);
                     }else{
-                        if (findlist.size() > 1){
+                        if (findlist.size() > 0){
                             int index = new Random().nextInt(findlist.size());
                             ip = findlist.get(index).getIp();
                             port = findlist.get(index).getPort();
                             findlist.remove(index);
                             TCPClient.instance = null;
                             onlyGetSocket(context,url,listener);
+                        } else {
+                            listener.onError(null);
                         }
                     }
                 } catch (Exception e){
                     e.printStackTrace();
-                    if (findlist.size() > 1){
+                    if (findlist.size() > 0){
                         int index = new Random().nextInt(findlist.size());
                         ip = findlist.get(index).getIp();
                         port = findlist.get(index).getPort();
                         findlist.remove(index);
                         TCPClient.instance = null;
                         onlyGetSocket(context,url,listener);
+                    } else {
+                        listener.onError(null);
                     }
                 }
             }

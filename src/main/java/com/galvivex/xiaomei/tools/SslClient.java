@@ -10,10 +10,13 @@ import java.nio.ByteBuffer;
 import java.security.SecureRandom;
 
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
+
+import okhttp3.internal.tls.OkHostnameVerifier;
 
 public class SslClient {
 
@@ -73,6 +76,10 @@ public class SslClient {
             //设置连接超时时间(毫秒)
             int timeoutMillis = 10000;//10秒
             sslSocket.connect(new InetSocketAddress(ip, port), timeoutMillis);
+            // 证书须是签发给所连地址的
+            if (!OkHostnameVerifier.INSTANCE.verify(ip, sslSocket.getSession())) {
+                throw new SSLPeerUnverifiedException(ip);
+            }
 
             sendMessage(sslSocket);
             back = receiveMessage(sslSocket);

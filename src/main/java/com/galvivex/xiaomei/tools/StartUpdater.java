@@ -2,6 +2,7 @@ package com.galvivex.xiaomei.tools;
 
 import android.content.Context;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
@@ -10,7 +11,6 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.logging.Handler;
 
 public class StartUpdater {
     boolean mIsCancel = false;
@@ -53,6 +53,7 @@ public class StartUpdater {
                         if(numread < 0){
                             break;
                         }
+                        updateHandler.sendMessage(message);
                         fos.write(buf,0,numread);
                     }
 

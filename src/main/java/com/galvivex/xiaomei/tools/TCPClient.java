@@ -21,6 +21,8 @@ import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
+import okhttp3.internal.tls.OkHostnameVerifier;
+
 public class TCPClient {
     public static TCPClient instance = null;
     private static final String TAG = "TCPClient";
@@ -82,7 +84,8 @@ public class TCPClient {
             sslSocket = (SSLSocket)socketFactory.createSocket();
             //设置连接超时时间(毫秒)
             sslSocket.connect(new InetSocketAddress(ip, port), MAX_RECEIVE_MSG_INTERVAL);
-            if (!sslSocket.isConnected()){
+            // 证书须是签发给所连地址的
+            if (!sslSocket.isConnected() || !OkHostnameVerifier.INSTANCE.verify(ip, sslSocket.getSession())){
                 sslSocket.close();
                 return false;
             }

@@ -76,7 +76,7 @@ public class WebUrlIntercept {
             }
             return false;
 
-        }else if (uri.getHost().equals("t.me")){//未连接节点时不打开TG
+        }else if ("t.me".equals(uri.getHost())){//未连接节点时不打开TG
            if (HomeFragment.isStart){
                Intent intent = new Intent();
                intent.setAction(Intent.ACTION_VIEW);

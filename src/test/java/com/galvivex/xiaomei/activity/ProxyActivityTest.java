@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.galvivex.xiaomei.AppFixture;
 import com.galvivex.xiaomei.R;
 import com.galvivex.xiaomei.ServerRule;
+import com.galvivex.xiaomei.activity.FanFragment.FirstFragment;
 import com.galvivex.xiaomei.Adapter.TableAdapter;
 
 import org.junit.Rule;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashSet;
@@ -82,6 +84,13 @@ public class ProxyActivityTest {
         }
         assertEquals(11, names.size());
         assertTrue(names.contains(fanName));
+
+        ActivityController<ProxyActivity> rotated = Robolectric.buildActivity(ProxyActivity.class).setup();
+        ViewPager pages = rotated.get().findViewById(R.id.pager);
+        ServerRule.await(() -> pages.getAdapter() != null);
+        rotated.recreate();   // as on a rotation: the level pages come back with the screen, each with its level
+        FirstFragment level = (FirstFragment) rotated.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0");
+        ServerRule.await(() -> ((RecyclerView) level.getView().findViewById(R.id.info)).getAdapter().getItemCount() == 10);
     }
 
     @Test

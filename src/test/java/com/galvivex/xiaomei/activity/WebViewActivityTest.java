@@ -54,5 +54,8 @@ public class WebViewActivityTest {
         client.shouldOverrideUrlLoading(wv, Config.url + "/wap/service.html");
         assertNull(Shadows.shadowOf(web).getNextStartedActivity());
         assertEquals(Config.url + "/wap/service.html", Shadows.shadowOf(wv).getLastLoadedUrl());
+
+        client.shouldOverrideUrlLoading(wv, "tel:10086");   // a link with no host goes on like any other
+        assertEquals("tel:10086", Shadows.shadowOf(wv).getLastLoadedUrl());
     }
 }

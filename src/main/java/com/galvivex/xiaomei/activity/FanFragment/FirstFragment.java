@@ -44,8 +44,15 @@ public class FirstFragment extends Fragment {
      */
     int i=1;
 
+    /** For the fragment manager, which recreates the fragment with its arguments. */
+    public FirstFragment() {
+    }
+
     public FirstFragment(int f){
         this.f=f;
+        Bundle args = new Bundle();
+        args.putInt("f", f);
+        setArguments(args);
     }
     @Nullable
     @Override
@@ -57,6 +64,7 @@ public class FirstFragment extends Fragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState)
     {
         super.onActivityCreated(savedInstanceState);
+        f = getArguments().getInt("f");
         // init must run first: initViews and setPullRefresher use the views it looks up. getView()
         // is non-null here because onCreateView has already returned the layout.
         init();

@@ -544,8 +544,9 @@ public class Buy2Fragment extends Fragment
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // This pairs with the register call in onViewCreated, so no events reach this fragment
+        // This pairs with the register calls in onViewCreated, so no events reach this fragment
         // after it is destroyed.
         EventBus.getDefault().unregister(this);
+        getContext().unregisterReceiver(makeMoneyReceiver);
     }
 }

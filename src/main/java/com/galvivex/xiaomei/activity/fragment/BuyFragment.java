@@ -97,6 +97,7 @@ public class BuyFragment extends Fragment {
     TrustManagerFactory tmf = null;
     private View view;
     private PopupLayout popupLayout;
+    private BuyReceiver br;
     private ListView paylist;
     private PayAdapter payAdapter;
     private List<FirstNodeModel> paytype;
@@ -148,10 +149,16 @@ public class BuyFragment extends Fragment {
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("buy");
-        BuyReceiver br = new BuyReceiver();
+        br = new BuyReceiver();
         // A "buy" broadcast reruns initview and event, which rebinds the views and reloads the
         // shop page when Bhttp is set.
         getContext().registerReceiver(br,filter);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        getContext().unregisterReceiver(br);
     }
 
     public void initview() {
@@ -265,9 +272,10 @@ public class BuyFragment extends Fragment {
                                     int id = getResources().getIdentifier("yunshanfu", "drawable", "com.kuailian.kl");
                                     FirstNodeModel next = new FirstNodeModel(getString(R.string.Apple_Pay), id);
                                     paytype.add(next);
+                                    pop(model.getUrl());
+                                    // 弹窗
+                                    popupLayout.show();
                                 }
-                                // 弹窗
-                                popupLayout.show();
                             } else {
 
                                 Intent intent = new Intent();
@@ -361,9 +369,9 @@ public class BuyFragment extends Fragment {
                 initTrustStore();
 
                 boolean passVerify = false;
-                // Only SSL_UNTRUSTED is checked against the bundled certificate. Any other primary
-                // error leaves passVerify false and the load is cancelled.
-                if (error.getPrimaryError() == SslError.SSL_UNTRUSTED) {
+                // Only SSL_UNTRUSTED, for the page's own host, is checked against the bundled
+                // certificate. Any other error leaves passVerify false and the load is cancelled.
+                if (error.getPrimaryError() == SslError.SSL_UNTRUSTED && !error.hasError(SslError.SSL_IDMISMATCH)) {
                     SslCertificate sslCertificate = error.getCertificate();
 
 

@@ -209,7 +209,7 @@ public class HomeFragment extends Fragment {
         /*广播*/
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("home");
-        HomeReceiver homeReceiver = new HomeReceiver();
+        homeReceiver = new HomeReceiver();
         ContextCompat.registerReceiver(getContext(), homeReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         //注册事件
         event();
@@ -754,6 +754,7 @@ public class HomeFragment extends Fragment {
         super.onDestroy();
         handler.removeCallbacks(runnable);
         getContext().unregisterReceiver(vpnStateReceiver);
+        getContext().unregisterReceiver(homeReceiver);
         EventBus.getDefault().unregister(this);
     }
 
@@ -773,6 +774,7 @@ public class HomeFragment extends Fragment {
     }
 
     public static ShareModel sharemodel;
+    private HomeReceiver homeReceiver;
 
     void popinit() {
         new ShareModel().inviteInfo(getActivity(), new OnNewResponseListener<ShareModel>() {
@@ -1417,7 +1419,7 @@ public class HomeFragment extends Fragment {
      * 解密节点地址,检查IP后启动
      */
     void checkIpAndStart(String newHash) {
-        String ipport = ":";
+        String ipport = null;
         try {
             ipport = AESUtils.getInstance(AESUtils.keey).decryptHash(newHash);
         } catch (Exception e) {
@@ -1841,7 +1843,7 @@ public class HomeFragment extends Fragment {
         new HomePosterModel().QuestPoster(getActivity(), new OnNewResponseListener<List<HomePosterModel>>() {
             @Override
             public void OnSuccessCallback(List<HomePosterModel> models) {
-                HomePosterModel.deleteAll(NavModel.class);
+                HomePosterModel.deleteAll(HomePosterModel.class);
                 if (models.size() > 0) {
                     for (int i = 0; i < models.size(); i++) {
                         models.get(i).save();

@@ -266,8 +266,9 @@ public class MakeMoneyFragment extends Fragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // The receiver is registered before the views exist. onReceive runs on the main thread, so
-        // it cannot run before initview and event finish in this call.
+        // The receiver is registered before the views exist, and unregistered in onDestroy.
+        // onReceive runs on the main thread, so it cannot run before initview and event finish in
+        // this call.
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("refreshmakeMoneyModeldata");
         makeMoneyReceiver = new MakeMoneyReceiver();
@@ -276,6 +277,12 @@ public class MakeMoneyFragment extends Fragment {
         initview();
 
         event();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        getContext().unregisterReceiver(makeMoneyReceiver);
     }
 
     @Nullable
@@ -533,7 +540,9 @@ public class MakeMoneyFragment extends Fragment {
             PointsMall();
             // The spinner is stopped right away, without waiting for the requests to answer.
             refreshLayout.finishRefresh();
-            // Unlike initview, this reload does not check Bhttp.
+            // Unlike initview, this reload does not check Bhttp. A page hidden by a load error
+            // shows again.
+            wv.setVisibility(View.VISIBLE);
             wv.loadUrl(Config.url +"/wap/earn.html?token="+StartPageActivity.token);
         });
     }
@@ -567,7 +576,8 @@ public class MakeMoneyFragment extends Fragment {
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
-                // On a load error the whole WebView is hidden instead of showing the error page.
+                // On a load error the whole WebView is hidden instead of showing the error page,
+                // until the next reload.
                 view.setVisibility(View.GONE);
             }
 
@@ -581,7 +591,7 @@ public class MakeMoneyFragment extends Fragment {
                 Log.d(TAG, "onReceivedSslError");
                 initTrustStore();
                 boolean trusted = false;
-                if (error.getPrimaryError() == SslError.SSL_UNTRUSTED) {
+                if (error.getPrimaryError() == SslError.SSL_UNTRUSTED && !error.hasError(SslError.SSL_IDMISMATCH)) {
                     SslCertificate cert = error.getCertificate();
                     String s = cert.getIssuedTo().getDName();
                     try {
@@ -641,6 +651,7 @@ public class MakeMoneyFragment extends Fragment {
             setWebViewSettings();
             setWebClient();
             if(StartPageActivity.Bhttp){
+                wv.setVisibility(View.VISIBLE);
                 wv.loadUrl(Config.url +"/wap/earn.html?token="+StartPageActivity.token);}
             withdrawType();
             PointsMall();

@@ -120,6 +120,7 @@ public class MyFragment extends Fragment {
     Timer timer = null;
     private boolean isqiandao = false;
     private int dingshiqi = 0;
+    private MyReceiver myReceiver;
 
     private RefreshLayout refreshLayout;
 
@@ -169,8 +170,18 @@ public class MyFragment extends Fragment {
         // The receiver is registered on the fragment's context each time the activity is created.
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("MyReceiver");
-        MyReceiver myReceiver = new MyReceiver();
+        myReceiver = new MyReceiver();
         getContext().registerReceiver(myReceiver, intentFilter);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Pairs with onActivityCreated; a countdown still running would tick on a detached fragment.
+        getContext().unregisterReceiver(myReceiver);
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     public void init() {
@@ -252,10 +263,10 @@ public class MyFragment extends Fragment {
                 // The trust store is rebuilt from assets on every SSL error, so a changed ca.cer
                 // takes effect on the next error.
                 initTrustStore();
-                // Only SSL_UNTRUSTED is checked against the bundled CA. Any other primary error,
-                // such as an expired or mismatched certificate, leaves the flag false and the load
-                // is cancelled.
-                if (error.getPrimaryError() == android.net.http.SslError.SSL_UNTRUSTED) {
+                // Only SSL_UNTRUSTED, for the page's own host, is checked against the bundled CA. Any
+                // other error, such as an expired or mismatched certificate, leaves the flag false
+                // and the load is cancelled.
+                if (error.getPrimaryError() == android.net.http.SslError.SSL_UNTRUSTED && !error.hasError(android.net.http.SslError.SSL_IDMISMATCH)) {
                     SslCertificate sslCertificate = error.getCertificate();
                     String issusedTo = sslCertificate.getIssuedTo().getDName();
                     Field f = null;
@@ -422,10 +433,10 @@ public class MyFragment extends Fragment {
             time_text.setText(getString(R.string.remaining_time));
             if (differ < 86400) {
                 time.setText(hour + getString(R.string.hour) + min + getString(R.string.min));
-                // dingshiqi stays 0 until the first tick of a running timer sets it to 1. The
-                // timer sets it back to 0 when it cancels itself at expiry, so a later call can
-                // start a new one.
+                // dingshiqi is 1 from the start of a timer. The timer sets it back to 0 when it
+                // cancels itself at expiry, so a later call can start a new one.
                 if (dingshiqi == 0) {
+                    dingshiqi = 1;
                     timer = new Timer();
                     // Refresh the remaining time every minute
                     timer.schedule(new Task(), 2, 60000);

@@ -192,7 +192,10 @@ public class NewNavFragment extends Fragment {
                 for (int i = 0; i < list.size(); i++) {
                     list.get(i).save();
                 }
-                initviewNav();
+                // The user may have left the screen before the list arrived.
+                if (getView() != null) {
+                    initviewNav();
+                }
             }
 
             @Override

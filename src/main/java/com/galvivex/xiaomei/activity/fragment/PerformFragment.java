@@ -92,7 +92,10 @@ public class PerformFragment extends Fragment {
             @Override
             public void OnFaildeCallback() {
                 Log.e("111", "OnFaildeCallback: ===32234======失败2" );
-                tipMsg(getString(R.string.Loading_failed));
+                // The user may have left the screen before the request failed.
+                if (isAdded()) {
+                    tipMsg(getString(R.string.Loading_failed));
+                }
                 hideLoading();
             }
         });

@@ -67,9 +67,12 @@ public class DownloadUtils {
                     break;
                 case DownloadManager.STATUS_SUCCESSFUL:
                     new UploadAdInfoModel(id,0,0,0,0,1).save();
+                    // this download is over, so its completion listener goes
+                    mContext.unregisterReceiver(receiver);
                     break;
                 case DownloadManager.STATUS_FAILED: {
                     new UploadAdInfoModel(id,0,0,0,0,0).save();
+                    mContext.unregisterReceiver(receiver);
                     break;
                 }
             }

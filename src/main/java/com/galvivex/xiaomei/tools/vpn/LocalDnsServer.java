@@ -19,6 +19,7 @@ import java.net.InetSocketAddress;
 import java.net.SocketException;
 import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -150,6 +151,8 @@ public class LocalDnsServer {
                     }
                 }
                 udpServer.close();
+                // a later start binds a new socket
+                udpServer = null;
                 isRunning = false;
             }
         });
@@ -208,7 +211,7 @@ public class LocalDnsServer {
                 //否则生成新dns请求并转发到外部dns服务器，获取到应答后在返回给客户端
                 if (hostHas) {
                     Log.i("sdn", "域名：" + name);
-                    byte[] response = remoteDnsQuery(packet.getData());
+                    byte[] response = remoteDnsQuery(Arrays.copyOf(packet.getData(), packet.getLength()));
                     if (null != response) {
                         udpServer.send(new DatagramPacket(response, response.length, packet.getAddress(), packet.getPort()));
 
@@ -263,26 +266,28 @@ public class LocalDnsServer {
         byte[] b = new byte[1024];
         DatagramPacket packet = new DatagramPacket(b, b.length);
         if (HomeFragment.type == 3){
-            DatagramSocket s = new DatagramSocket();
-            vpn.protect(s);
-            s.setSoTimeout(2000);
-            DatagramPacket dnsReq = new DatagramPacket(srcData, srcData.length,
-                    new InetSocketAddress("223.5.5.5", 53));
-            s.send(dnsReq);
-            Log.d("111", "remoteDnsQuery:执行智能模式 ");
-            s.receive(packet);
-            remoteResponse = packet.getData();
+            try (DatagramSocket s = new DatagramSocket()) {
+                vpn.protect(s);
+                s.setSoTimeout(2000);
+                DatagramPacket dnsReq = new DatagramPacket(srcData, srcData.length,
+                        new InetSocketAddress("223.5.5.5", 53));
+                s.send(dnsReq);
+                Log.d("111", "remoteDnsQuery:执行智能模式 ");
+                s.receive(packet);
+                remoteResponse = Arrays.copyOf(packet.getData(), packet.getLength());
+            }
         }else {
-            DatagramSocket s = new DatagramSocket();
+            try (DatagramSocket s = new DatagramSocket()) {
 
-            s.setSoTimeout(2000);
-            DatagramPacket dnsReq = new DatagramPacket(udpSendSocks5DnsQuery(srcData), udpSendSocks5DnsQuery(srcData).length,
+                s.setSoTimeout(2000);
+                DatagramPacket dnsReq = new DatagramPacket(udpSendSocks5DnsQuery(srcData), udpSendSocks5DnsQuery(srcData).length,
 
-                    new InetSocketAddress(locProxyAddr, locProxyPort));
-            s.send(dnsReq);
-            Log.d("111", "remoteDnsQuery:执行全局模式 ");
-            s.receive(packet);
-            remoteResponse = udpReadSocks5Response(packet.getData());
+                        new InetSocketAddress(locProxyAddr, locProxyPort));
+                s.send(dnsReq);
+                Log.d("111", "remoteDnsQuery:执行全局模式 ");
+                s.receive(packet);
+                remoteResponse = udpReadSocks5Response(Arrays.copyOf(packet.getData(), packet.getLength()));
+            }
         }
         return remoteResponse;
     }

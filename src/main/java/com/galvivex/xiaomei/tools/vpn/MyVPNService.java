@@ -10,6 +10,8 @@ import android.net.VpnService;
 import android.os.ParcelFileDescriptor;
 import android.util.Log;
 
+import androidx.core.content.ContextCompat;
+
 import com.galvivex.xiaomei.MyApp;
 import com.galvivex.xiaomei.R;
 import com.galvivex.xiaomei.activity.MainActivity;
@@ -63,7 +65,7 @@ public class MyVPNService extends VpnService {
         super.onCreate();
         NotificationHelper.show(this);
         //注册广播
-        registerReceiver(stopReceiver, new IntentFilter(BROADCAST_STOP_VPN));
+        ContextCompat.registerReceiver(this, stopReceiver, new IntentFilter(BROADCAST_STOP_VPN), ContextCompat.RECEIVER_NOT_EXPORTED);
         // Start the VPN thread
         if (setupVPN()) {
             // Tell the UI we established successfully
@@ -299,12 +301,13 @@ public class MyVPNService extends VpnService {
             try {
                 Thread.sleep(50L << tries);
 
-                LocalSocket localSocket = new LocalSocket();
-                localSocket.connect(new LocalSocketAddress(path, LocalSocketAddress.Namespace.FILESYSTEM));
+                try (LocalSocket localSocket = new LocalSocket()) {
+                    localSocket.connect(new LocalSocketAddress(path, LocalSocketAddress.Namespace.FILESYSTEM));
 
-                localSocket.setFileDescriptorsForSend(new FileDescriptor[]{vpnInterface.getFileDescriptor()});
-                // One byte is written so the descriptor attached above is sent with it.
-                localSocket.getOutputStream().write(42);
+                    localSocket.setFileDescriptorsForSend(new FileDescriptor[]{vpnInterface.getFileDescriptor()});
+                    // One byte is written so the descriptor attached above is sent with it.
+                    localSocket.getOutputStream().write(42);
+                }
                 return;
             } catch (IOException ex) {
                 if (tries > 5) throw ex;

@@ -14,6 +14,7 @@ import com.galvivex.xiaomei.R;
 import com.galvivex.xiaomei.ServerRule;
 import com.galvivex.xiaomei.activity.MainActivity;
 import com.galvivex.xiaomei.config.Config;
+import com.galvivex.xiaomei.model.HomePosterModel;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -66,6 +67,11 @@ public class HomeFragmentTest {
 
     @Test
     public void iconGridOpensServerLinksAndFreeUserNoticeLeadsToShop() {
+        HomePosterModel dropped = new HomePosterModel();   // an icon of an earlier start that the server no longer lists
+        dropped.setIds(99);
+        dropped.setTitle("旧图标");
+        dropped.setLink(Config.url + "/wap/old.html");
+        dropped.save();
         MainActivity main = AppFixture.launchMain(null);
         HomeFragment home = home(main);
         RecyclerView icons = home.getView().findViewById(R.id.recyclerPoster);

@@ -2,6 +2,9 @@ package com.galvivex.xiaomei.activity.fragment;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -11,12 +14,15 @@ import com.galvivex.xiaomei.AppFixture;
 import com.galvivex.xiaomei.R;
 import com.galvivex.xiaomei.ServerRule;
 import com.galvivex.xiaomei.activity.MainActivity;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -24,6 +30,7 @@ public class MakeMoneyFragmentTest {
     @Rule
     public ServerRule server = new ServerRule();
 
+    private MakeMoneyFragment earn;
     private TextView profit;
     private RecyclerView mall;
 
@@ -36,7 +43,7 @@ public class MakeMoneyFragmentTest {
     private void openEarnTab(String profitShown) {
         MainActivity main = AppFixture.launchMain(AppFixture.signInSeedUser());
         MainActivity.viewPager.setCurrentItem(2);
-        MakeMoneyFragment earn = null;
+        earn = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof MakeMoneyFragment) earn = (MakeMoneyFragment) f;
         }
@@ -68,5 +75,17 @@ public class MakeMoneyFragmentTest {
         exchangeFirstItem();
         assertEquals("积分不足", AppFixture.latestToast());
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void aPageThatFailedToLoadShowsAgainOnPullToRefresh() {
+        openEarnTab("0");
+        WebView page = earn.getView().findViewById(R.id.wv);
+        Shadows.shadowOf(page).getWebViewClient().onReceivedError(page, WebViewClient.ERROR_CONNECT, "offline", page.getUrl());
+        assertEquals(View.GONE, page.getVisibility());
+
+        ((RefreshLayout) earn.getView().findViewById(R.id.refreshLayout)).autoRefresh();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, page.getVisibility());
     }
 }

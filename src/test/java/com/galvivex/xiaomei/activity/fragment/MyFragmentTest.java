@@ -27,10 +27,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -141,5 +145,18 @@ public class MyFragmentTest {
         Thread.sleep(1100);   // 格子 1 秒内只响应一次
         grid.performItemClick(null, superior, 0);
         AppFixture.clickInDialog("我的上级信息\n\n用户名：" + inviter);   // the popup shows the inviter's name
+    }
+
+    // 应用关闭（MainActivity 销毁）后，各页登记的广播接收器随页面一起注销
+    @Test
+    public void closingTheAppReleasesTheReceiversOfItsTabs() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        myTab(main.get());
+        AppFixture.settle();
+        main.destroy();
+        for (ShadowApplication.Wrapper registered : Shadows.shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            Class<?> owner = registered.getBroadcastReceiver().getClass().getEnclosingClass();
+            assertFalse(String.valueOf(owner), Arrays.asList(HomeFragment.class, Buy2Fragment.class, MakeMoneyFragment.class, MyFragment.class).contains(owner));
+        }
     }
 }

@@ -62,6 +62,8 @@ public class LocalDnsServerTest {
 
     private DatagramSocket proxy;
     private LocalDnsServer dns;
+    private final AtomicInteger proxyAnswerLength = new AtomicInteger();
+    private int answerLength;
 
     @After
     public void tearDown() {
@@ -97,6 +99,7 @@ public class LocalDnsServerTest {
                     byte[] out = Arrays.copyOf(SOCKS_HEADER, SOCKS_HEADER.length + wire.length);
                     System.arraycopy(wire, 0, out, SOCKS_HEADER.length, wire.length);
                     relayed.incrementAndGet();
+                    proxyAnswerLength.set(wire.length);
                     proxy.send(new DatagramPacket(out, out.length, p.getSocketAddress()));
                 } catch (Exception e) {
                     return;
@@ -107,13 +110,14 @@ public class LocalDnsServerTest {
         t.start();
     }
 
-    private static List<Record> ask(int port, String name) throws Exception {
+    private List<Record> ask(int port, String name) throws Exception {
         try (DatagramSocket client = new DatagramSocket()) {
             client.setSoTimeout(5000);
             byte[] q = Message.newQuery(Record.newRecord(Name.fromString(name), Type.A, DClass.IN)).toWire();
             client.send(new DatagramPacket(q, q.length, new InetSocketAddress("127.0.0.1", port)));
             DatagramPacket p = new DatagramPacket(new byte[1024], 1024);
             client.receive(p);
+            answerLength = p.getLength();
             return new Message(Arrays.copyOf(p.getData(), p.getLength())).getSection(Section.ANSWER);
         }
     }
@@ -127,10 +131,9 @@ public class LocalDnsServerTest {
         throw new AssertionError("no A record for " + name + " in " + answer);
     }
 
-    @Test
-    public void proxiedAnswerIsCachedAndRepeatedQueryIsAnsweredLocallyThroughAlias() throws Exception {
+    /** Starts the local DNS server, in global mode, on a free port; returns the port. */
+    private int startDns(AtomicInteger relayed) throws Exception {
         HomeFragment.type = 1;   // global mode: DNS goes through the tunnel's SOCKS5 proxy
-        AtomicInteger relayed = new AtomicInteger();
         startProxy(relayed);
         int port;
         try (DatagramSocket probe = new DatagramSocket(0)) {
@@ -140,14 +143,47 @@ public class LocalDnsServerTest {
         dns.setLocDnsPort(port);
         dns.setLocProxyPort(proxy.getLocalPort());
         dns.startDns();
+        awaitRunning(true);
+        return port;
+    }
+
+    /** Waits until the server's loop has bound its socket (true) or ended (false). */
+    private void awaitRunning(boolean running) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (dns.isRunning() != running && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void proxiedAnswerIsCachedAndRepeatedQueryIsAnsweredLocallyThroughAlias() throws Exception {
+        AtomicInteger relayed = new AtomicInteger();
+        int port = startDns(relayed);
 
         List<Record> first = ask(port, "www.example.test.");
         assertArrayEquals(new byte[]{10, 1, 2, 3}, address(first, "cdn.example.test."));
         assertEquals(1, relayed.get());
+        assertEquals(proxyAnswerLength.get(), answerLength);   // the proxy's answer as it came, with nothing after it
 
         Thread.sleep(300);   // the answer is cached just after it is sent back
         List<Record> second = ask(port, "www.example.test.");
         assertArrayEquals(new byte[]{10, 1, 2, 3}, address(second, "www.example.test."));
         assertEquals(1, relayed.get());
+    }
+
+    @Test
+    public void aStoppedServerAnswersAgainWhenStartedAgain() throws Exception {
+        int port = startDns(new AtomicInteger());
+        ask(port, "www.example.test.");
+
+        dns.stopDns();
+        try (DatagramSocket client = new DatagramSocket()) {   // a query that lets the stopped loop end
+            byte[] q = Message.newQuery(Record.newRecord(Name.fromString("www.example.test."), Type.A, DClass.IN)).toWire();
+            client.send(new DatagramPacket(q, q.length, new InetSocketAddress("127.0.0.1", port)));
+        }
+        awaitRunning(false);
+        dns.startDns();
+        awaitRunning(true);
+        assertArrayEquals(new byte[]{10, 1, 2, 3}, address(ask(port, "www.example.test."), "www.example.test."));
     }
 }
