@@ -110,11 +110,16 @@ public class LocalDnsServerTest {
         t.start();
     }
 
+    /** Sends an A query for the name to the local DNS server on this port. */
+    private static void query(DatagramSocket client, int port, String name) throws Exception {
+        byte[] q = Message.newQuery(Record.newRecord(Name.fromString(name), Type.A, DClass.IN)).toWire();
+        client.send(new DatagramPacket(q, q.length, new InetSocketAddress("127.0.0.1", port)));
+    }
+
     private List<Record> ask(int port, String name) throws Exception {
         try (DatagramSocket client = new DatagramSocket()) {
             client.setSoTimeout(5000);
-            byte[] q = Message.newQuery(Record.newRecord(Name.fromString(name), Type.A, DClass.IN)).toWire();
-            client.send(new DatagramPacket(q, q.length, new InetSocketAddress("127.0.0.1", port)));
+            query(client, port, name);
             DatagramPacket p = new DatagramPacket(new byte[1024], 1024);
             client.receive(p);
             answerLength = p.getLength();
@@ -178,8 +183,7 @@ public class LocalDnsServerTest {
 
         dns.stopDns();
         try (DatagramSocket client = new DatagramSocket()) {   // a query that lets the stopped loop end
-            byte[] q = Message.newQuery(Record.newRecord(Name.fromString("www.example.test."), Type.A, DClass.IN)).toWire();
-            client.send(new DatagramPacket(q, q.length, new InetSocketAddress("127.0.0.1", port)));
+            query(client, port, "www.example.test.");
         }
         awaitRunning(false);
         dns.startDns();
