@@ -14,7 +14,7 @@ import javax.crypto.spec.SecretKeySpec;
  */
 public class AESUtils {
     // 节点 hash 的密钥；服务器下发的 hash 即 "host:port"
-    public static String keey = "";
+    public static String hashKey = "";
 
     private static final Pattern HOST_PORT = Pattern.compile("[^:\\s]+:\\d{1,5}");
 

@@ -42,8 +42,6 @@ public class AkGo {
 
     List<GetSecondNodeModel> findlist = new ArrayList<>();
 
-    int i = 0;
-
     private TCPClient mTcpClient;
     String device = SystemUtil.getDeviceBrand() + " " + SystemUtil.getSystemModel() + " " + SystemUtil.getSystemVersion() +
             " " + SystemUtil.getSystemLanguage()
@@ -104,7 +102,7 @@ public class AkGo {
         } else {
             if (ip.equals("")) {
 
-                List<GetSecondNodeModel> list = (List<GetSecondNodeModel>) Select.from(GetSecondNodeModel.class).list();
+                List<GetSecondNodeModel> list = Select.from(GetSecondNodeModel.class).list();
                 if (list.size() < 1) {
                     try {
                         GetSecondNodeModel gs = new GetSecondNodeModel();
@@ -113,7 +111,7 @@ public class AkGo {
                                 Config.key);
                         gn.saveDbState(node);
                         gs.saveDbNode(node);
-                        list = (List<GetSecondNodeModel>) Select.from(GetSecondNodeModel.class).list();
+                        list = Select.from(GetSecondNodeModel.class).list();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -137,7 +135,7 @@ public class AkGo {
                 @Override
                 public void run() {
                     try {
-                        mTcpClient = mTcpClient.getInstance(ip, port);
+                        mTcpClient = TCPClient.getInstance(ip, port);
                         com.alibaba.fastjson.JSONObject jsonObject = new com.alibaba.fastjson.JSONObject();
                         jsonObject.put("version-int", Config.version_int + "");
                         jsonObject.put("device-type", "ANDROID");
@@ -148,7 +146,7 @@ public class AkGo {
                         com.alibaba.fastjson.JSONObject root = com.alibaba.fastjson.JSONObject.parseObject(ob.toString());
                         SocketRequestModel socketmodel = new SocketRequestModel(url.replace(Config.url,
                                 ""), "POST", jsonObject, root);
-                        if (mTcpClient.instance == null) {
+                        if (TCPClient.instance == null) {
                             mTcpClient.connectServer();
                             if (mTcpClient.sendHandshake()) {
                                 String s = mTcpClient.sendDataSocket(socketmodel);
@@ -190,7 +188,7 @@ public class AkGo {
                                     ip = findlist.get(ra).getIp();
                                     port = findlist.get(ra).getPort();
                                     findlist.remove(ra);
-                                    mTcpClient.instance = null;
+                                    TCPClient.instance = null;
                                     post(context, url, ob, listener);
                                 } else {
                                     HttpUtils.runOnUiThread(new Runnable() {
@@ -277,7 +275,7 @@ public class AkGo {
                                         ip = findlist.get(ra).getIp();
                                         port = findlist.get(ra).getPort();
                                         findlist.remove(ra);
-                                        mTcpClient.instance = null;
+                                        TCPClient.instance = null;
                                         post(context, url, ob, listener);
                                     } else {
                                         HttpUtils.runOnUiThread(new Runnable() {
@@ -299,7 +297,7 @@ public class AkGo {
                             ip = findlist.get(ra).getIp();
                             port = findlist.get(ra).getPort();
                             findlist.remove(ra);
-                            mTcpClient.instance = null;
+                            TCPClient.instance = null;
                             post(context, url, ob, listener);
                         } else {
                             HttpUtils.runOnUiThread(new Runnable() {
@@ -361,7 +359,7 @@ public class AkGo {
         } else {
             if (ip.equals("")) {
 
-                List<GetSecondNodeModel> list = (List<GetSecondNodeModel>) Select.from(GetSecondNodeModel.class).list();
+                List<GetSecondNodeModel> list = Select.from(GetSecondNodeModel.class).list();
                 if (list.size() < 1) {
                     try {
                         GetSecondNodeModel gs = new GetSecondNodeModel();
@@ -370,7 +368,7 @@ public class AkGo {
                                 Config.key);
                         gn.saveDbState(node);
                         gs.saveDbNode(node);
-                        list = (List<GetSecondNodeModel>) Select.from(GetSecondNodeModel.class).list();
+                        list = Select.from(GetSecondNodeModel.class).list();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -394,7 +392,7 @@ public class AkGo {
                 @Override
                 public void run() {
                     try {
-                        mTcpClient = mTcpClient.getInstance(ip, port);
+                        mTcpClient = TCPClient.getInstance(ip, port);
                         com.alibaba.fastjson.JSONObject jsonObject = new com.alibaba.fastjson.JSONObject();
                         jsonObject.put("version-int", Config.version_int + "");
                         jsonObject.put("device-type", "ANDROID");
@@ -404,7 +402,7 @@ public class AkGo {
                         jsonObject.put("token", StartPageActivity.token);
                         SocketRequestModel socketmodel = new SocketRequestModel(url.replace(Config.url,
                                 ""), "POST", jsonObject, jsonObject);
-                        if (mTcpClient.instance == null) {
+                        if (TCPClient.instance == null) {
                             mTcpClient.connectServer();
                             if (mTcpClient.sendHandshake()) {
                                 String s = mTcpClient.sendDataSocket(socketmodel);
@@ -443,7 +441,7 @@ public class AkGo {
                                     ip = findlist.get(ra).getIp();
                                     port = findlist.get(ra).getPort();
                                     findlist.remove(ra);
-                                    mTcpClient.instance = null;
+                                    TCPClient.instance = null;
                                     post(context, url, listener);
                                 } else {
                                     HttpUtils.runOnUiThread(new Runnable() {
@@ -530,7 +528,7 @@ public class AkGo {
                                         ip = findlist.get(ra).getIp();
                                         port = findlist.get(ra).getPort();
                                         findlist.remove(ra);
-                                        mTcpClient.instance = null;
+                                        TCPClient.instance = null;
                                         post(context, url, listener);
                                     } else {
                                         HttpUtils.runOnUiThread(new Runnable() {
@@ -552,7 +550,7 @@ public class AkGo {
                             ip = findlist.get(ra).getIp();
                             port = findlist.get(ra).getPort();
                             findlist.remove(ra);
-                            mTcpClient.instance = null;
+                            TCPClient.instance = null;
                             post(context, url, listener);
                         } else {
                             HttpUtils.runOnUiThread(new Runnable() {

@@ -31,18 +31,20 @@ import javax.net.ssl.SSLParameters;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
+import org.xbill.DNS.DClass;
 import org.xbill.DNS.Message;
 import org.xbill.DNS.Name;
 import org.xbill.DNS.Rcode;
 import org.xbill.DNS.Record;
 import org.xbill.DNS.Section;
+import org.xbill.DNS.Type;
 
 public class DotDnsLookup {
     public static int TCP_FRAME_FIXED_HEADER_LENGTH = 2;
     public static int TCP_FRAME_MAX_BODY_LENGTH =8*1024;
     private static DotDnsLookup instance = null;
     private static final String TAG = "DotDnsLookup";
-    private io.netty.bootstrap.Bootstrap bootstrap = null;
+    private Bootstrap bootstrap = null;
     private Channel localSocket = null;
     private ChannelFuture localConnectingFuture = null;
     private SSLContext sslContext = null;
@@ -61,7 +63,6 @@ public class DotDnsLookup {
     }
 
     private DotDnsLookup() {
-        ;
     }
     private void initLocalBootstrap() {
         try {
@@ -279,11 +280,10 @@ public class DotDnsLookup {
 
     public void testDns(String domain){
         try{
-            // Builds a query with type 1 (A) and class 1 (IN). The trailing dot makes the name
-            // absolute.
+            // An A query in class IN. The trailing dot makes the name absolute.
             Message req = Message.newQuery(
                     Record.newRecord(
-                            Name.fromString(domain+"."),1,1)
+                            Name.fromString(domain+"."),Type.A,DClass.IN)
                     );
             byte[] aa = req.toWire();
             System.out.println("send dns req:"+aa.length);

@@ -228,7 +228,7 @@ public class SocketGo {
         Pattern pat = Pattern.compile("([1-9]|[1-9]\\d|1\\d{2}|2[0-4]\\d|25[0-5])(\\.(\\d|[1-9]\\d|1\\d{2}|2[0-4]\\d|25[0-5])){3}");
         String ipport = null;
         try {
-            AESUtils aesUtils = AESUtils.getInstance(AESUtils.keey);
+            AESUtils aesUtils = AESUtils.getInstance(AESUtils.hashKey);
             ipport = aesUtils.decryptHash(addr);
         } catch (Exception e) {
             e.printStackTrace();

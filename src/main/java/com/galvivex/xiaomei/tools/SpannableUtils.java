@@ -14,7 +14,7 @@ import com.galvivex.xiaomei.R;
 public class SpannableUtils {
 
     public static SpannableString PCSpan (Context context, String code){
-        String codeStr = String.format(context.getResources().getString(R.string.pc_main).toString(), code);
+        String codeStr = String.format(context.getResources().getString(R.string.pc_main), code);
         int start = codeStr.indexOf(code);
         SpannableString spString = new SpannableString(codeStr);
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.colorAccent));

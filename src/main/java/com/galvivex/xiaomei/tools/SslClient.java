@@ -52,8 +52,7 @@ public class SslClient {
             short len = bb.getShort();
             byte[] buf = new byte[len];
             if (safeRead(in, buf, 0, len)) {
-                String str = new String(buf, "utf-8").trim();
-                return str;
+                return new String(buf, "utf-8").trim();
             } else
                 return "";
         } catch (Exception e) {

@@ -31,10 +31,10 @@ public class StartUpdater {
                         file.mkdir();
                     }
                     URL url = new URL("");
-                    HttpURLConnection conection = (HttpURLConnection) url.openConnection();
-                    conection.connect();
-                    InputStream is = conection.getInputStream();
-                    int length = conection.getContentLength();
+                    HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                    connection.connect();
+                    InputStream is = connection.getInputStream();
+                    int length = connection.getContentLength();
                     File apkFile = new File(path + "vreg-terminal" + ".apk");
                     FileOutputStream fos = new FileOutputStream(apkFile);
 

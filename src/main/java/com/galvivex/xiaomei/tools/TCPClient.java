@@ -43,7 +43,7 @@ public class TCPClient {
         String ipPort = null;
         if (instance == null) {
             try {
-                ipPort = AESUtils.getInstance(AESUtils.keey).decryptHash(ipaddr);
+                ipPort = AESUtils.getInstance(AESUtils.hashKey).decryptHash(ipaddr);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -115,8 +115,7 @@ public class TCPClient {
             short len = bb.getShort();
             byte[] buf = new byte[len];
             if (safeRead(in, buf, 0, len)) {
-                String str = new String(buf, "utf-8").trim();
-                return str;
+                return new String(buf, "utf-8").trim();
             } else
                 return "";
         } catch (Exception e) {
@@ -128,8 +127,7 @@ public class TCPClient {
         try {
             in = new DataInputStream(socket.getInputStream());
             byte[] buf = new byte[16];
-            boolean b = safeRead(in, buf, 0, 16);
-            if (b){
+            if (safeRead(in, buf, 0, 16)){
                 return buf;
             }
         } catch (Exception e) {
@@ -140,34 +138,26 @@ public class TCPClient {
 
 
     public boolean sendHandshake() throws Exception {
-        byte b = 1;
         Random random = new Random();
         byte[] key = new byte[16];
         byte[] data = new byte[25];
         random.nextBytes(key);
-        data[7] = b;
+        data[7] = 1;
         for (int i = 0; i < key.length; i++) {
             data[i+8] = key[i];
         }
         data[24] = 0x0D;
         sendMessage(sslSocket,data);
-        if (receiveHandshakeMessage(sslSocket)[1] == data[9]){
-            return true;
-
-        } else {
-            return false;
-        }
+        return receiveHandshakeMessage(sslSocket)[1] == data[9];
     }
 
     public synchronized String sendDataSocket(SocketRequestModel socketRequestModel) throws Exception {
-        JSONObject params=new JSONObject();
         String messageStr = JSONObject.toJSONString(socketRequestModel);
         ByteBuffer bb = ByteBuffer.allocateDirect(messageStr.getBytes().length + 2);
         bb.putShort((short) messageStr.getBytes().length);
         bb.put(messageStr.getBytes());
         sendMessage(sslSocket,bytebuffer2ByteArray(bb));
-        String result= receiveMessage(sslSocket);
-        return result;
+        return receiveMessage(sslSocket);
     }
 
     private boolean safeRead(InputStream istream, byte[] buf, int offset, int len) {

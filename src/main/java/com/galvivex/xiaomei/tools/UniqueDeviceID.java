@@ -22,7 +22,7 @@ public class UniqueDeviceID {
      **/
     public static String getUniqueId() {
         String serial = "";
-        UUID widevineUuid = new UUID(-0x121074568629b532L, -0x5c37d8232ae2de13L);
+        UUID widevineUuid = new UUID(0xEDEF8BA979D64ACEL, 0xA3C827DCD51D21EDL);
         MediaDrm md = null;
         try {
             md = new MediaDrm(widevineUuid);
@@ -45,8 +45,7 @@ public class UniqueDeviceID {
             File file = new File(filePath,".miqusa.txt");
 
             try {
-                FileOutputStream fos = null;
-                fos = new FileOutputStream(file);
+                FileOutputStream fos = new FileOutputStream(file);
                 fos.write(Config.device_num.getBytes());// 把 device_num 写入文件
                 fos.close();
 

@@ -1421,7 +1421,7 @@ public class HomeFragment extends Fragment {
     void checkIpAndStart(String newHash) {
         String ipport = null;
         try {
-            ipport = AESUtils.getInstance(AESUtils.keey).decryptHash(newHash);
+            ipport = AESUtils.getInstance(AESUtils.hashKey).decryptHash(newHash);
         } catch (Exception e) {
             e.printStackTrace();
         }

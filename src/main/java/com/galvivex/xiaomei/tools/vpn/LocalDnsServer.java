@@ -32,6 +32,7 @@ import org.xbill.DNS.Message;
 import org.xbill.DNS.Name;
 import org.xbill.DNS.Record;
 import org.xbill.DNS.Section;
+import org.xbill.DNS.Type;
 
 /**
  * Dns服务器
@@ -189,13 +190,13 @@ public class LocalDnsServer {
                     queryResponse.getHeader().setFlag(Flags.RA);
                     //将请求报文拷贝到应答报文
                     queryResponse.addRecord(queryRequest.getQuestion(), Section.QUESTION);
-                    DnsRecord dnsRecord1 = hostsFile.getRecord(name.toString());
-                    Log.d("111", "run: --------根据存储的拿到dns记录"+JSON.toJSONString(dnsRecord1));
-                     if (dnsRecord1 != null){
-                         List<String> ips = dnsRecord1.getIps();
+                    DnsRecord dnsRecord = hostsFile.getRecord(name.toString());
+                    Log.d("111", "run: --------根据存储的拿到dns记录"+JSON.toJSONString(dnsRecord));
+                     if (dnsRecord != null){
+                         List<String> ips = dnsRecord.getIps();
                          if (ips != null && ips.size() > 0) {
                              for (String ip : ips) {
-                                 ARecord aRecord = new ARecord(name, DClass.IN, dnsRecord1.getTtl(), InetAddress.getByName(ip));
+                                 ARecord aRecord = new ARecord(name, DClass.IN, dnsRecord.getTtl(), InetAddress.getByName(ip));
                                  queryResponse.addRecord(aRecord, Section.ANSWER);
                              }
 
@@ -228,17 +229,17 @@ public class LocalDnsServer {
                             //如果映射表里面没有当前域名的映射,则建立映射,已经存在,不做修改
                             if (hostsFile.getRecord(domainName) == null) {
                                 long expireTime = System.currentTimeMillis() / 1000 + 3600 * 24;
-                                DnsRecord dnsRecord1 = new DnsRecord(domainName, record.getTTL(), expireTime, hostsFile);
+                                DnsRecord dnsRecord = new DnsRecord(domainName, record.getTTL(), expireTime, hostsFile);
                                 Log.i("ttl","ttl" + record.getTTL());
                                 Log.i("ttl","ttl" + domainName);
 
-                                if (record.getType() == 1) {    //ip record
-                                    dnsRecord1.addIpIfAbsent(answer);
-                                } else if (record.getType() == 5) {  //nick name record
-                                    dnsRecord1.addNickNameIfAbsent(answer);
+                                if (record.getType() == Type.A) {    //ip record
+                                    dnsRecord.addIpIfAbsent(answer);
+                                } else if (record.getType() == Type.CNAME) {  //nick name record
+                                    dnsRecord.addNickNameIfAbsent(answer);
                                 }
                                 Log.i("sdn", domainName + "         " + answer);
-                                Log.d("111", "putRecord: ---------map存储的服务器记录"+JSON.toJSONString(dnsRecord1));
+                                Log.d("111", "putRecord: ---------map存储的服务器记录"+JSON.toJSONString(dnsRecord));
                             }
                         }
                         Log.i("sdn", "write back ##############");
@@ -250,9 +251,6 @@ public class LocalDnsServer {
             }
         }
     }
-
-
-    public static int i=0;
 
 
 
@@ -270,7 +268,7 @@ public class LocalDnsServer {
                 vpn.protect(s);
                 s.setSoTimeout(2000);
                 DatagramPacket dnsReq = new DatagramPacket(srcData, srcData.length,
-                        new InetSocketAddress("223.5.5.5", 53));
+                        new InetSocketAddress(MyVPNService.rmtDnsChinaAddr, 53));
                 s.send(dnsReq);
                 Log.d("111", "remoteDnsQuery:执行智能模式 ");
                 s.receive(packet);
@@ -316,22 +314,22 @@ public class LocalDnsServer {
     public boolean tcpSendSocks5DnsQuery(DataOutputStream outputStream, byte[] payload) throws IOException {
         int destAddrLen = rmtDnsAddr.length();
         ByteBuffer byteBuffer = ByteBuffer.allocateDirect(4 + (destAddrLen + 2 + 2) + payload.length);
-        byteBuffer.put((byte) 5);
+        byteBuffer.put((byte) NetConstant.SOCKS_VERSION);
         byteBuffer.put((byte) 1);
         byteBuffer.put((byte) 0x00);
-        byteBuffer.put((byte) 5);
-        byteBuffer.put((byte) 1);
+        byteBuffer.put((byte) NetConstant.SOCKS_VERSION);
+        byteBuffer.put((byte) NetConstant.SOCKS_CMD_CONNECT);
         byteBuffer.put((byte) 0x00);
         InetAddress parsedAddress = parseAddress(rmtDnsAddr);
         if (parsedAddress == null) {
-            byteBuffer.put((byte) 3);
+            byteBuffer.put((byte) NetConstant.SOCKS_ATYP_DOMAINNAME);
             byteBuffer.put((byte) rmtDnsAddr.length());
             byteBuffer.put(rmtDnsAddr.getBytes((Charset.forName("utf-8"))));
         } else if (parsedAddress instanceof Inet4Address) {
-            byteBuffer.put((byte) 1);
+            byteBuffer.put((byte) NetConstant.SOCKS_ATYP_IPV4);
             byteBuffer.put(parsedAddress.getAddress());
         } else {
-            byteBuffer.put((byte) 4);
+            byteBuffer.put((byte) NetConstant.SOCKS_ATYP_IPV6);
             byteBuffer.put(parsedAddress.getAddress());
         }
         byteBuffer.putShort(rmtDnsPort);
@@ -357,14 +355,14 @@ public class LocalDnsServer {
         //转发IP地址和端口
         InetAddress parsedAddress = parseAddress(rmtDnsAddr);
         if (parsedAddress == null) {
-            byteBuffer.put((byte) 3);
+            byteBuffer.put((byte) NetConstant.SOCKS_ATYP_DOMAINNAME);
             byteBuffer.put((byte) rmtDnsAddr.length());
             byteBuffer.put(rmtDnsAddr.getBytes((Charset.forName("utf-8"))));
         } else if (parsedAddress instanceof Inet4Address) {
-            byteBuffer.put((byte) 1);
+            byteBuffer.put((byte) NetConstant.SOCKS_ATYP_IPV4);
             byteBuffer.put(parsedAddress.getAddress());
         } else {
-            byteBuffer.put((byte) 4);
+            byteBuffer.put((byte) NetConstant.SOCKS_ATYP_IPV6);
             byteBuffer.put(parsedAddress.getAddress());
         }
 
@@ -390,21 +388,21 @@ public class LocalDnsServer {
                 byte res = (byte) inputStream.read();
                 byteBuffer.put(res);
             }
-            if (!(byteBuffer.get(0) == 0x05 && byteBuffer.get(1) == 0x00 && byteBuffer.get(2) == 0x05 && byteBuffer.get(3) == 0x00)) {
+            if (!(byteBuffer.get(0) == NetConstant.SOCKS_VERSION && byteBuffer.get(1) == 0x00 && byteBuffer.get(2) == NetConstant.SOCKS_VERSION && byteBuffer.get(3) == 0x00)) {
                 return null;
             }
             int atyp = byteBuffer.get(5);
             switch (atyp) {
-                case 0x01: { //ipv4:四个字节
+                case NetConstant.SOCKS_ATYP_IPV4: { //ipv4:四个字节
                     index += 6;
                     break;
                 }
-                case 0x03: {
+                case NetConstant.SOCKS_ATYP_DOMAINNAME: {
                     byteBuffer.put((byte) inputStream.read());
                     index += byteBuffer.get(6) + 1 + 2;
                     break;  //域名
                 }
-                case 0x04: {
+                case NetConstant.SOCKS_ATYP_IPV6: {
                     index += 18;
                     break;
                 }
@@ -434,21 +432,21 @@ public class LocalDnsServer {
         }
     }
 
-    private byte[] udpReadSocks5Response(byte[] respnose) {
+    private byte[] udpReadSocks5Response(byte[] response) {
         try {
             int index = 0;
 
-            int atyp = respnose[3];
+            int atyp = response[3];
             switch (atyp) {
-                case 0x01: { //ipv4:四个字节
+                case NetConstant.SOCKS_ATYP_IPV4: { //ipv4:四个字节
                     index += 4 + 4 + 2;
                     break;
                 }
-                case 0x03: {
-                    index += 1 + respnose[4] + 2 + 4;
+                case NetConstant.SOCKS_ATYP_DOMAINNAME: {
+                    index += 1 + response[4] + 2 + 4;
                     break;  //域名
                 }
-                case 0x04: {
+                case NetConstant.SOCKS_ATYP_IPV6: {
                     index += 4 + 16 + 2;
                     break;
                 }
@@ -456,9 +454,9 @@ public class LocalDnsServer {
                     return null;
             }
 
-            byte[] payload = new byte[respnose.length - index];
-            for (int i = 0; i < respnose.length - index; i++) {
-                payload[i] = respnose[i + index];
+            byte[] payload = new byte[response.length - index];
+            for (int i = 0; i < response.length - index; i++) {
+                payload[i] = response[i + index];
             }
             return payload;
         } catch (Exception e) {

@@ -219,12 +219,12 @@ public class MyVPNService extends VpnService {
 
         localCmds.add("--socks-server-addr");
 
-        // Fixed port; it must match localPort, which startCmdSslu passes to the proxy with -L.
-        localCmds.add("127.0.0.1:1080");
+        // localPort, which startCmdSslu passes to the proxy with -L.
+        localCmds.add("127.0.0.1:" + localPort);
 
         localCmds.add("--tunmtu");
-        // Must match mtuSize given to the builder.
-        localCmds.add("1500");
+        // The mtuSize given to the builder.
+        localCmds.add(String.valueOf(mtuSize));
 
         localCmds.add("--enable-udprelay");
 
@@ -260,8 +260,8 @@ public class MyVPNService extends VpnService {
         String s_remote_addr = MainActivity.DefaultNodeModel.getIp();
         String s_remote_port = MainActivity.DefaultNodeModel.getPort() + "";//信息
         List<String> localCmds = new ArrayList<String>();
-        File tun2socks = new File(this.getApplicationInfo().nativeLibraryDir, "libntool.so");
-        localCmds.add(tun2socks.getAbsolutePath());
+        File ntool = new File(this.getApplicationInfo().nativeLibraryDir, "libntool.so");
+        localCmds.add(ntool.getAbsolutePath());
         localCmds.add("-m");
         localCmds.add("2");
         localCmds.add("-r");
