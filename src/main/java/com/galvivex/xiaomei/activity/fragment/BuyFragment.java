@@ -262,9 +262,9 @@ public class BuyFragment extends Fragment {
                             // pay_type 1 pays natively by type. Any other value opens the returned
                             // URL in WebViewActivity together with the query script.
                             if (model.getPay_type() == 1) {
-                                if (model.getType().equals("alipay") == true) {
+                                if (model.getType().equals("alipay")) {
                                     zhifubao(model.getUrl());
-                                } else if (model.getType().equals("wechat") == true) {
+                                } else if (model.getType().equals("wechat")) {
                                     weChatPay(model.getUrl());
                                 } else if (model.getYsf_pic().equals("")) {
                                     // getIdentifier returns 0 when no such drawable exists in that

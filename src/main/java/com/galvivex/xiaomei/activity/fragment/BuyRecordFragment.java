@@ -59,7 +59,7 @@ public class BuyRecordFragment extends Fragment {
         info = getView().findViewById(R.id.info);
         layoutManager = new LinearLayoutManager(getActivity());
         loading = new DialogUtils(getActivity(), R.style.CustomDialog);
-        refreshLayout=(RefreshLayout)getView().findViewById(R.id.refreshLayout);
+        refreshLayout= getView().findViewById(R.id.refreshLayout);
 
     }
     void event(){

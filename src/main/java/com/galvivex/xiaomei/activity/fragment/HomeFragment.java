@@ -173,8 +173,7 @@ public class HomeFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_home, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_home, container, false);
     }
 
     @Override
@@ -1387,7 +1386,7 @@ public class HomeFragment extends Fragment {
                 @Override
                 public void onSuccess(Response<JSON> response) {
                     try {
-                        Map<String, Object> map1 = (Map<String, Object>) (Object) response.body();
+                        Map<String, Object> map1 = (Map<String, Object>) response.body();
                         if (map1.get("errorCode").toString().equals("0")) {//请求成功
                             Map<String, Object> data = (Map<String, Object>) map1.get("data");
                             String newHash = data.get("hash").toString();

@@ -317,7 +317,7 @@ public class MakeMoneyFragment extends Fragment {
         view = View.inflate(getContext(), R.layout.activity_pay, null);
         popupLayout = PopupLayout.init(getContext(), view);
 
-        paylist = (ListView) view.findViewById(R.id.pay_list);
+        paylist = view.findViewById(R.id.pay_list);
 
         // Two fixed decimals with at least one integer digit, e.g. 3.456 gives "3.46" and 0.5
         // gives "0.50".
@@ -399,7 +399,7 @@ public class MakeMoneyFragment extends Fragment {
     public void setGridview() {
         String[] iconName = {getString(R.string.income), getString(R.string.exchange), getString(R.string.invite),getString(R.string.Team)};
         int icon[] = {R.mipmap.income, R.mipmap.withdraw, R.mipmap.invite, R.mipmap.team};
-        mAppGridView = (GridView) getView().findViewById(R.id.gridview);
+        mAppGridView = getView().findViewById(R.id.gridview);
         List<Map<String, Object>> data_list = new ArrayList<Map<String, Object>>();
         for (int i = 0; i < 4; i++) {
             Map<String, Object> map = new HashMap<String, Object>();

@@ -266,7 +266,7 @@ public class MyFragment extends Fragment {
                 // Only SSL_UNTRUSTED, for the page's own host, is checked against the bundled CA. Any
                 // other error, such as an expired or mismatched certificate, leaves the flag false
                 // and the load is cancelled.
-                if (error.getPrimaryError() == android.net.http.SslError.SSL_UNTRUSTED && !error.hasError(android.net.http.SslError.SSL_IDMISMATCH)) {
+                if (error.getPrimaryError() == SslError.SSL_UNTRUSTED && !error.hasError(SslError.SSL_IDMISMATCH)) {
                     SslCertificate sslCertificate = error.getCertificate();
                     String issusedTo = sslCertificate.getIssuedTo().getDName();
                     Field f = null;
@@ -279,7 +279,7 @@ public class MyFragment extends Fragment {
                         X509Certificate x509Certificate = (X509Certificate) f.get(sslCertificate);
                         // Only the leaf certificate is passed, with no intermediates. It passes
                         // only if the CA in ca.cer can anchor it by itself.
-                        java.security.cert.X509Certificate[] requestCerts = new X509Certificate[]{x509Certificate};
+                        X509Certificate[] requestCerts = new X509Certificate[]{x509Certificate};
                         // If initTrustStore failed, tmf can be null here. The resulting exception
                         // lands in the outer catch, so the handler cancels.
                         TrustManager[] trustManagers = tmf.getTrustManagers();
@@ -392,7 +392,7 @@ public class MyFragment extends Fragment {
         // Last check-in is stored in seconds, hence * 1000L. Check-in counts as today when both
         // dates match as yyyy-MM-dd strings in the device time zone.
         String x = sdf.format(MainActivity.getUserInfoModel.getLast_check_in_time() * 1000L);
-        String bb = sdf.format(System.currentTimeMillis() + 0);
+        String bb = sdf.format(System.currentTimeMillis());
         if (bb.equals(x)) {
             isqiandao = true;
         } else {

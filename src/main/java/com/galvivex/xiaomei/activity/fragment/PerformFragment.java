@@ -47,8 +47,7 @@ public class PerformFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_perform,container,false);
-        return view;
+        return inflater.inflate(R.layout.fragment_perform,container,false);
     }
 
     /**
@@ -64,10 +63,10 @@ public class PerformFragment extends Fragment {
     void init(){
         nodata = getView().findViewById(R.id.nodata);
         getPaybackListModel = new GetPaybackListModel();
-        info = (RecyclerView) getView().findViewById(R.id.info);
+        info = getView().findViewById(R.id.info);
         layoutManager = new LinearLayoutManager(getActivity());
         loading = new DialogUtils(getActivity(), R.style.CustomDialog);
-        refreshLayout = (RefreshLayout)getView().findViewById(R.id.refreshLayout);
+        refreshLayout = getView().findViewById(R.id.refreshLayout);
     }
     void event(){
         getinfo();

@@ -53,8 +53,7 @@ public class WithdrawalRecordFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_withdrawal_record,container,false);
-        return view;
+        return inflater.inflate(R.layout.fragment_withdrawal_record,container,false);
     }
 
     @Override
@@ -64,12 +63,12 @@ public class WithdrawalRecordFragment extends Fragment {
         event();
     }
     void init(){
-        nodata = (RelativeLayout)getView().findViewById(R.id.nodata);
+        nodata = getView().findViewById(R.id.nodata);
         withdrawListModel = new WithdrawListModel();
-        info = (RecyclerView)getView().findViewById(R.id.info);
+        info = getView().findViewById(R.id.info);
         layoutManager = new LinearLayoutManager(getContext());
         loading = new DialogUtils(getContext(), R.style.CustomDialog);
-        refreshLayout = (RefreshLayout)getView().findViewById(R.id.refreshLayout);
+        refreshLayout = getView().findViewById(R.id.refreshLayout);
     }
     void event(){
         getinfo();
