@@ -60,8 +60,7 @@ public class CouponRecordAdapter extends RecyclerView.Adapter<CouponRecordAdapte
     @Override
     public CouponRecordAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.coupon_record_item, parent, false);
-        CouponRecordAdapter.ViewHolder holder = new CouponRecordAdapter.ViewHolder(view);
-        return holder;
+        return new CouponRecordAdapter.ViewHolder(view);
     }
 
     @Override
@@ -91,11 +90,11 @@ public class CouponRecordAdapter extends RecyclerView.Adapter<CouponRecordAdapte
                 }
             });
         }
-        TextView title = (TextView) view.findViewById(R.id.title);
-        TextView rule = (TextView) view.findViewById(R.id.rule);
-        TextView money = (TextView) view.findViewById(R.id.money);
-        TextView time = (TextView) view.findViewById(R.id.time);
-        TextView sign = (TextView) view.findViewById(R.id.sign);
+        TextView title = view.findViewById(R.id.title);
+        TextView rule = view.findViewById(R.id.rule);
+        TextView money = view.findViewById(R.id.money);
+        TextView time = view.findViewById(R.id.time);
+        TextView sign = view.findViewById(R.id.sign);
         CouponListModel mm = mlist.get(position);
         title.setText(mm.getTitle());
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");

@@ -60,8 +60,7 @@ public class FansAdapter extends RecyclerView.Adapter<FansAdapter.ViewHolder> {
     @Override
     public FansAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fans_item, parent, false);
-        FansAdapter.ViewHolder holder = new FansAdapter.ViewHolder(view);
-        return holder;
+        return new FansAdapter.ViewHolder(view);
     }
 
     @Override
@@ -91,12 +90,12 @@ public class FansAdapter extends RecyclerView.Adapter<FansAdapter.ViewHolder> {
                 }
             });
         }
-        TextView name1 = (TextView) view.findViewById(R.id.name1);
-        TextView name2 = (TextView) view.findViewById(R.id.name2);
-        TextView money = (TextView) view.findViewById(R.id.money);
-        TextView time = (TextView) view.findViewById(R.id.time);
-        RelativeLayout vipBg = (RelativeLayout) view.findViewById(R.id.bg);
-        TextView people = (TextView) view.findViewById(R.id.people);
+        TextView name1 = view.findViewById(R.id.name1);
+        TextView name2 = view.findViewById(R.id.name2);
+        TextView money = view.findViewById(R.id.money);
+        TextView time = view.findViewById(R.id.time);
+        RelativeLayout vipBg = view.findViewById(R.id.bg);
+        TextView people = view.findViewById(R.id.people);
 
         FansDataModel mm = mlist.get(position);
 

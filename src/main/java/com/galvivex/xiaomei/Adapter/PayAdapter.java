@@ -43,9 +43,9 @@ public class PayAdapter extends BaseAdapter implements View.OnClickListener {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = mInflater.inflate(R.layout.pay_item, null);
-        ImageView headPic = (ImageView) view.findViewById(R.id.icon);
+        ImageView headPic = view.findViewById(R.id.icon);
 
-        TextView name = (TextView) view.findViewById(R.id.name);
+        TextView name = view.findViewById(R.id.name);
 
         FirstNodeModel fodel =  list.get(position);
         name.setText(fodel.getName());

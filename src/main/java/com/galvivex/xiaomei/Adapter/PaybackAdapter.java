@@ -62,8 +62,7 @@ public class PaybackAdapter extends RecyclerView.Adapter<PaybackAdapter.ViewHold
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.payback_item, parent, false);
-        PaybackAdapter.ViewHolder holder = new PaybackAdapter.ViewHolder(view);
-        return holder;
+        return new PaybackAdapter.ViewHolder(view);
     }
 
     @Override
@@ -93,10 +92,10 @@ public class PaybackAdapter extends RecyclerView.Adapter<PaybackAdapter.ViewHold
                 }
             });
         }
-        TextView money = (TextView) view.findViewById(R.id.money);
-        TextView time = (TextView) view.findViewById(R.id.time);
-        TextView name = (TextView) view.findViewById(R.id.name);
-        ImageView icon = (ImageView) view.findViewById(R.id.icon);
+        TextView money = view.findViewById(R.id.money);
+        TextView time = view.findViewById(R.id.time);
+        TextView name = view.findViewById(R.id.name);
+        ImageView icon = view.findViewById(R.id.icon);
         GetPaybackListModel mm = mlist.get(position);
         // Only the exact type 注册 gets the invitation icon and text. Every other type is shown as a
         // recharge.

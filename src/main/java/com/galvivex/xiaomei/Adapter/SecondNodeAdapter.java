@@ -18,7 +18,7 @@ import com.galvivex.xiaomei.tools.SystemUtil;
 import java.util.List;
 
 /**
- * ListView adapter that binds the same node fields as SecondBNideAdapter2, one freshly inflated
+ * ListView adapter that binds the same node fields as FreeLoadAdapter, one freshly inflated
  * row per call.
  */
 public class SecondNodeAdapter extends BaseAdapter implements View.OnClickListener {

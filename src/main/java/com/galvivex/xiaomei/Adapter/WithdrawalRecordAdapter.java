@@ -72,11 +72,11 @@ public class WithdrawalRecordAdapter  extends RecyclerView.Adapter<WithdrawalRec
                 }
             });
         }
-        TextView name=(TextView)view.findViewById(R.id.name);
-        TextView status=(TextView)view.findViewById(R.id.status);
-        ImageView type=(ImageView)view.findViewById(R.id.type);
-        TextView money=(TextView)view.findViewById(R.id.money);
-        TextView time=(TextView)view.findViewById(R.id.time);
+        TextView name= view.findViewById(R.id.name);
+        TextView status= view.findViewById(R.id.status);
+        ImageView type= view.findViewById(R.id.type);
+        TextView money= view.findViewById(R.id.money);
+        TextView time= view.findViewById(R.id.time);
         WithdrawListModel withdrawListModel=mlist.get(i);
         // getType() must not be null. Types are matched against both English keys and Chinese
         // labels, in this order. USDT rows show getDollar() with "$". Every other type, unknown

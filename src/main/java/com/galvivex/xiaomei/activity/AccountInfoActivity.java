@@ -43,9 +43,9 @@ public class AccountInfoActivity extends BaseActivity {
     }
     void init(){
         loading=new DialogUtils(this,R.style.CustomDialog);
-        button_return=(RelativeLayout) findViewById(R.id.button_return);
-        money=(TextView) findViewById(R.id.money);//我的余额
-        money_p=(TextView) findViewById(R.id.money_p);//我的收益
+        button_return= findViewById(R.id.button_return);
+        money= findViewById(R.id.money);//我的余额
+        money_p= findViewById(R.id.money_p);//我的收益
 
         // MainActivity.getUserInfoModel must already be loaded. Balances are set once here and not
         // refreshed in onResume.
@@ -95,8 +95,8 @@ public class AccountInfoActivity extends BaseActivity {
         list.add(performFragment);
         list.add(withdrawalRecordFragment);
         list.add(buyRecordFragment);
-        pagerTab=(PagerSlidingTabStrip) findViewById(R.id.tab);
-        ViewPager mViewPager = (ViewPager)findViewById(R.id.pager);
+        pagerTab= findViewById(R.id.tab);
+        ViewPager mViewPager = findViewById(R.id.pager);
         pagerTab.setTextSize(dip2px(12));
         pagerTab.setTextColor(getResources().getColor(R.color.light_gray_12));
         pagerTab.setTypeface(Typeface.SANS_SERIF,Typeface.NORMAL);

@@ -77,9 +77,9 @@ public class AppListActivity extends AppCompatActivity {
         initListView();
     }
     void init(){
-        appA=(GridView)findViewById(R.id.appA);
-        appB=(GridView)findViewById(R.id.appB);
-        button_return=(RelativeLayout) findViewById(R.id.button_return);
+        appA= findViewById(R.id.appA);
+        appB= findViewById(R.id.appB);
+        button_return= findViewById(R.id.button_return);
     }
     void event(){
         button_return.setOnClickListener(new OnMultiClickListener() {
@@ -130,8 +130,7 @@ public class AppListActivity extends AppCompatActivity {
     public String getAppname(){
         SharedPreferences preferences= getSharedPreferences("appname", Context.MODE_PRIVATE);
         // Key "appnme" must match putAppname, or the saved selection is lost.
-        String appname = preferences.getString("appnme", "1");
-        return appname;
+        return preferences.getString("appnme", "1");
     }
     public void putfirstAppname(boolean appname){
         SharedPreferences sharedPreferences= getSharedPreferences("firstappname", Context.MODE_PRIVATE);
@@ -141,7 +140,6 @@ public class AppListActivity extends AppCompatActivity {
     }
     public boolean getfirstAppname(){
         SharedPreferences preferences= getSharedPreferences("firstappname", Context.MODE_PRIVATE);
-        boolean appname = preferences.getBoolean("firstappnme", false);
-        return appname;
+        return preferences.getBoolean("firstappnme", false);
     }
 }

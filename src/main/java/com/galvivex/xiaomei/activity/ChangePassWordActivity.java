@@ -42,16 +42,16 @@ public class ChangePassWordActivity extends BaseActivity {
     }
 
     private void init() {
-        ok = (Button) findViewById(R.id.ok);
-        button_return = (RelativeLayout) findViewById(R.id.button_return);
-        email = (TextView) findViewById(R.id.email_text);
-        forgetPassword = (TextView) findViewById(R.id.forgetPassword);
-        password1 = (TextView) findViewById(R.id.password1);
-        password2 = (TextView) findViewById(R.id.password2);
-        password3 = (TextView) findViewById(R.id.password3);
-        r1 = (LinearLayout) findViewById(R.id.r1);
-        r2 = (LinearLayout) findViewById(R.id.r2);
-        r3 = (LinearLayout) findViewById(R.id.r3);
+        ok = findViewById(R.id.ok);
+        button_return = findViewById(R.id.button_return);
+        email = findViewById(R.id.email_text);
+        forgetPassword = findViewById(R.id.forgetPassword);
+        password1 = findViewById(R.id.password1);
+        password2 = findViewById(R.id.password2);
+        password3 = findViewById(R.id.password3);
+        r1 = findViewById(R.id.r1);
+        r2 = findViewById(R.id.r2);
+        r3 = findViewById(R.id.r3);
         loading = new DialogUtils(this, R.style.CustomDialog);
     }
 

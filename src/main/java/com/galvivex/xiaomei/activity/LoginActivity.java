@@ -112,7 +112,7 @@ public class LoginActivity extends BaseActivity implements LoginViewInter {
         phoneNumberTextView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                if (hasFocus == true) {
+                if (hasFocus) {
                     r1.setBackgroundResource(R.drawable.hhinput_yellow);
                 } else {
                     r1.setBackgroundResource(R.drawable.input);

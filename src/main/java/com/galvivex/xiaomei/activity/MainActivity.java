@@ -323,14 +323,14 @@ public class MainActivity extends MainBaseActivity {
                 } else {
                     mBadge = LayoutInflater.from(bar.getContext()).inflate(R.layout.badge, menuView, false);
                     itemView.addView(mBadge);
-                    mTv = (ImageView) mBadge.findViewById(R.id.tv_msg_count);
+                    mTv = mBadge.findViewById(R.id.tv_msg_count);
                     mTv.setVisibility(View.VISIBLE);
                 }
             } else {
                 if (num > 0) {
                     mBadge = LayoutInflater.from(bar.getContext()).inflate(R.layout.badge, menuView, false);
                     itemView.addView(mBadge);
-                    mTv = (ImageView) mBadge.findViewById(R.id.tv_msg_count);
+                    mTv = mBadge.findViewById(R.id.tv_msg_count);
                     mTv.setVisibility(View.VISIBLE);
 
                 }
@@ -416,10 +416,10 @@ public class MainActivity extends MainBaseActivity {
     void init() {
         navView = findViewById(R.id.nav_view);
         navView.setItemIconTintList(null);
-        viewPager = (NoScrollViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         app = MainActivity.this;
-        register = (WebView) findViewById(R.id.register);
-        coupon = (WebView) findViewById(R.id.coupon);
+        register = findViewById(R.id.register);
+        coupon = findViewById(R.id.coupon);
         setWebViewSettings();
         statistics();
         loading = new DialogUtils(this, R.style.CustomDialog);
@@ -1564,8 +1564,7 @@ public class MainActivity extends MainBaseActivity {
 
     public String getAppname() {
         SharedPreferences sp = getSharedPreferences("appname", MODE_PRIVATE);
-        String appnme = sp.getString("appnme", "");
-        return appnme;
+        return sp.getString("appnme", "");
     }
 
     public void putfirstAppname(boolean appname) {
@@ -1577,8 +1576,7 @@ public class MainActivity extends MainBaseActivity {
 
     public boolean getfirstAppname() {
         SharedPreferences sp = getSharedPreferences("firstappname", MODE_PRIVATE);
-        boolean b = sp.getBoolean("firstappnme", false);
-        return b;
+        return sp.getBoolean("firstappnme", false);
     }
 
 
@@ -1592,8 +1590,7 @@ public class MainActivity extends MainBaseActivity {
 
     public String getacl_version() {
         SharedPreferences sp = getSharedPreferences("acl_version", MODE_PRIVATE);
-        String appnme = sp.getString("acl_version", "1");
-        return appnme;
+        return sp.getString("acl_version", "1");
     }
 
 }

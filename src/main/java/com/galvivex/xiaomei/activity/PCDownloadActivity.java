@@ -34,8 +34,8 @@ public class PCDownloadActivity  extends BaseActivity{
         });
 
 
-        TextView tvUrl = (TextView) findViewById(R.id.tvUrl);
-        TextView tvInfo = (TextView) findViewById(R.id.tvInfo);
+        TextView tvUrl = findViewById(R.id.tvUrl);
+        TextView tvInfo = findViewById(R.id.tvInfo);
         tvUrl.setText(urlNow + "");
         tvInfo.setHighlightColor(Color.TRANSPARENT);
 

@@ -117,12 +117,12 @@ public class RegisterActivity extends BaseActivity implements LoginViewInter {
             r4.setVisibility(View.GONE);
         }
 
-        phoneNumberTextView = (EditText) findViewById(R.id.email1);
-        password1 = (EditText) findViewById(R.id.password1);
-        password2 = (EditText) findViewById(R.id.password2);
+        phoneNumberTextView = findViewById(R.id.email1);
+        password1 = findViewById(R.id.password1);
+        password2 = findViewById(R.id.password2);
 
-        loginBtn = (Button) findViewById(R.id.email_sign_in_button);
-        codeTextView = (EditText) findViewById(R.id.password);
+        loginBtn = findViewById(R.id.email_sign_in_button);
+        codeTextView = findViewById(R.id.password);
     }
 
     private void event() {

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.galvivex.xiaomei.Adapter.SecondBNideAdapter2;
+import com.galvivex.xiaomei.Adapter.FreeLoadAdapter;
 import com.galvivex.xiaomei.Adapter.SelectLoadAdapter;
 import com.galvivex.xiaomei.R;
 import com.galvivex.xiaomei.activity.fragment.HomeFragment;
@@ -148,7 +148,7 @@ public class SelectLineActivity extends BaseActivity {
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
         freeList.setLayoutManager(manager);
-        SecondBNideAdapter2 adapter = new SecondBNideAdapter2(R.layout.freeload_item, findlist);
+        FreeLoadAdapter adapter = new FreeLoadAdapter(R.layout.freeload_item, findlist);
         freeList.setAdapter(adapter);
         adapter.setOnItemClickListener((adapter1, view, position) -> {
             // The time limit applies only to nodes with node_limit 1, and only when stop_time is

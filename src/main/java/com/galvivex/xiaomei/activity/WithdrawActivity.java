@@ -39,10 +39,10 @@ public class WithdrawActivity extends BaseActivity {
     }
 
     private void init() {
-        buyCode=(Button)findViewById(R.id.buyCode);
-        chongzhi=(Button)findViewById(R.id.chongzhi);
-        kami=(EditText)findViewById(R.id.kami);
-        button_return = (RelativeLayout) findViewById(R.id.button_return);
+        buyCode= findViewById(R.id.buyCode);
+        chongzhi= findViewById(R.id.chongzhi);
+        kami= findViewById(R.id.kami);
+        button_return = findViewById(R.id.button_return);
         loading = new DialogUtils(this, R.style.CustomDialog);
     }
     private void event() {

@@ -52,13 +52,13 @@ public class WithdrawMoneyActivity extends BaseActivity {
     }
 
     private void init(){
-        info_list=(ListView)findViewById(R.id.info_list);
+        info_list= findViewById(R.id.info_list);
         loading = new DialogUtils(this, R.style.CustomDialog);
-        withdraw=(Button)findViewById(R.id.withdraw);
-        password=(EditText)findViewById(R.id.password);
-        button_return = (RelativeLayout) findViewById(R.id.button_return);
-        note=(TextView)findViewById(R.id.note);
-        title=(TextView)findViewById(R.id.title);
+        withdraw= findViewById(R.id.withdraw);
+        password= findViewById(R.id.password);
+        button_return = findViewById(R.id.button_return);
+        note= findViewById(R.id.note);
+        title= findViewById(R.id.title);
         if(MakeMoneyFragment.lastWithdrawConfig!=null){
             // USDT types get their own note text; other types keep the layout's default note.
             if(MakeMoneyFragment.lastWithdrawConfig.getType().contains("USDT")){

@@ -55,13 +55,13 @@ public class WithdrawalRecordActivity extends BaseActivity {
 
     }
     void init(){
-        nodata=(RelativeLayout) findViewById(R.id.nodata);
+        nodata= findViewById(R.id.nodata);
         withdrawListModel =new WithdrawListModel();
-        info=(RecyclerView) findViewById(R.id.info);
+        info= findViewById(R.id.info);
         layoutManager=new LinearLayoutManager(this);
         loading = new DialogUtils(this, R.style.CustomDialog);
-        button_return=(RelativeLayout) findViewById(R.id.button_return);
-        refreshLayout=(RefreshLayout)findViewById(R.id.refreshLayout);
+        button_return= findViewById(R.id.button_return);
+        refreshLayout= findViewById(R.id.refreshLayout);
     }
     void event(){
         button_return.setOnClickListener(new View.OnClickListener() {

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.galvivex.xiaomei.Adapter.SecondBNideAdapter2;
+import com.galvivex.xiaomei.Adapter.FreeLoadAdapter;
 import com.galvivex.xiaomei.AppFixture;
 import com.galvivex.xiaomei.R;
 import com.galvivex.xiaomei.ServerRule;
@@ -122,7 +122,7 @@ public class SelectLineActivityTest {
                 + ", \"port\": 18107, \"latency\": 40}");
         SelectLineActivity select = openFromHome(AppFixture.launchMain(null));
         RecyclerView free = select.findViewById(R.id.isfree);
-        SecondBNideAdapter2 lines = (SecondBNideAdapter2) free.getAdapter();
+        FreeLoadAdapter lines = (FreeLoadAdapter) free.getAdapter();
         int counting = -1, other = -1;
         for (int i = 0; i < lines.getItemCount(); i++) {
             if (lines.getData().get(i).getIt() == 107) counting = i; else other = i;

@@ -18,10 +18,10 @@ import java.util.List;
  * Binds one second-level node row: signal icon, tier badge, localized name and info, and minute
  * countdowns that rewrite the info text.
  */
-public class SecondBNideAdapter2 extends BaseQuickAdapter<GetSecondNodeModel, BaseViewHolder> {
+public class FreeLoadAdapter extends BaseQuickAdapter<GetSecondNodeModel, BaseViewHolder> {
 
 
-    public SecondBNideAdapter2(int layoutResId, List<GetSecondNodeModel> data) {
+    public FreeLoadAdapter(int layoutResId, List<GetSecondNodeModel> data) {
         super(layoutResId, data);
     }
 
