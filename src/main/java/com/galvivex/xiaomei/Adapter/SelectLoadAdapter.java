@@ -12,14 +12,14 @@ import androidx.core.content.ContextCompat;
 
 import com.galvivex.xiaomei.R;
 import com.galvivex.xiaomei.model.GetSecondNodeModel;
-import com.galvivex.xiaomei.model.SelsctNodeModel;
+import com.galvivex.xiaomei.model.SelectNodeModel;
 import com.galvivex.xiaomei.tools.SystemUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Each group is one SelsctNodeModel, shown by country name. Its children are that model's
+ * Each group is one SelectNodeModel, shown by country name. Its children are that model's
  * second-level nodes.
  */
 public class SelectLoadAdapter extends BaseExpandableListAdapter {
@@ -28,13 +28,13 @@ public class SelectLoadAdapter extends BaseExpandableListAdapter {
      * Every callback reads this list directly, so each element and its getGetSecondNodeModels()
      * list must be non-null.
      */
-    public List<SelsctNodeModel> childString;
+    public List<SelectNodeModel> childString;
 
     private List<List<String>> groupStr = new ArrayList<>();
 
     private Context mcontext;
 
-    public SelectLoadAdapter(List<SelsctNodeModel> childstrlist, Context mContext) {
+    public SelectLoadAdapter(List<SelectNodeModel> childstrlist, Context mContext) {
         super();
         this.childString = childstrlist;
 

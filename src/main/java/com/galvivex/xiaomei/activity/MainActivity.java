@@ -1038,7 +1038,7 @@ public class MainActivity extends MainBaseActivity {
 
                 }
 
-                upgateDbnodesRecommendedFree();
+                updateDbnodesRecommendedFree();
 
                 String path = Config.url + "/api/node/modifyNodeData/hash2";
                 Map<String, Object> map = new HashMap<>();
@@ -1060,8 +1060,8 @@ public class MainActivity extends MainBaseActivity {
                             editor.putString("ts" + Config.version_int, m.get("timestamp").toString());
                             editor.commit();
                             // 加载状态数据
-                            model.upgateDbState(Node);
-                            nodeModel.upgateDbState(Node);
+                            model.updateDbState(Node);
+                            nodeModel.updateDbState(Node);
                             // Ping同步数据
                             if (ping != null) {
                                 ping.shutdown();
@@ -1301,11 +1301,11 @@ public class MainActivity extends MainBaseActivity {
     }
 
 
-    private void upgateDbnodesRecommendedFree() {
+    private void updateDbnodesRecommendedFree() {
         long currentTimeMillis = System.currentTimeMillis();
         // 间隔时间10分钟，如果为0，立即更新
         if (currentTimeMillis / 1000 - timeMark > 600 || isRequesNode) {
-            new GetSecondNodeModel().upgateDbnodesRecommendedFree(this, new OnNewResponseListener<List<GetSecondNodeModel>>() {
+            new GetSecondNodeModel().updateDbnodesRecommendedFree(this, new OnNewResponseListener<List<GetSecondNodeModel>>() {
                 @Override
                 public void OnSuccessCallback(List<GetSecondNodeModel> misocodes) {
                     recommendeds = misocodes;

@@ -29,7 +29,7 @@ import com.galvivex.xiaomei.activity.fragment.HomeFragment;
 import com.galvivex.xiaomei.inter.OnNewResponseListener;
 import com.galvivex.xiaomei.model.GetNodeModel;
 import com.galvivex.xiaomei.model.GetSecondNodeModel;
-import com.galvivex.xiaomei.model.SelsctNodeModel;
+import com.galvivex.xiaomei.model.SelectNodeModel;
 import com.galvivex.xiaomei.tools.DialogUtils;
 import com.galvivex.xiaomei.tools.Help;
 import com.galvivex.xiaomei.tools.PingNet;
@@ -50,9 +50,9 @@ public class SelectLineActivity extends BaseActivity {
     public TextView name1;
     public static SelectLineActivity selectLineActivity;
     private DialogUtils loading;
-    private List<SelsctNodeModel> firstNodeData;
+    private List<SelectNodeModel> firstNodeData;
     private PopupWindow pop;
-    SelsctNodeModel lastNodeGroup ;
+    SelectNodeModel lastNodeGroup ;
     private final int id[] = new int[100];
     private final String name[] = new String[100];
     public static String crowd_node_class[]  ;
@@ -75,7 +75,7 @@ public class SelectLineActivity extends BaseActivity {
         getSupportActionBar().hide();
         init();
         event();
-        upgateDbnodesRecommendedFree();
+        updateDbnodesRecommendedFree();
     }
 
 
@@ -345,7 +345,7 @@ public class SelectLineActivity extends BaseActivity {
                             getSecondNodeModel2.add(getSecondNodeModel.get(j));
                         }
                     }
-                    lastNodeGroup = new SelsctNodeModel(listboj.get(i), getSecondNodeModel2);
+                    lastNodeGroup = new SelectNodeModel(listboj.get(i), getSecondNodeModel2);
                     firstNodeData.add(lastNodeGroup);
                 }
 
@@ -582,14 +582,14 @@ public class SelectLineActivity extends BaseActivity {
         }).start();
     }
 
-    private void upgateDbnodesRecommendedFree() {
+    private void updateDbnodesRecommendedFree() {
         // Refreshes from the server at most once every 600 s. timeMark is updated only on success,
         // so a failed refresh is retried the next time the activity opens.
         if (System.currentTimeMillis() / 1000 - MainActivity.timeMark <= 600) {
             return;
         }
         GetSecondNodeModel getSecondNodeModel = new GetSecondNodeModel();
-        getSecondNodeModel.upgateDbnodesRecommendedFree(this, new OnNewResponseListener<List<GetSecondNodeModel>>() {
+        getSecondNodeModel.updateDbnodesRecommendedFree(this, new OnNewResponseListener<List<GetSecondNodeModel>>() {
             @Override
             public void OnSuccessCallback(List<GetSecondNodeModel> data) {
                 // A successful refresh rebuilds both the free list and the grouped list from the

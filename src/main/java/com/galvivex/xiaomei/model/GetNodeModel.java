@@ -104,7 +104,7 @@ public  class GetNodeModel extends SugarRecord {
      * 保存动态数据到数据库
      *
      * */
-    public void  upgateDbState(String data){
+    public void  updateDbState(String data){
         Map map = JSON.parseObject(data, HashMap.class);
         Map maps = JSON.parseObject( map.get("countrys").toString(),HashMap.class);
         //删除 delete_countrys 中列出的国家

@@ -302,15 +302,15 @@ public class GetSecondNodeModel extends SugarRecord{
         // Replaces the whole node table with the "nodes" array in str. Stored rows are deleted
         // before str is parsed, so if parsing throws, the table is left empty.
         deleteAll(GetSecondNodeModel.class);
-        List<GetSecondNodeModel> getSecondNodeModels1 = GetSecondNodeModel.listAll(GetSecondNodeModel.class);
-        if (getSecondNodeModels1.size() !=0 ) {
+        List<GetSecondNodeModel> storedNodes = GetSecondNodeModel.listAll(GetSecondNodeModel.class);
+        if (storedNodes.size() !=0 ) {
             deleteAll(GetSecondNodeModel.class);
         }
         // str must be an object with a "nodes" key holding an array; without it toString throws
         // and nothing is saved.
         Map map =  JSON.parseObject(str,HashMap.class);
-        String str2 = map.get("nodes").toString();
-        List<GetSecondNodeModel> getSecondNodeModels = JSON.parseArray(str2,GetSecondNodeModel.class);
+        String nodes = map.get("nodes").toString();
+        List<GetSecondNodeModel> getSecondNodeModels = JSON.parseArray(nodes,GetSecondNodeModel.class);
 
         // Each node has its own try, so one that fails to build or save is skipped and the rest
         // still load.
@@ -348,23 +348,23 @@ public class GetSecondNodeModel extends SugarRecord{
     }
 
     //获取删除的节点，保存 创建的节点
-    public void upgateDbState(String str){
+    public void updateDbState(String str){
         // Applies an incremental change: "nodes" must be an object holding both "delete_nodes" and
         // "create_nodes" arrays. Deletes run before creates, so a node listed in both ends up
         // stored as the newly created row.
         Map map =  JSON.parseObject(str,HashMap.class);
-        String str2 = map.get("nodes").toString();
-        Map map2 = JSON.parseObject(str2,HashMap.class);
+        String nodes = map.get("nodes").toString();
+        Map map2 = JSON.parseObject(nodes,HashMap.class);
 
         // The deletes have no try, so one bad entry here aborts the rest of the update, including
         // every create.
-        String delet_str = map2.get("delete_nodes").toString();
-        List<GetSecondNodeModel> gggg = JSON.parseArray(delet_str,GetSecondNodeModel.class);
-        for (int i = 0 ; i< gggg.size() ; i++){
+        String delete_str = map2.get("delete_nodes").toString();
+        List<GetSecondNodeModel> deletedNodes = JSON.parseArray(delete_str,GetSecondNodeModel.class);
+        for (int i = 0 ; i< deletedNodes.size() ; i++){
             // Every stored row with this id is removed, not just the first.
-            List<GetSecondNodeModel> afdfad = Select.from(GetSecondNodeModel.class).where("it = " + gggg.get(i).getIt()).list();
-            for (int j = 0 ; j< afdfad.size() ; j++){
-                afdfad.get(j).delete();
+            List<GetSecondNodeModel> storedRows = Select.from(GetSecondNodeModel.class).where("it = " + deletedNodes.get(i).getIt()).list();
+            for (int j = 0 ; j< storedRows.size() ; j++){
+                storedRows.get(j).delete();
             }
         }
 
@@ -406,7 +406,7 @@ public class GetSecondNodeModel extends SugarRecord{
     }
 
     //获取推荐节点，会更新免费节点
-    public void upgateDbnodesRecommendedFree(Activity activity,OnNewResponseListener responseListener){
+    public void updateDbnodesRecommendedFree(Activity activity,OnNewResponseListener responseListener){
         // On success this sets static fields on MainActivity and SelectLineActivity, then saves
         // nodes. Every key read from data must be present; a missing one throws inside the
         // callback and stops the remaining steps, including the listener call. Only the empty
@@ -524,9 +524,8 @@ public class GetSecondNodeModel extends SugarRecord{
                 PingNetEntity pingNetEntity = PingNet.ping(entity);
                 // getPingTime must give a numeric string; a parse failure ends the thread and
                 // nothing is written.
-                double aaaa = Double.parseDouble(pingNetEntity.getPingTime());
-                // intValue drops the fraction: 23.9 ms is stored as 23.
-                Double tt = new Double(aaaa);
+                // The cast to int drops the fraction: 23.9 ms is stored as 23.
+                int pingTime = (int) Double.parseDouble(pingNetEntity.getPingTime());
                 // Every row with this ip gets the measured value; with no matching row nothing is
                 // written.
                 List<GetSecondNodeModel> getSecondNodeModels = GetSecondNodeModel.find(GetSecondNodeModel.class,"ip = ?", new String[]{ip});
@@ -534,7 +533,7 @@ public class GetSecondNodeModel extends SugarRecord{
                     return;
                 }
                 for (int i = 0 ; i< getSecondNodeModels.size() ; i++){
-                    getSecondNodeModels.get(i).setPing(tt.intValue());
+                    getSecondNodeModels.get(i).setPing(pingTime);
                     getSecondNodeModels.get(i).save();
                 }
             }

@@ -121,7 +121,7 @@ public class LoginModel implements LoginModelInter {
                         }
                         else
                         {
-                            String msg= (String) result.get("msg").toString();
+                            String msg= result.get("msg").toString();
                             onLoginLister.fail(msg);
                         }
                         // complete() follows both success and fail when a reply arrives. It is not

@@ -4,7 +4,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -18,7 +17,6 @@ public class TableAdapter extends FragmentPagerAdapter {
 	
 	public TableAdapter(FragmentManager fm, List<String> stringList, List<Fragment> lists) {
 		super(fm);
-		new ArrayList<>();
 		this.titles = stringList;
 		this.lists = lists;
 	}

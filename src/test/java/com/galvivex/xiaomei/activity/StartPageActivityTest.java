@@ -56,7 +56,7 @@ public class StartPageActivityTest {
     /** Nodes stored from an earlier start, then the API's HTTP address unreachable (a closed local port). */
     public static void httpDownWithStoredNodes() throws IOException {
         String nodes = AppFixture.post("/api/node/modifyNodeData/hash2", "1", "timestamp", 0).getString("data");
-        new GetSecondNodeModel().upgateDbState(nodes);
+        new GetSecondNodeModel().updateDbState(nodes);
         httpDown();
     }
 

@@ -704,7 +704,7 @@ public class HomeFragment extends Fragment {
                 showTipPop();
 
                 Log.e("111", "run: ---------拥堵3");
-                upgateDbnodesRecommendedFree();
+                updateDbnodesRecommendedFree();
                 return;
             } else {
                 setTimer1(getActivity(), getSecondNodeModels.get(0).getStop_timestamp() * 1000 + 10000 - System.currentTimeMillis());
@@ -1716,7 +1716,7 @@ public class HomeFragment extends Fragment {
                 if (getSecondNodeModels.get(0).getStop_timestamp() != 0) {
                     if (getSecondNodeModels.get(0).getStop_timestamp() * 1000 <= System.currentTimeMillis()) {
                         activity.sendBroadcast(new Intent("com.vpn.stop"));
-                        upgateDbnodesRecommendedFree();
+                        updateDbnodesRecommendedFree();
                     }
                 } else if (getSecondNodeModels.get(0).getNode_limit() == 1 && MainActivity.getUserInfoModel.getClass_() < 1) {//页面要使用时间限制
                     activity.sendBroadcast(new Intent("com.vpn.stop"));
@@ -1771,8 +1771,8 @@ public class HomeFragment extends Fragment {
         close.setOnClickListener(onClickListener);
     }
 
-    private void upgateDbnodesRecommendedFree() {
-        new GetSecondNodeModel().upgateDbnodesRecommendedFree(getActivity(), new OnNewResponseListener<List<GetSecondNodeModel>>() {
+    private void updateDbnodesRecommendedFree() {
+        new GetSecondNodeModel().updateDbnodesRecommendedFree(getActivity(), new OnNewResponseListener<List<GetSecondNodeModel>>() {
             @Override
             public void OnSuccessCallback(List<GetSecondNodeModel> recommendeds_) {
                 MainActivity.recommendeds = recommendeds_;

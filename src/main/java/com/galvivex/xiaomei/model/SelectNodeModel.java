@@ -6,7 +6,7 @@ import java.util.List;
  * Pairs one GetNodeModel with its list of GetSecondNodeModel. Both are set only by the constructor
  * and have no setters.
  */
-public class SelsctNodeModel {
+public class SelectNodeModel {
     GetNodeModel getNodeModel;
     List<GetSecondNodeModel> getSecondNodeModels;
     
@@ -18,7 +18,7 @@ public class SelsctNodeModel {
         return getSecondNodeModels;
     }
     
-    public SelsctNodeModel(GetNodeModel getNodeModel, List<GetSecondNodeModel> getSecondNodeModels) {
+    public SelectNodeModel(GetNodeModel getNodeModel, List<GetSecondNodeModel> getSecondNodeModels) {
         this.getNodeModel = getNodeModel;
         this.getSecondNodeModels = getSecondNodeModels;
     }
