@@ -100,7 +100,7 @@ public class ForgetPasswordActivity extends BaseActivity implements ForgetPasswo
                 if(new Help().checkEmail(phoneNumberTextView.getText().toString())){
                     loginBtnone.setText(getString(R.string.Sending));
                     loginBtnone.setTextColor(Color.parseColor("#999999"));
-                    forgetPasswordController.sendCone(ForgetPasswordActivity.this);
+                    forgetPasswordController.sendCode(ForgetPasswordActivity.this);
                 }else{
                     loginBtnone.setTextColor(Color.parseColor("#ffffff"));
                     tipMsg(getString(R.string.correct_email));

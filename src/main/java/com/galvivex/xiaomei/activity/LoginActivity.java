@@ -146,7 +146,7 @@ public class LoginActivity extends BaseActivity implements LoginViewInter {
         register.setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View view) {
-                loginController.register_();
+                loginController.register();
             }
         });
         forgetPassword.setOnClickListener(new OnMultiClickListener() {

@@ -277,7 +277,7 @@ public class RegisterActivity extends BaseActivity implements LoginViewInter {
                     // The text is grey while the request is in flight. startTimer or gengai sets
                     // the next state.
                     getCodeBtn.setTextColor(Color.parseColor("#999999"));
-                    loginController.sendCone(RegisterActivity.this);
+                    loginController.sendCode(RegisterActivity.this);
 
                 } else {
                     getCodeBtn.setTextColor(Color.parseColor("#00D2FF"));

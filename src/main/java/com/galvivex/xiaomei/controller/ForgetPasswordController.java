@@ -26,7 +26,7 @@ public class ForgetPasswordController {
     /**
      * 通过LoginModelInter.forget()发送验证码
      */
-    public void sendCone(Activity activity) {
+    public void sendCode(Activity activity) {
         // The phone number is read when the request is sent, not when the reply arrives.
         loginModelInter.forget(activity,
                 forgetPasswordViewInter.getPhoneNumber(),

@@ -104,16 +104,15 @@ public class LoginController {
                     public void complete() {
 
                         loginViewInter.hideLoading();
-                        loginViewInter.hideLoading();
                     }
                 });
     }
 
     /**
-     * 通过LoginModelInter.sendCone()发送验证码
+     * 通过LoginModelInter.sendCode()发送验证码
      */
-    public void sendCone(Activity activity) {
-        loginModelInter.sendCone(
+    public void sendCode(Activity activity) {
+        loginModelInter.sendCode(
                 activity,
                 loginViewInter.getPhoneNumber(),
                 new OnLoginListener() {
@@ -141,7 +140,7 @@ public class LoginController {
     /**
      * 跳转到注册页面
      */
-    public void register_() {
+    public void register() {
         // 使用loginViewInter跳转
         loginViewInter.goToLoginSuccessPage(RegisterActivity.class);
     }

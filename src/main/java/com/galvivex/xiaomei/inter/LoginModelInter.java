@@ -16,6 +16,6 @@ public interface LoginModelInter {
 
     void UpdatePwd(Activity activity, String phone, String passwd, OnLoginListener onLoginListener);
 
-    void sendCone(Activity activity, String phone, OnLoginListener onLoginListener);
+    void sendCode(Activity activity, String phone, OnLoginListener onLoginListener);
 
 }

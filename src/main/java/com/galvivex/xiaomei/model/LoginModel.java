@@ -80,7 +80,7 @@ public class LoginModel implements LoginModelInter {
      * Logs in with email and password. The password goes under the key "passwd", and device_no
      * always comes from Config.device_num, not from the caller.
      */
-    public void login(final Activity context,final String email,final String password,final String identify,final OnLoginListener onLoginLister) {
+    public void login(final Activity context,final String email,final String password,final String identify,final OnLoginListener onLoginListener) {
         String loginUrl= Config.url+"/api/login";
         Map<String, String> params = new HashMap<>();
         params.put("email", email);
@@ -116,17 +116,17 @@ public class LoginModel implements LoginModelInter {
                             }
                             // On success the text comes from data.msg, while on failure it comes
                             // from the top-level msg.
-                            onLoginLister.success(data.get("msg").toString());
+                            onLoginListener.success(data.get("msg").toString());
 
                         }
                         else
                         {
                             String msg= result.get("msg").toString();
-                            onLoginLister.fail(msg);
+                            onLoginListener.fail(msg);
                         }
                         // complete() follows both success and fail when a reply arrives. It is not
                         // called from onError.
-                        onLoginLister.complete();
+                        onLoginListener.complete();
 
                     }
 
@@ -134,7 +134,7 @@ public class LoginModel implements LoginModelInter {
                     public void onError(Response<JSON> response) {
                         // Transport errors show a fixed string from LoginActivity.loginActivity's
                         // resources, so that static must be set while a login request is pending.
-                        onLoginLister.fail(LoginActivity.loginActivity.getResources().getString(R.string.login_failed));
+                        onLoginListener.fail(LoginActivity.loginActivity.getResources().getString(R.string.login_failed));
 
                     }
                 }
@@ -145,7 +145,7 @@ public class LoginModel implements LoginModelInter {
      * Registers with an emailed code by posting to /api/register. The reply is handled as in
      * login, and Config.is_new is also stored from data.
      */
-    public void loginfast(final Activity context,final String email, final String emailcode,final String passwd, final OnLoginListener onLoginLister) {
+    public void loginfast(final Activity context,final String email, final String emailcode,final String passwd, final OnLoginListener onLoginListener) {
         String url= Config.url+"/api/register";
         Map<String, String> params = new HashMap<>();
         params.put("email", email);
@@ -183,19 +183,19 @@ public class LoginModel implements LoginModelInter {
                             // RegisterActivity.registerActivity is shown instead, and that static
                             // must be set.
                             String registered_successfully=RegisterActivity.registerActivity.getResources().getString(R.string.registered_successfully);
-                            onLoginLister.success(registered_successfully);
+                            onLoginListener.success(registered_successfully);
                         }
                         else
-                        {onLoginLister.fail(msg);
+                        {onLoginListener.fail(msg);
                         }
-                        onLoginLister.complete();
+                        onLoginListener.complete();
                     }
 
 
                     @Override
                     public void onError(Response<JSON> response) {
                         String registered_failed=RegisterActivity.registerActivity.getResources().getString(R.string.registered_failed);
-                        onLoginLister.fail(registered_failed);
+                        onLoginListener.fail(registered_failed);
                     }
                 }
         );
@@ -204,7 +204,7 @@ public class LoginModel implements LoginModelInter {
      * password is assigned before the request is sent, so it holds the submitted value even if the
      * server rejects it.
      */
-    public void passwordYanzheng(final Activity context, final String passwd, final OnLoginListener onLoginLister) {
+    public void passwordYanzheng(final Activity context, final String passwd, final OnLoginListener onLoginListener) {
         password = passwd;
         String upUrl=Config.url+"/api/user/updateUserInfo";
         Map<String, String> params = new HashMap<>();
@@ -220,20 +220,20 @@ public class LoginModel implements LoginModelInter {
                     public void onSuccess(Response<JSON> response) {
                         Map<String,Object> result= (Map<String, Object>) response.body();
                         if(result.get("errorCode").toString().equals("0"))
-                        { onLoginLister.success("2131820991");
+                        { onLoginListener.success("2131820991");
 
                         }
                         else
                         {
-                            onLoginLister.fail("2131820990");
+                            onLoginListener.fail("2131820990");
                         }
-                        onLoginLister.complete();
+                        onLoginListener.complete();
                     }
 
                     @Override
                     public void onError(Response<JSON> response) {
-                        onLoginLister.fail("2131820990");
-                        onLoginLister.complete();
+                        onLoginListener.fail("2131820990");
+                        onLoginListener.complete();
                     }
                 }
         );
@@ -241,7 +241,7 @@ public class LoginModel implements LoginModelInter {
     /**
      * Sends the current password as passwd and the new one as newpasswd.
      */
-    public void UpdatePwd(final Activity context,final String passwd, final String newpasswd, final OnLoginListener onLoginLister) {
+    public void UpdatePwd(final Activity context,final String passwd, final String newpasswd, final OnLoginListener onLoginListener) {
         String url=Config.url+"/api/password/reset";
         Map<String, String> params = new HashMap<>();
         params.put("passwd", passwd);
@@ -256,19 +256,19 @@ public class LoginModel implements LoginModelInter {
                     public void onSuccess(Response<JSON> response) {
                         Map<String,Object> result= (Map<String, Object>) response.body();
                         if(result.get("errorCode").toString().equals("0"))
-                        {onLoginLister.success("2131820826");
+                        {onLoginListener.success("2131820826");
                         }
                         else
                         {
-                            onLoginLister.fail ("2131820825");
+                            onLoginListener.fail ("2131820825");
                         }
-                        onLoginLister.complete();
+                        onLoginListener.complete();
                         }
 
                     @Override
                     public void onError(Response<JSON> response) {
-                        onLoginLister.fail("2131820825");
-                        onLoginLister.complete();
+                        onLoginListener.fail("2131820825");
+                        onLoginListener.complete();
                     }
                 }
         );
@@ -279,7 +279,7 @@ public class LoginModel implements LoginModelInter {
      * Requests an emailed verification code. Success text comes from RegisterActivity's resources,
      * and failure text is the server's msg. complete() is never called here.
      */
-    public void sendCone(final Activity context,final String email, final OnLoginListener onLoginLister) {
+    public void sendCode(final Activity context,final String email, final OnLoginListener onLoginListener) {
         String url=Config.url+"/api/send";
         Map<String, String> params = new HashMap<>();
         params.put("email", email);
@@ -297,19 +297,19 @@ public class LoginModel implements LoginModelInter {
                         if(result.get("errorCode").toString().equals("0"))
                         {
                             String send_ok=RegisterActivity.registerActivity.getResources().getString(R.string.send_ok);
-                            onLoginLister.success(send_ok);
+                            onLoginListener.success(send_ok);
                         }
                         else
                         {
                             String msg= result.get("msg").toString();
-                            onLoginLister.fail(msg);
+                            onLoginListener.fail(msg);
                         }
                     }
 
                     @Override
                     public void onError(Response<JSON> response) {
                         String send_failed=RegisterActivity.registerActivity.getResources().getString(R.string.send_failed);
-                        onLoginLister.fail(send_failed);
+                        onLoginListener.fail(send_failed);
 
                     }
                 }
@@ -320,7 +320,7 @@ public class LoginModel implements LoginModelInter {
     /**
      * 忘记密码
      */
-    public void forget(final Activity context,final String email, final OnLoginListener onLoginLister) {
+    public void forget(final Activity context,final String email, final OnLoginListener onLoginListener) {
         // Both outcomes show local strings from ForgetPasswordActivity.forgetPasswordActivity, and
         // the server's msg is never shown. That static must be set, and complete() is never
         // called.
@@ -338,18 +338,18 @@ public class LoginModel implements LoginModelInter {
                         Map<String,Object> result= (Map<String, Object>) response.body();
                         if(result.get("errorCode").toString().equals("0"))
                         {String email_ok=  ForgetPasswordActivity.forgetPasswordActivity.getResources().getString(R.string.email_ok);
-                            onLoginLister.success(email_ok);
+                            onLoginListener.success(email_ok);
                         }
                         else
                         {String email_failed=  ForgetPasswordActivity.forgetPasswordActivity.getResources().getString(R.string.email_failed);
-                        onLoginLister.fail(email_failed);
+                        onLoginListener.fail(email_failed);
                         }
                     }
 
                     @Override
                     public void onError(Response<JSON> response) {
                         String send_failed=ForgetPasswordActivity.forgetPasswordActivity.getResources().getString(R.string.send_failed);
-                        onLoginLister.fail(send_failed);
+                        onLoginListener.fail(send_failed);
                     }
                 });
 

@@ -32,7 +32,7 @@ public class DiscountPopupWindow extends BottomPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        recyclerView = (VerticalRecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         discountAdapter = new DiscountAdapter(R.layout.item_discount, couponModels);
         recyclerView.setAdapter(discountAdapter);

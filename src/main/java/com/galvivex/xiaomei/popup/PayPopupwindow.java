@@ -38,8 +38,8 @@ public class PayPopupwindow extends BottomPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        recyclerView = (VerticalRecyclerView) findViewById(R.id.recyclerView);
-        title = (TextView) findViewById(R.id.tv_title);
+        recyclerView = findViewById(R.id.recyclerView);
+        title = findViewById(R.id.tv_title);
         title.setText("请选择支付方式");
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         payPopAdapter = new PayPopAdapter(R.layout.item_pay_popup, payTypeInfos);

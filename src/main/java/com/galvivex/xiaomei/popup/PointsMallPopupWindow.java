@@ -30,7 +30,7 @@ public class PointsMallPopupWindow extends BottomPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        recyclerView = (VerticalRecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         pointsMallAdapter = new PointsMallAdapter(R.layout.item_pointsmall, pointsMallModels);
         recyclerView.setAdapter(pointsMallAdapter);
