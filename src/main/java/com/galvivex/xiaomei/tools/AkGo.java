@@ -126,10 +126,10 @@ public class AkGo {
                     listener.onError(null);
                     return;
                 }
-                int ra = new Random().nextInt(findlist.size());
-                ip = findlist.get(ra).getIp();
-                port = findlist.get(ra).getPort();
-                findlist.remove(ra);
+                int index = new Random().nextInt(findlist.size());
+                ip = findlist.get(index).getIp();
+                port = findlist.get(index).getPort();
+                findlist.remove(index);
             }
             new Thread(new Runnable() {
                 @Override
@@ -151,15 +151,14 @@ public class AkGo {
                             if (mTcpClient.sendHandshake()) {
                                 String s = mTcpClient.sendDataSocket(socketmodel);
                                 HashMap map = JSON.parseObject(s, HashMap.class);
-                                String dd = map.get("data").toString();
-                                JsonData data = JSON.parseObject(dd, JsonData.class);
-                                final Response<JSON> data1 = new Response<JSON>();
-                                data1.setBody(JSON.parseObject(com.alibaba.fastjson.JSONObject.toJSONString(data)));
+                                JsonData data = JSON.parseObject(map.get("data").toString(), JsonData.class);
+                                final Response<JSON> reply = new Response<JSON>();
+                                reply.setBody(JSON.parseObject(com.alibaba.fastjson.JSONObject.toJSONString(data)));
                                 HttpUtils.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         try {
-                                            Map json = (Map) data1.body();
+                                            Map json = (Map) reply.body();
                                             if (json.get("errorCode").toString().equals("1001") || json.get("errorCode").toString().equals("1002")) {
                                                 if (StartPageActivity.token.equals("1")) {
                                                     return;
@@ -174,7 +173,7 @@ public class AkGo {
                                                 context.startActivity(intent);
                                                 context.sendBroadcast(new Intent("com.vpn.stop"));
                                             } else {
-                                                listener.onSuccess(data1);
+                                                listener.onSuccess(reply);
                                             }
                                         } catch (Exception e) {
 
@@ -184,10 +183,10 @@ public class AkGo {
 
                             } else {
                                 if (findlist.size() > 0) {
-                                    int ra = new Random().nextInt(findlist.size());
-                                    ip = findlist.get(ra).getIp();
-                                    port = findlist.get(ra).getPort();
-                                    findlist.remove(ra);
+                                    int index = new Random().nextInt(findlist.size());
+                                    ip = findlist.get(index).getIp();
+                                    port = findlist.get(index).getPort();
+                                    findlist.remove(index);
                                     TCPClient.instance = null;
                                     post(context, url, ob, listener);
                                 } else {
@@ -205,13 +204,13 @@ public class AkGo {
                                 String socketResult = mTcpClient.sendDataSocket(socketmodel);
                                 HashMap socketData = JSON.parseObject(socketResult, HashMap.class);
                                 JsonData response = JSON.parseObject(socketData.get("data").toString(), JsonData.class);
-                                final Response<JSON> data1 = new Response<JSON>();
-                                data1.setBody(JSON.parseObject(com.alibaba.fastjson.JSONObject.toJSONString(response)));
+                                final Response<JSON> reply = new Response<JSON>();
+                                reply.setBody(JSON.parseObject(com.alibaba.fastjson.JSONObject.toJSONString(response)));
                                 HttpUtils.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         try {
-                                            Map json = (Map) data1.body();
+                                            Map json = (Map) reply.body();
                                             if (json.get("errorCode").toString().equals("1001") || json.get("errorCode").toString().equals("1002")) {
                                                 if (StartPageActivity.token.equals("1")) {
                                                     return;
@@ -226,7 +225,7 @@ public class AkGo {
                                                 context.startActivity(intent);
                                                 context.sendBroadcast(new Intent("com.vpn.stop"));
                                             } else {
-                                                listener.onSuccess(data1);
+                                                listener.onSuccess(reply);
                                             }
                                         } catch (Exception e) {
 
@@ -238,15 +237,14 @@ public class AkGo {
                                 if (mTcpClient.sendHandshake()) {
                                     String s = mTcpClient.sendDataSocket(socketmodel);
                                     HashMap map = JSON.parseObject(s, HashMap.class);
-                                    String dd = map.get("data").toString();
-                                    JsonData response = JSON.parseObject(dd, JsonData.class);
-                                    final Response<JSON> data1 = new Response<JSON>();
-                                    data1.setBody(JSON.parseObject(com.alibaba.fastjson.JSONObject.toJSONString(response)));
+                                    JsonData response = JSON.parseObject(map.get("data").toString(), JsonData.class);
+                                    final Response<JSON> reply = new Response<JSON>();
+                                    reply.setBody(JSON.parseObject(com.alibaba.fastjson.JSONObject.toJSONString(response)));
                                     HttpUtils.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             try {
-                                                Map json = (Map) data1.body();
+                                                Map json = (Map) reply.body();
                                                 if (json.get("errorCode").toString().equals("1001") || json.get("errorCode").toString().equals("1002")) {
                                                     if (StartPageActivity.token.equals("1")) {
                                                         return;
@@ -261,7 +259,7 @@ public class AkGo {
                                                     context.startActivity(intent);
                                                     context.sendBroadcast(new Intent("com.vpn.stop"));
                                                 } else {
-                                                    listener.onSuccess(data1);
+                                                    listener.onSuccess(reply);
                                                 }
                                             } catch (Exception e) {
 
@@ -271,10 +269,10 @@ public class AkGo {
 
                                 } else {
                                     if (findlist.size() > 0) {
-                                        int ra = new Random().nextInt(findlist.size());
-                                        ip = findlist.get(ra).getIp();
-                                        port = findlist.get(ra).getPort();
-                                        findlist.remove(ra);
+                                        int index = new Random().nextInt(findlist.size());
+                                        ip = findlist.get(index).getIp();
+                                        port = findlist.get(index).getPort();
+                                        findlist.remove(index);
                                         TCPClient.instance = null;
                                         post(context, url, ob, listener);
                                     } else {
@@ -293,10 +291,10 @@ public class AkGo {
                         e.printStackTrace();
                         if (findlist.size() > 0) {
 
-                            int ra = new Random().nextInt(findlist.size());
-                            ip = findlist.get(ra).getIp();
-                            port = findlist.get(ra).getPort();
-                            findlist.remove(ra);
+                            int index = new Random().nextInt(findlist.size());
+                            ip = findlist.get(index).getIp();
+                            port = findlist.get(index).getPort();
+                            findlist.remove(index);
                             TCPClient.instance = null;
                             post(context, url, ob, listener);
                         } else {
@@ -383,10 +381,10 @@ public class AkGo {
                     listener.onError(null);
                     return;
                 }
-                int ra = new Random().nextInt(findlist.size());
-                ip = findlist.get(ra).getIp();
-                port = findlist.get(ra).getPort();
-                findlist.remove(ra);
+                int index = new Random().nextInt(findlist.size());
+                ip = findlist.get(index).getIp();
+                port = findlist.get(index).getPort();
+                findlist.remove(index);
             }
             new Thread(new Runnable() {
                 @Override
@@ -407,15 +405,14 @@ public class AkGo {
                             if (mTcpClient.sendHandshake()) {
                                 String s = mTcpClient.sendDataSocket(socketmodel);
                                 HashMap map = JSON.parseObject(s, HashMap.class);
-                                String dd = map.get("data").toString();
-                                JsonData data = JSON.parseObject(dd, JsonData.class);
-                                final Response<JSON> data1 = new Response<JSON>();
-                                data1.setBody(JSON.parseObject(com.alibaba.fastjson.JSONObject.toJSONString(data)));
+                                JsonData data = JSON.parseObject(map.get("data").toString(), JsonData.class);
+                                final Response<JSON> reply = new Response<JSON>();
+                                reply.setBody(JSON.parseObject(com.alibaba.fastjson.JSONObject.toJSONString(data)));
 
                                 HttpUtils.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        Map json = (Map) data1.body();
+                                        Map json = (Map) reply.body();
                                         if (json.get("errorCode").toString().equals("1001") || json.get("errorCode").toString().equals("1002")) {
                                             if (StartPageActivity.token.equals("1")) {
                                                 return;
@@ -430,17 +427,17 @@ public class AkGo {
                                             context.startActivity(intent);
                                             context.sendBroadcast(new Intent("com.vpn.stop"));
                                         } else {
-                                            listener.onSuccess(data1);
+                                            listener.onSuccess(reply);
                                         }
                                     }
                                 });
 
                             } else {
                                 if (findlist.size() > 0) {
-                                    int ra = new Random().nextInt(findlist.size());
-                                    ip = findlist.get(ra).getIp();
-                                    port = findlist.get(ra).getPort();
-                                    findlist.remove(ra);
+                                    int index = new Random().nextInt(findlist.size());
+                                    ip = findlist.get(index).getIp();
+                                    port = findlist.get(index).getPort();
+                                    findlist.remove(index);
                                     TCPClient.instance = null;
                                     post(context, url, listener);
                                 } else {
@@ -458,13 +455,13 @@ public class AkGo {
                                 String socketResult = mTcpClient.sendDataSocket(socketmodel);
                                 HashMap socketData = JSON.parseObject(socketResult, HashMap.class);
                                 JsonData response = JSON.parseObject(socketData.get("data").toString(), JsonData.class);
-                                final Response<JSON> data1 = new Response<JSON>();
-                                data1.setBody(JSON.parseObject(com.alibaba.fastjson.JSONObject.toJSONString(response)));
+                                final Response<JSON> reply = new Response<JSON>();
+                                reply.setBody(JSON.parseObject(com.alibaba.fastjson.JSONObject.toJSONString(response)));
                                 HttpUtils.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         try {
-                                            Map json = (Map) data1.body();
+                                            Map json = (Map) reply.body();
                                             if (json.get("errorCode").toString().equals("1001") || json.get("errorCode").toString().equals("1002")) {
                                                 if (StartPageActivity.token.equals("1")) {
                                                     return;
@@ -479,7 +476,7 @@ public class AkGo {
                                                 context.startActivity(intent);
                                                 context.sendBroadcast(new Intent("com.vpn.stop"));
                                             } else {
-                                                listener.onSuccess(data1);
+                                                listener.onSuccess(reply);
                                             }
                                         } catch (Exception e) {
 
@@ -491,15 +488,14 @@ public class AkGo {
                                 if (mTcpClient.sendHandshake()) {
                                     String s = mTcpClient.sendDataSocket(socketmodel);
                                     HashMap map = JSON.parseObject(s, HashMap.class);
-                                    String dd = map.get("data").toString();
-                                    JsonData response = JSON.parseObject(dd, JsonData.class);
-                                    final Response<JSON> data1 = new Response<JSON>();
-                                    data1.setBody(JSON.parseObject(com.alibaba.fastjson.JSONObject.toJSONString(response)));
+                                    JsonData response = JSON.parseObject(map.get("data").toString(), JsonData.class);
+                                    final Response<JSON> reply = new Response<JSON>();
+                                    reply.setBody(JSON.parseObject(com.alibaba.fastjson.JSONObject.toJSONString(response)));
                                     HttpUtils.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             try {
-                                                Map json = (Map) data1.body();
+                                                Map json = (Map) reply.body();
                                                 if (json.get("errorCode").toString().equals("1001") || json.get("errorCode").toString().equals("1002")) {
                                                     if (StartPageActivity.token.equals("1")) {
                                                         return;
@@ -514,7 +510,7 @@ public class AkGo {
                                                     context.startActivity(intent);
                                                     context.sendBroadcast(new Intent("com.vpn.stop"));
                                                 } else {
-                                                    listener.onSuccess(data1);
+                                                    listener.onSuccess(reply);
                                                 }
                                             } catch (Exception e) {
 
@@ -524,10 +520,10 @@ public class AkGo {
 
                                 } else {
                                     if (findlist.size() > 0) {
-                                        int ra = new Random().nextInt(findlist.size());
-                                        ip = findlist.get(ra).getIp();
-                                        port = findlist.get(ra).getPort();
-                                        findlist.remove(ra);
+                                        int index = new Random().nextInt(findlist.size());
+                                        ip = findlist.get(index).getIp();
+                                        port = findlist.get(index).getPort();
+                                        findlist.remove(index);
                                         TCPClient.instance = null;
                                         post(context, url, listener);
                                     } else {
@@ -546,10 +542,10 @@ public class AkGo {
                         e.printStackTrace();
                         if (findlist.size() > 0) {
 
-                            int ra = new Random().nextInt(findlist.size());
-                            ip = findlist.get(ra).getIp();
-                            port = findlist.get(ra).getPort();
-                            findlist.remove(ra);
+                            int index = new Random().nextInt(findlist.size());
+                            ip = findlist.get(index).getIp();
+                            port = findlist.get(index).getPort();
+                            findlist.remove(index);
                             TCPClient.instance = null;
                             post(context, url, listener);
                         } else {

@@ -285,9 +285,9 @@ public class DotDnsLookup {
                     Record.newRecord(
                             Name.fromString(domain+"."),Type.A,DClass.IN)
                     );
-            byte[] aa = req.toWire();
-            System.out.println("send dns req:"+aa.length);
-            sendData(aa,null);
+            byte[] wire = req.toWire();
+            System.out.println("send dns req:"+wire.length);
+            sendData(wire,null);
 
 
         }catch (Exception e){

@@ -70,19 +70,19 @@ public class SocketGo {
                     params.put("device-model", device);
                     params.put("token", StartPageActivity.token);
 
-                    final SocketRequestModel builder = new SocketRequestModel(url.replace(Config.url,""),"POST",params,params);
+                    final SocketRequestModel socketmodel = new SocketRequestModel(url.replace(Config.url,""),"POST",params,params);
                     if (TCPClient.instance == null){
                         mTcpClient.connectServer();
                     }else {
                         try {
-                            String result = mTcpClient.sendDataSocket(builder);
-                            HashMap mapType = JSON.parseObject(result,HashMap.class);
-                            String data = mapType.get("data").toString();
+                            String result = mTcpClient.sendDataSocket(socketmodel);
+                            HashMap map = JSON.parseObject(result,HashMap.class);
+                            String data = map.get("data").toString();
                             JsonData resultData = JSON.parseObject(data,JsonData.class);
-                            Response rps = new Response<>();
-                            JSONObject jsonDataString = JSON.parseObject(JSONObject.toJSONString(resultData));
-                            rps.setBody(jsonDataString);
-                            listener.onSuccess(rps);
+                            Response response = new Response<>();
+                            JSONObject body = JSON.parseObject(JSONObject.toJSONString(resultData));
+                            response.setBody(body);
+                            listener.onSuccess(response);
                             return;
                         } catch (Exception e) {
                             // sending failed: reconnect and redo the handshake
@@ -90,14 +90,14 @@ public class SocketGo {
                         }
                     }
                     if (mTcpClient.sendHandshake()){
-                        String result = mTcpClient.sendDataSocket(builder);
-                        HashMap mapType = JSON.parseObject(result,HashMap.class);
-                        String data = mapType.get("data").toString();
+                        String result = mTcpClient.sendDataSocket(socketmodel);
+                        HashMap map = JSON.parseObject(result,HashMap.class);
+                        String data = map.get("data").toString();
                         JsonData resultData = JSON.parseObject(data,JsonData.class);
-                        Response rps = new Response<>();
-                        JSONObject jsonDataString = JSON.parseObject(JSONObject.toJSONString(resultData));
-                        rps.setBody(jsonDataString);
-                        listener.onSuccess(rps);
+                        Response response = new Response<>();
+                        JSONObject body = JSON.parseObject(JSONObject.toJSONString(resultData));
+                        response.setBody(body);
+                        listener.onSuccess(response);
                     }else{
                         if (findlist.size() > 0){
                             int index = new Random().nextInt(findlist.size());
@@ -167,19 +167,19 @@ public class SocketGo {
                     params.put("device-model", device);
                     params.put("token", StartPageActivity.token);
 
-                    final SocketRequestModel builder = new SocketRequestModel(url.replace(Config.url,""),"GET",params,params);
+                    final SocketRequestModel socketmodel = new SocketRequestModel(url.replace(Config.url,""),"GET",params,params);
                     if (TCPClient.instance == null){
                         mTcpClient.connectServer();
                     }else {
                         try {
-                            String result = mTcpClient.sendDataSocket(builder);
-                            HashMap mapType = JSON.parseObject(result,HashMap.class);
-                            String data = mapType.get("data").toString();
+                            String result = mTcpClient.sendDataSocket(socketmodel);
+                            HashMap map = JSON.parseObject(result,HashMap.class);
+                            String data = map.get("data").toString();
                             JsonData resultData = JSON.parseObject(data,JsonData.class);
-                            Response rps = new Response<>();
-                            JSONObject jsonDataString = JSON.parseObject(JSONObject.toJSONString(resultData));
-                            rps.setBody(jsonDataString);
-                            listener.onSuccess(rps);
+                            Response response = new Response<>();
+                            JSONObject body = JSON.parseObject(JSONObject.toJSONString(resultData));
+                            response.setBody(body);
+                            listener.onSuccess(response);
                             return;
                         } catch (Exception e) {
                             // sending failed: reconnect and redo the handshake
@@ -187,14 +187,14 @@ public class SocketGo {
                         }
                     }
                     if (mTcpClient.sendHandshake()){
-                        String result = mTcpClient.sendDataSocket(builder);
-                        HashMap mapType = JSON.parseObject(result,HashMap.class);
-                        String data = mapType.get("data").toString();
+                        String result = mTcpClient.sendDataSocket(socketmodel);
+                        HashMap map = JSON.parseObject(result,HashMap.class);
+                        String data = map.get("data").toString();
                         JsonData resultData = JSON.parseObject(data,JsonData.class);
-                        Response rps = new Response<>();
-                        JSONObject jsonDataString = JSON.parseObject(JSONObject.toJSONString(resultData));
-                        rps.setBody(jsonDataString);
-                        listener.onSuccess(rps);
+                        Response response = new Response<>();
+                        JSONObject body = JSON.parseObject(JSONObject.toJSONString(resultData));
+                        response.setBody(body);
+                        listener.onSuccess(response);
                     }else{
                         if (findlist.size() > 0){
                             int index = new Random().nextInt(findlist.size());

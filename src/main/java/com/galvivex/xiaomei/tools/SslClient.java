@@ -101,7 +101,7 @@ public class SslClient {
         return back;
     }
 
-    public String seachUrlSocket(String ip, int port) throws Exception {
+    public String searchUrlSocket(String ip, int port) throws Exception {
         SslClient sslClient = new SslClient();
         return sslClient.talk(ip,port);
     }

@@ -19,7 +19,7 @@ public class StartUpdater {
      * 自动更新的方法
      * context - 上下文，主要是为了传入文件路径
      * */
-    public void startUpdaterd (final Context context, final Handler updateHandler) {
+    public void startUpdater(final Context context, final Handler updateHandler) {
 
         new Thread(new Runnable() {
             @Override
@@ -59,8 +59,8 @@ public class StartUpdater {
 
                     fos.close();
                     is.close();
-                }catch (Exception ee){
-                    Log.e("update","startUpdater error："+ee.getMessage());
+                }catch (Exception e){
+                    Log.e("update","startUpdater error："+e.getMessage());
                 }
             }
         }).start();

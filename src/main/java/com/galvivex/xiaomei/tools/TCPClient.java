@@ -26,7 +26,7 @@ import okhttp3.internal.tls.OkHostnameVerifier;
 public class TCPClient {
     public static TCPClient instance = null;
     private static final String TAG = "TCPClient";
-    private static final int MAX_RECEIVE_MSG_INTERVAL = 8000;
+    private static final int CONNECT_TIMEOUT = 8000;
     private Context mContext;
     private SSLSocket sslSocket;
     private String mip;
@@ -53,13 +53,13 @@ public class TCPClient {
     }
 
     public boolean connectServer(){
-        boolean bool = false;
+        boolean connected = false;
         try {
-            bool = talk(mip,mport);
+            connected = talk(mip,mport);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return bool;
+        return connected;
     }
 
     private void sendMessage(Socket socket,byte[] sendBytes) {
@@ -83,7 +83,7 @@ public class TCPClient {
 
             sslSocket = (SSLSocket)socketFactory.createSocket();
             //设置连接超时时间(毫秒)
-            sslSocket.connect(new InetSocketAddress(ip, port), MAX_RECEIVE_MSG_INTERVAL);
+            sslSocket.connect(new InetSocketAddress(ip, port), CONNECT_TIMEOUT);
             // 证书须是签发给所连地址的
             if (!sslSocket.isConnected() || !OkHostnameVerifier.INSTANCE.verify(ip, sslSocket.getSession())){
                 sslSocket.close();

@@ -70,7 +70,7 @@ public class UniqueDeviceID {
                     return 2;
                 }
 
-            } catch (Exception e2) {
+            } catch (Exception e) {
                 return 3;
             }
         }

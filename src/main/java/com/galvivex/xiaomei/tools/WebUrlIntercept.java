@@ -55,8 +55,8 @@ public class WebUrlIntercept {
             activity.startActivity(intent);
             return false;
         }else if (uri.getScheme().equals("page") && uri.getHost().equals("login")){//login
-            TouristModel modli = new TouristModel();
-            modli.logout(activity);
+            TouristModel touristModel = new TouristModel();
+            touristModel.logout(activity);
             StartPageActivity.token = "1";
             SharedPreferences share = activity.getSharedPreferences("user", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = share.edit();

@@ -179,10 +179,10 @@ public class LocalDnsServer {
                 Message queryRequest = new Message(packet.getData());
                 Header header = queryRequest.getHeader();
                 Name name = queryRequest.getQuestion().getName();
-                boolean hostHas = true;
+                boolean askRemote = true;
                 //如果在本地hosts里查询到相关记录，则直接构建dns应答包返回
                 if (hostsFile != null && hostsFile.searchIp(name.toString()) != null) {
-                    Log.i("sdn", "processMessage: " + name.toString() + hostsFile.searchIp(name.toString()).getIps().get(0));
+                    Log.i(Tag, "processMessage: " + name.toString() + hostsFile.searchIp(name.toString()).getIps().get(0));
                     Message queryResponse = new Message(header.getID());
                     if (header.getFlag(Flags.RD))
                         queryResponse.getHeader().setFlag(Flags.RD);
@@ -200,27 +200,27 @@ public class LocalDnsServer {
                                  queryResponse.addRecord(aRecord, Section.ANSWER);
                              }
 
-                             hostHas = false;
+                             askRemote = false;
                          }
                      }
                     byte[] response = queryResponse.toWire();
                     udpServer.send(new DatagramPacket(response, response.length, packet.getAddress(), packet.getPort()));
-                    Log.i("sdn", "本地processMessage: " + packet.getAddress() +packet.getPort());
+                    Log.i(Tag, "本地processMessage: " + packet.getAddress() +packet.getPort());
                 }
 
 
                 //否则生成新dns请求并转发到外部dns服务器，获取到应答后在返回给客户端
-                if (hostHas) {
-                    Log.i("sdn", "域名：" + name);
+                if (askRemote) {
+                    Log.i(Tag, "域名：" + name);
                     byte[] response = remoteDnsQuery(Arrays.copyOf(packet.getData(), packet.getLength()));
                     if (null != response) {
                         udpServer.send(new DatagramPacket(response, response.length, packet.getAddress(), packet.getPort()));
 
                         //准备建立hosts映射表
                         Message res = new Message(response);
-                        Log.i("sdn", "#############");
+                        Log.i(Tag, "#############");
                         Record[] records = res.getSectionArray(Section.ANSWER);
-                        Log.i("sdn", "answer count: " + records.length);
+                        Log.i(Tag, "answer count: " + records.length);
 
                         for (Record record : records) {
                             String domainName = record.getName().toString();
@@ -238,13 +238,13 @@ public class LocalDnsServer {
                                 } else if (record.getType() == Type.CNAME) {  //nick name record
                                     dnsRecord.addNickNameIfAbsent(answer);
                                 }
-                                Log.i("sdn", domainName + "         " + answer);
+                                Log.i(Tag, domainName + "         " + answer);
                                 Log.d("111", "putRecord: ---------map存储的服务器记录"+JSON.toJSONString(dnsRecord));
                             }
                         }
-                        Log.i("sdn", "write back ##############");
+                        Log.i(Tag, "write back ##############");
                     } else {
-                        Log.i("sdn", "dns query failed!");
+                        Log.i(Tag, "dns query failed!");
                     }
                 }
             } catch (Exception e) {
