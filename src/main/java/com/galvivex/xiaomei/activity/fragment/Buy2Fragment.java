@@ -484,16 +484,16 @@ public class Buy2Fragment extends Fragment
     };
 
     /**
-     * kk must be a JSON object with appid, partnerid, prepayid, package, noncestr, timestamp and
+     * payInfo must be a JSON object with appid, partnerid, prepayid, package, noncestr, timestamp and
      * sign. If any of them is missing, a JSONException is thrown and only logged, and no request
      * is sent.
      */
-    public void weChatPay(String kk)
+    public void weChatPay(String payInfo)
     {
         Log.e(MakeMoneyFragment.TAG, "weChatPay: =" );
         IWXAPI msgApi = WXAPIFactory.createWXAPI(getActivity(), null);
         try {
-            JSONObject pay_info_json = new JSONObject(kk);
+            JSONObject pay_info_json = new JSONObject(payInfo);
             // The app id is registered before sendReq. The result comes back later as a WxPayEvent
             // and is handled in PayCallback.
             msgApi.registerApp(pay_info_json.getString("appid"));

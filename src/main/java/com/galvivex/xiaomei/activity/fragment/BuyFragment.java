@@ -297,8 +297,7 @@ public class BuyFragment extends Fragment {
                         }
                     });
                 } else {
-                    boolean b = WebUrlIntercept.WebUrlIntercept(getActivity(), uri);
-                    if (b) {
+                    if (WebUrlIntercept.WebUrlIntercept(getActivity(), uri)) {
                         view.loadUrl(url);
                     }
                 }

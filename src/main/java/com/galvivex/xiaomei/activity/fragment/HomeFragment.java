@@ -1205,8 +1205,7 @@ public class HomeFragment extends Fragment {
     /**
      * 加载网页
      */
-    public double loadurl(List<AdsSuperModel> ads_) {
-        List<AdsSuperModel> ads = ads_;
+    public double loadurl(List<AdsSuperModel> ads) {
         TextView button_close = bottomView.findViewById(R.id.button_close);//关闭
         WebView advertising = bottomView.findViewById(R.id.advertising);
         RelativeLayout next = bottomView.findViewById(R.id.next);
@@ -1254,17 +1253,17 @@ public class HomeFragment extends Fragment {
                 public void onFinish() {
                     List<UploadAdInfoModel> infoModels = Select.from(UploadAdInfoModel.class).where("it = " + openads.getId()).list();
                     if (infoModels.size() == 1) {
-                        UploadAdInfoModel adsModels2 = infoModels.get(0);
-                        adsModels2.setFinish(adsModels2.getFinish() + 1);
-                        adsModels2.save();
+                        UploadAdInfoModel infoModel = infoModels.get(0);
+                        infoModel.setFinish(infoModel.getFinish() + 1);
+                        infoModel.save();
                     }
                 }
             };
             List<UploadAdInfoModel> infoModels = Select.from(UploadAdInfoModel.class).where("it = " + openads.getId()).list();
             if (infoModels.size() == 1) {
-                UploadAdInfoModel adsModels2 = infoModels.get(0);
-                adsModels2.setPop(adsModels2.getPop() + 1);
-                adsModels2.save();
+                UploadAdInfoModel infoModel = infoModels.get(0);
+                infoModel.setPop(infoModel.getPop() + 1);
+                infoModel.save();
             }
 
             setWebViewSettings(advertising);
@@ -1305,11 +1304,11 @@ public class HomeFragment extends Fragment {
                         }
                     }
                     startActivity(intent);
-                    List<UploadAdInfoModel> infoModels1 = Select.from(UploadAdInfoModel.class).where("it = " + openads.getId()).list();
-                    if (infoModels1.size() == 1) {
-                        UploadAdInfoModel adsModels2 = infoModels1.get(0);
-                        adsModels2.setClick(adsModels2.getClick() + 1);
-                        adsModels2.save();
+                    List<UploadAdInfoModel> infoModels = Select.from(UploadAdInfoModel.class).where("it = " + openads.getId()).list();
+                    if (infoModels.size() == 1) {
+                        UploadAdInfoModel infoModel = infoModels.get(0);
+                        infoModel.setClick(infoModel.getClick() + 1);
+                        infoModel.save();
                     }
                 }
             });
@@ -1318,11 +1317,11 @@ public class HomeFragment extends Fragment {
                 @Override
                 public void onMultiClick(View view) {
                     adsPop.dismiss();
-                    List<UploadAdInfoModel> infoModels2 = Select.from(UploadAdInfoModel.class).where("it = " + openads.getId()).list();
-                    if (infoModels2.size() == 1) {
-                        UploadAdInfoModel adsModels2 = infoModels2.get(0);
-                        adsModels2.setClose(adsModels2.getClose() + 1);
-                        adsModels2.save();
+                    List<UploadAdInfoModel> infoModels = Select.from(UploadAdInfoModel.class).where("it = " + openads.getId()).list();
+                    if (infoModels.size() == 1) {
+                        UploadAdInfoModel infoModel = infoModels.get(0);
+                        infoModel.setClose(infoModel.getClose() + 1);
+                        infoModel.save();
                     }
                 }
             });
@@ -1456,8 +1455,8 @@ public class HomeFragment extends Fragment {
         new Thread(() -> {
             try {
                 NodeCheck nodeCheck = NodeCheck.getInstance();
-                boolean is = nodeCheck.connectServer(MainActivity.DefaultNodeModel.getIp(), MainActivity.DefaultNodeModel.getPort());
-                if (is) {
+                boolean connected = nodeCheck.connectServer(MainActivity.DefaultNodeModel.getIp(), MainActivity.DefaultNodeModel.getPort());
+                if (connected) {
                     result = nodeCheck.sendHandshake();
                 } else {
                     result = "";
@@ -1681,8 +1680,8 @@ public class HomeFragment extends Fragment {
             getActivity().getWindow().setAttributes(lp1);
             if (MainActivity.free.size() > 0) {
                 Random random = new Random();
-                int a = random.nextInt(MainActivity.free.size());
-                MainActivity.DefaultNodeModel = MainActivity.free.get(a);
+                int index = random.nextInt(MainActivity.free.size());
+                MainActivity.DefaultNodeModel = MainActivity.free.get(index);
                 line.setText(MainActivity.DefaultNodeModel.getName());
             }
         });

@@ -494,9 +494,9 @@ public class MakeMoneyFragment extends Fragment {
     void ShowPoint() {
         if (pointsMallModels.size() > 0) {
 
-            PointsMallPopupWindow erweiPopupWindow = new PointsMallPopupWindow(getContext(), pointsMallModels);
-            new XPopup.Builder(getContext()).dismissOnTouchOutside(true).asCustom(erweiPopupWindow).show();
-            erweiPopupWindow.setSingListener(i ->
+            PointsMallPopupWindow pointsMallPopupWindow = new PointsMallPopupWindow(getContext(), pointsMallModels);
+            new XPopup.Builder(getContext()).dismissOnTouchOutside(true).asCustom(pointsMallPopupWindow).show();
+            pointsMallPopupWindow.setSingListener(i ->
                 RequestExchange(i)
             );
 
@@ -601,8 +601,8 @@ public class MakeMoneyFragment extends Fragment {
                         Field f = cert.getClass().getDeclaredField("mX509Certificate");
                         f.setAccessible(true);
                         X509Certificate x509Certificate = (X509Certificate) f.get(cert);
-                        X509Certificate[] ss = new X509Certificate[1];
-                        ss[0] = x509Certificate;
+                        X509Certificate[] chain = new X509Certificate[1];
+                        chain[0] = x509Certificate;
 
                         // 用内置CA证书校验服务器证书
                         TrustManager[] tms = tmf.getTrustManagers();
@@ -613,7 +613,7 @@ public class MakeMoneyFragment extends Fragment {
                             if (tm instanceof X509TrustManager) {
                                 X509TrustManager xtm = (X509TrustManager) tm;
                                 try {
-                                    xtm.checkServerTrusted(ss, "generic");
+                                    xtm.checkServerTrusted(chain, "generic");
                                     trusted = true;
                                     break;
                                 } catch (Exception e) {

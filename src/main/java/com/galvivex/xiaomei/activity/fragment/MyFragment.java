@@ -391,9 +391,9 @@ public class MyFragment extends Fragment {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         // Last check-in is stored in seconds, hence * 1000L. Check-in counts as today when both
         // dates match as yyyy-MM-dd strings in the device time zone.
-        String x = sdf.format(MainActivity.getUserInfoModel.getLast_check_in_time() * 1000L);
-        String bb = sdf.format(System.currentTimeMillis());
-        if (bb.equals(x)) {
+        String lastCheckIn = sdf.format(MainActivity.getUserInfoModel.getLast_check_in_time() * 1000L);
+        String today = sdf.format(System.currentTimeMillis());
+        if (today.equals(lastCheckIn)) {
             isqiandao = true;
         } else {
             isqiandao = false;
@@ -454,7 +454,7 @@ public class MyFragment extends Fragment {
      * Adding or moving an entry means changing both arrays at the same index and the loop bound.
      */
     public void setGridview() {
-        String[] f = {getString(R.string.service), getString(R.string.Record), getString(R.string.mail), "\u5361\u5bc6\u8d2d\u4e70", getString(R.string.urgent), getString(R.string.order), getString(R.string.question), getString(R.string.bulletin), "\u6709\u5956\u610f\u89c1\u7bb1", getString(R.string.coupon), getString(R.string.envelope),"\u8bc6\u522b\u5361", getString(R.string.download), getString(R.string.superior)};
+        String[] labels = {getString(R.string.service), getString(R.string.Record), getString(R.string.mail), "卡密购买", getString(R.string.urgent), getString(R.string.order), getString(R.string.question), getString(R.string.bulletin), "有奖意见箱", getString(R.string.coupon), getString(R.string.envelope),"识别卡", getString(R.string.download), getString(R.string.superior)};
         int[] iconId = {R.mipmap.customerservice, R.mipmap.buy, R.mipmap.subscribe, R.drawable.carmi, R.mipmap.passageway, R.mipmap.workorder, R.mipmap.problem, R.mipmap.notice, R.drawable.opinion,R.mipmap.coupon, R.mipmap.password,R.mipmap.read,R.mipmap.icon_pc, R.drawable.my_superior};
         List<String> list = new ArrayList<>();
         List<Integer> iconimg = new ArrayList<>();
@@ -463,39 +463,39 @@ public class MyFragment extends Fragment {
         // never hidden.
         if (StartPageActivity.webviewmodel != null) {
             if (StartPageActivity.webviewmodel.getService_addr() == null || StartPageActivity.webviewmodel.getService_addr().equals("")) {
-                f[0] = "";
+                labels[0] = "";
             }
             if (StartPageActivity.webviewmodel.getSubscribe_addr() == null || StartPageActivity.webviewmodel.getSubscribe_addr().equals("")) {
-                f[2] = "";
+                labels[2] = "";
             }
             if (StartPageActivity.webviewmodel.getCode_addr() == null || StartPageActivity.webviewmodel.getCode_addr().equals("")) {
-                f[3] = "";
+                labels[3] = "";
             }
             if (StartPageActivity.webviewmodel.getEmergency_exit() == null || StartPageActivity.webviewmodel.getEmergency_exit().equals("")) {
-                f[4] = "";
+                labels[4] = "";
             }
             if (StartPageActivity.webviewmodel.getSuggestion_box() == null || StartPageActivity.webviewmodel.getSuggestion_box().equals("")) {
-                f[8] = "";
+                labels[8] = "";
             }
             // Index 11 is hidden either when identify is 0 or when the user is a tourist (checked
             // again below).
             if (StartPageActivity.webviewmodel.getIdentify() == 0) {
-                f[11] = "";
+                labels[11] = "";
             }
 
             if (StartPageActivity.webviewmodel.getDiscount_addr() == null || StartPageActivity.webviewmodel.getDiscount_addr().equals("")) {
-                f[10] = "";
+                labels[10] = "";
             }
             if (MainActivity.getUserInfoModel != null && MainActivity.getUserInfoModel.getTourist() == 1) {
-                f[11] = "";
+                labels[11] = "";
             }
             if (StartPageActivity.webviewmodel.getShort_url() == null || StartPageActivity.webviewmodel.getShort_url().equals("")) {
-                f[12] = "";
+                labels[12] = "";
             }
         }
-        for (int i = 0; i < 14; i++) {
-            if (!f[i].equals("")) {
-                list.add(f[i]);
+        for (int i = 0; i < labels.length; i++) {
+            if (!labels[i].equals("")) {
+                list.add(labels[i]);
                 iconimg.add(iconId[i]);
             }
         }
@@ -551,10 +551,10 @@ public class MyFragment extends Fragment {
                     intent.putExtra("url", Config.url + "/wap/ticket.html" + "?token=" + StartPageActivity.token + StartPageActivity.ua);
                     intent.putExtra("title", getString(R.string.workOrder));
                     startActivity(intent);
-                } else if (list.get(position).equals("\u5361\u5bc6\u8d2d\u4e70")) {
+                } else if (list.get(position).equals("卡密购买")) {
                     Intent intent = new Intent(getContext(), ChargeByCardActivity.class);
                     startActivity(intent);
-                } else if (list.get(position).equals("\u6709\u5956\u610f\u89c1\u7bb1")) {
+                } else if (list.get(position).equals("有奖意见箱")) {
                     Intent intent = new Intent();
                     intent.setClass(getContext(), WebViewActivity.class);
                     intent.putExtra("url", StartPageActivity.webviewmodel.getSuggestion_box());
@@ -568,7 +568,7 @@ public class MyFragment extends Fragment {
                     Intent intent = new Intent();
                     intent.setClass(getContext(), WebViewActivity.class);
                     intent.putExtra("url", Config.url + "/wap/faq.html");
-                    intent.putExtra("title", "\u5e38\u89c1\u95ee\u9898");
+                    intent.putExtra("title", "常见问题");
                     startActivity(intent);
                 } else if (list.get(position).equals(getString(R.string.coupon))) {
                     Intent intent = new Intent();
@@ -579,9 +579,9 @@ public class MyFragment extends Fragment {
                     intent.setClass(getContext(), WebViewActivity.class);
                     // The discount address is a path relative to Config.url, not a full URL.
                     intent.putExtra("url", Config.url + StartPageActivity.webviewmodel.getDiscount_addr() + "?token=" + StartPageActivity.token);
-                    intent.putExtra("title", "\u4f18\u60e0\u53e3\u4ee4");
+                    intent.putExtra("title", "优惠口令");
                     startActivity(intent);
-                }else if (list.get(position).equals("\u8bc6\u522b\u5361")) {
+                }else if (list.get(position).equals("识别卡")) {
                     Intent intent = new Intent();
                     intent.setClass(getContext(), ReadActivity.class);
                     startActivity(intent);
@@ -594,13 +594,13 @@ public class MyFragment extends Fragment {
                     // Empty means no superior is known, so the user is asked to enter one;
                     // otherwise the stored text is shown with a confirm that does nothing.
                     if (!Parent.equals("")) {
-                        new XPopup.Builder(getContext()).isDestroyOnDismiss(true).asConfirm(null, Parent, "\u53d6\u6d88", "\u786e\u5b9a", () -> {
+                        new XPopup.Builder(getContext()).isDestroyOnDismiss(true).asConfirm(null, Parent, "取消", "确定", () -> {
                         }, null, true).show();
                     } else {
                         new XPopup.Builder(getContext())
                                 .autoOpenSoftInput(true)
                                 .autoFocusEditText(false)
-                                .asInputConfirm("\u8bf7\u586b\u5199\u4e0a\u7ea7\u4fe1\u606f", null, null, "\u90ae\u7bb1/\u7528\u6237\u540d/\u9080\u8bf7\u7801", s -> AddParentInfo(s), null, R.layout.my_confim_popup)
+                                .asInputConfirm("请填写上级信息", null, null, "邮箱/用户名/邀请码", s -> AddParentInfo(s), null, R.layout.my_confim_popup)
                                 .show();
                     }
                 }
@@ -778,7 +778,7 @@ public class MyFragment extends Fragment {
             @Override
             public void OnSuccessCallback(ParentInfo data) {
                 // Parent holds the full text shown in the confirm popup, not just the name.
-                Parent = "\u6211\u7684\u4e0a\u7ea7\u4fe1\u606f\n\n\u7528\u6237\u540d\uff1a" + data.parent_name;
+                Parent = "我的上级信息\n\n用户名：" + data.parent_name;
             }
 
             @Override

@@ -118,18 +118,17 @@ public class NewNavFragment extends Fragment {
      * replacing both adapters.
      */
     public void initviewNav() {
-        List<NavModel> groupInfoModel1s = Select.from(NavModel.class).list();
+        List<NavModel> storedNavs = Select.from(NavModel.class).list();
         List<NavLinkModel> tplist;
         List<NavModel> navModels;
         // With no stored rows nothing is built; the screen stays empty until saveNav succeeds.
-        if (groupInfoModel1s.size() == 0) {
+        if (storedNavs.size() == 0) {
 
         } else {
             // Once rows exist, at least one must have isdefault = 1, because the first such row
             // feeds the grid.
             navModels = Select.from(NavModel.class).where("isdefault = 1").list();
-            String tab_string = navModels.get(0).getNav();
-            tplist = JSON.parseArray(tab_string, NavLinkModel.class);
+            tplist = JSON.parseArray(navModels.get(0).getNav(), NavLinkModel.class);
             MyGridViewAdapter homeGridviewAdapter = new MyGridViewAdapter(getContext(), tplist);
 
             defaultGridview.setAdapter(homeGridviewAdapter);
@@ -148,13 +147,13 @@ public class NewNavFragment extends Fragment {
 
             // One tab per non-default row, in ascending sort order. titles and fragments are
             // filled in step, so index i of each describes the same tab.
-            List<NavModel> cmodelList = Select.from(NavModel.class).where("isdefault = 0").orderBy("sort ASC").list();
+            List<NavModel> tabNavs = Select.from(NavModel.class).where("isdefault = 0").orderBy("sort ASC").list();
             List<Fragment> fragments = new ArrayList<>();
             List<String> titles = new ArrayList<>();
-            for (int i = 0; i < cmodelList.size(); i++) {
-                List<NavLinkModel> tplist2 = JSON.parseArray(cmodelList.get(i).getNav(), NavLinkModel.class);
-                fragments.add(new NavListFragment(tplist2));
-                titles.add(cmodelList.get(i).getCname());
+            for (int i = 0; i < tabNavs.size(); i++) {
+                List<NavLinkModel> tabLinks = JSON.parseArray(tabNavs.get(i).getNav(), NavLinkModel.class);
+                fragments.add(new NavListFragment(tabLinks));
+                titles.add(tabNavs.get(i).getCname());
             }
 
 
