@@ -95,22 +95,22 @@ public class CouponRecordAdapter extends RecyclerView.Adapter<CouponRecordAdapte
         TextView money = view.findViewById(R.id.money);
         TextView time = view.findViewById(R.id.time);
         TextView sign = view.findViewById(R.id.sign);
-        CouponListModel mm = mlist.get(position);
-        title.setText(mm.getTitle());
+        CouponListModel model = mlist.get(position);
+        title.setText(model.getTitle());
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         // Converts seconds to milliseconds: 1700000000 becomes 1700000000000. The long literal
         // keeps the product in long arithmetic even if the getter returns int.
-        time.setText("到期时间：" + formatter.format(mm.getEnd_time() * 1000l));
+        time.setText("到期时间：" + formatter.format(model.getEnd_time() * 1000l));
         // Type 2 shows the discount followed by 折 and hides the currency sign. Every other type
         // shows the total with the sign.
-        if (mm.getType() == 2) {
+        if (model.getType() == 2) {
             sign.setVisibility(View.GONE);
-            money.setText(mm.getDiscount() + "折");
+            money.setText(model.getDiscount() + "折");
         } else {
             sign.setVisibility(View.VISIBLE);
-            money.setText(mm.getTotal());
+            money.setText(model.getTotal());
         }
-        rule.setText(mm.getInfo());
+        rule.setText(model.getInfo());
     }
 
     @Override
@@ -118,17 +118,17 @@ public class CouponRecordAdapter extends RecyclerView.Adapter<CouponRecordAdapte
         return mlist.size();
     }
 
-    public void add(List<CouponListModel> mm) {
+    public void add(List<CouponListModel> models) {
         // Appends at the end and notifies only the new range, so existing rows are not rebound. An
         // empty batch changes nothing.
         int position = mlist.size();
-        mlist.addAll(position, mm);
-        notifyItemRangeInserted(position, mm.size());
+        mlist.addAll(position, models);
+        notifyItemRangeInserted(position, models.size());
     }
 
-    public void refresh(List<CouponListModel> mm) {
+    public void refresh(List<CouponListModel> models) {
         mlist.removeAll(mlist);
-        mlist.addAll(mm);
+        mlist.addAll(models);
         notifyDataSetChanged();
     }
 }

@@ -97,19 +97,19 @@ public class FansAdapter extends RecyclerView.Adapter<FansAdapter.ViewHolder> {
         RelativeLayout vipBg = view.findViewById(R.id.bg);
         TextView people = view.findViewById(R.id.people);
 
-        FansDataModel mm = mlist.get(position);
+        FansDataModel model = mlist.get(position);
 
-        name1.setText(mm.getUser_name());
-        name2.setText(mm.getInviter_name());
+        name1.setText(model.getUser_name());
+        name2.setText(model.getInviter_name());
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         // Converts seconds to milliseconds. The long literal keeps the product in long arithmetic
         // even if the getter returns int.
-        time.setText(formatter.format(mm.getReg_date() * 1000l));
-        money.setText(mm.getTotal_profit());
+        time.setText(formatter.format(model.getReg_date() * 1000l));
+        money.setText(model.getTotal_profit());
 
         // Concatenating with "" passes a String. TextView.setText(int) would treat a bare int as a
         // string resource id.
-        people.setText(mm.getTotal_invite()+"");
+        people.setText(model.getTotal_invite()+"");
     }
 
     @Override
@@ -117,17 +117,17 @@ public class FansAdapter extends RecyclerView.Adapter<FansAdapter.ViewHolder> {
         return mlist.size();
     }
 
-    public void add(List<FansDataModel> mm) {
+    public void add(List<FansDataModel> models) {
         // Appends at the end and notifies only the inserted range, so existing rows keep their
         // views.
         int position = mlist.size();
-        mlist.addAll(position, mm);
-        notifyItemRangeInserted(position, mm.size());
+        mlist.addAll(position, models);
+        notifyItemRangeInserted(position, models.size());
     }
 
-    public void refresh(List<FansDataModel> mm) {
+    public void refresh(List<FansDataModel> models) {
         mlist.removeAll(mlist);
-        mlist.addAll(mm);
+        mlist.addAll(models);
         notifyDataSetChanged();
     }
 }

@@ -47,10 +47,10 @@ public class PayAdapter extends BaseAdapter implements View.OnClickListener {
 
         TextView name = view.findViewById(R.id.name);
 
-        FirstNodeModel fodel =  list.get(position);
-        name.setText(fodel.getName());
+        FirstNodeModel model =  list.get(position);
+        name.setText(model.getName());
         // getXinhao must return a drawable resource id.
-        headPic.setImageResource(fodel.getXinhao());
+        headPic.setImageResource(model.getXinhao());
         return view;
 
     }

@@ -34,7 +34,7 @@ public class PayListAdapter extends BaseQuickAdapter<BuyModel.Shops.Shop,BaseVie
         }else {
             helper.setText(R.id.tvxianjia,""+item.getFirst_price());
         }
-        TextView tv = (TextView) helper.getView(R.id.tvYuanjia);
+        TextView tv = helper.getView(R.id.tvYuanjia);
         // BigDecimal.equals also compares scale, so 0 matches this branch and 0.00 does not.
         if(item.getOriginal_price().equals(BigDecimal.ZERO)){
             tv.setText("升级");

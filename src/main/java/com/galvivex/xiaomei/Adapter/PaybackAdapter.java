@@ -96,15 +96,15 @@ public class PaybackAdapter extends RecyclerView.Adapter<PaybackAdapter.ViewHold
         TextView time = view.findViewById(R.id.time);
         TextView name = view.findViewById(R.id.name);
         ImageView icon = view.findViewById(R.id.icon);
-        GetPaybackListModel mm = mlist.get(position);
+        GetPaybackListModel model = mlist.get(position);
         // Only the exact type 注册 gets the invitation icon and text. Every other type is shown as a
         // recharge.
-        if(mm.getType().equals("注册")){
+        if(model.getType().equals("注册")){
             icon.setImageResource(R.drawable.invitation);
-            name.setText("邀请"+mm.getUser_name()+"返利");
+            name.setText("邀请"+model.getUser_name()+"返利");
         }else {
             icon.setImageResource(R.drawable.recharge);
-            name.setText(mm.getUser_name()+"充值返利");
+            name.setText(model.getUser_name()+"充值返利");
 
         }
 
@@ -114,8 +114,8 @@ public class PaybackAdapter extends RecyclerView.Adapter<PaybackAdapter.ViewHold
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         // Converts seconds to milliseconds. The long literal keeps the product in long arithmetic
         // even if the getter returns int.
-        time.setText(formatter.format(mm.getDatetime() * 1000l));
-        money.setText(decimalFormat.format(mm.getRef_get()));
+        time.setText(formatter.format(model.getDatetime() * 1000l));
+        money.setText(decimalFormat.format(model.getRef_get()));
 
     }
 
@@ -124,16 +124,16 @@ public class PaybackAdapter extends RecyclerView.Adapter<PaybackAdapter.ViewHold
         return mlist.size();
     }
 
-    public void add(List<GetPaybackListModel> mm) {
+    public void add(List<GetPaybackListModel> models) {
         // Appends at the end and notifies only the new range. An empty batch changes nothing.
         int position = mlist.size();
-        mlist.addAll(position, mm);
-        notifyItemRangeInserted(position, mm.size());
+        mlist.addAll(position, models);
+        notifyItemRangeInserted(position, models.size());
     }
 
-    public void refresh(List<GetPaybackListModel> mm) {
+    public void refresh(List<GetPaybackListModel> models) {
         mlist.removeAll(mlist);
-        mlist.addAll(mm);
+        mlist.addAll(models);
         notifyDataSetChanged();
     }
 }

@@ -132,7 +132,7 @@ public class SelectLoadAdapter extends BaseExpandableListAdapter {
 
         // A null or unrecognised vip name leaves vipicon unchanged, so a recycled row keeps the
         // previous child's badge.
-        if (((GetSecondNodeModel) childString.get(groupPosition).getGetSecondNodeModels().get(childPosition)).getVip_name() != null) {
+        if (childString.get(groupPosition).getGetSecondNodeModels().get(childPosition).getVip_name() != null) {
             if (((GetSecondNodeModel) childString.get(groupPosition)
                     .getGetSecondNodeModels()
                     .get(childPosition))
@@ -145,7 +145,7 @@ public class SelectLoadAdapter extends BaseExpandableListAdapter {
                     .getVip_name()
                     .equals("SVIP")) {
                 childViewHolder.vipicon.setImageDrawable(ContextCompat.getDrawable(mcontext, R.mipmap.s));
-            } else if (((GetSecondNodeModel) childString.get(groupPosition).getGetSecondNodeModels().get(childPosition)).getVip_name().equals("SSVIP")) {
+            } else if (childString.get(groupPosition).getGetSecondNodeModels().get(childPosition).getVip_name().equals("SSVIP")) {
                 childViewHolder.vipicon.setImageDrawable(ContextCompat.getDrawable(mcontext, R.drawable.ss));
             }
         }
@@ -153,15 +153,15 @@ public class SelectLoadAdapter extends BaseExpandableListAdapter {
         // Only the exact code "zh" uses the Chinese fields. The info text is always wrapped in
         // brackets.
         if (SystemUtil.getSystemLanguage().equals("zh")) {
-            childViewHolder.name.setText(((GetSecondNodeModel) childString.get(groupPosition).getGetSecondNodeModels().get(childPosition)).getName());
-            childViewHolder.info.setText("(" + ((GetSecondNodeModel) childString.get(groupPosition).getGetSecondNodeModels().get(childPosition)).getInfo() + ")");
+            childViewHolder.name.setText(childString.get(groupPosition).getGetSecondNodeModels().get(childPosition).getName());
+            childViewHolder.info.setText("(" + childString.get(groupPosition).getGetSecondNodeModels().get(childPosition).getInfo() + ")");
         } else {
-            childViewHolder.name.setText(((GetSecondNodeModel) childString.get(groupPosition).getGetSecondNodeModels().get(childPosition)).getName_en());
-            childViewHolder.info.setText("(" + ((GetSecondNodeModel) childString.get(groupPosition).getGetSecondNodeModels().get(childPosition)).getInfo_en() + ")");
+            childViewHolder.name.setText(childString.get(groupPosition).getGetSecondNodeModels().get(childPosition).getName_en());
+            childViewHolder.info.setText("(" + childString.get(groupPosition).getGetSecondNodeModels().get(childPosition).getInfo_en() + ")");
         }
 
         // Grades 1 to 3 map to weak, middle and powerful. Every other value shows strongest.
-        int grade = ((GetSecondNodeModel) childString.get(groupPosition).getGetSecondNodeModels().get(childPosition)).getGrade();
+        int grade = childString.get(groupPosition).getGetSecondNodeModels().get(childPosition).getGrade();
         if (grade == 1) {
             childViewHolder.xinhao.setImageResource(R.mipmap.weak);
         } else if (grade == 2) {

@@ -228,9 +228,9 @@ public class LoginActivity extends BaseActivity implements LoginViewInter {
             Intent intent = new Intent();
             intent.setAction("main");
             sendBroadcast(intent);
-            Intent intent1 = new Intent(this, activityClass);
-            intent1.putExtra("id", 0);
-            startActivity(intent1);
+            Intent mainIntent = new Intent(this, activityClass);
+            mainIntent.putExtra("id", 0);
+            startActivity(mainIntent);
 
         } else {
             Intent intent = new Intent(this, activityClass);

@@ -345,11 +345,11 @@ public class MainActivity extends MainBaseActivity {
         new AkGo().post(this, Config.url + "/api/announcement/getTS", new JsonCallback() {
             @Override
             public void onSuccess(Response<JSON> response) {
-                Map b = (Map) response.body();
-                if (b.get("errorCode").toString().equals("0")) {
+                Map body = (Map) response.body();
+                if (body.get("errorCode").toString().equals("0")) {
                     try {
-                        Map da = (Map) b.get("data");
-                        timestampR = Long.valueOf(da.get("timestamp").toString());
+                        Map data = (Map) body.get("data");
+                        timestampR = Long.valueOf(data.get("timestamp").toString());
                         SharedPreferences sp = getSharedPreferences("user", MODE_PRIVATE);
                         long timerecord = Long.parseLong(sp.getString("timestampR", "0"));
                         if (timestampR > timerecord) {
@@ -752,36 +752,36 @@ public class MainActivity extends MainBaseActivity {
                     pool.shutdown();
                 }
                 pool = Executors.newScheduledThreadPool(1);
-                pool.scheduleAtFixedRate(new MainActivity.Task1(), 0, 50, TimeUnit.SECONDS);
+                pool.scheduleAtFixedRate(new MainActivity.ExpireTask(), 0, 50, TimeUnit.SECONDS);
                 HomeFragment.noticedisplay();
                 checkCoupon();//检测优惠券
 
 
-                Intent mrintent = new Intent();
+                Intent makeMoneyIntent = new Intent();
                 //设置内容
-                mrintent.setAction("refreshmakeMoneyModeldata");
-                MainActivity.this.sendBroadcast(mrintent);
+                makeMoneyIntent.setAction("refreshmakeMoneyModeldata");
+                MainActivity.this.sendBroadcast(makeMoneyIntent);
 
-                Intent intent = new Intent();
+                Intent homeIntent = new Intent();
                 //设置内容
-                intent.setAction("home");
-                MainActivity.this.sendBroadcast(intent);
-                Intent intent2 = new Intent();
+                homeIntent.setAction("home");
+                MainActivity.this.sendBroadcast(homeIntent);
+                Intent myIntent = new Intent();
 
                 //设置内容
-                intent2.setAction("MyReceiver");
-                MainActivity.this.sendBroadcast(intent2);
+                myIntent.setAction("MyReceiver");
+                MainActivity.this.sendBroadcast(myIntent);
                 //发送广播消息
-                Intent intent4 = new Intent();
-                intent4.setAction("buy");
-                MainActivity.this.sendBroadcast(intent4);
+                Intent buyIntent = new Intent();
+                buyIntent.setAction("buy");
+                MainActivity.this.sendBroadcast(buyIntent);
                 puttoken();
                 gettoken();
                 //保存登录信息
                 saveLoginInfo();
                 GetWelFare();// 获取福利
                 notic();// 消息公告
-                report1();
+                reportAdInfo();
                 initDB(); // 通过接口更新原有数据库节点内容
             }
 
@@ -1020,20 +1020,19 @@ public class MainActivity extends MainBaseActivity {
                 GetSecondNodeModel nodeModel = new GetSecondNodeModel(); // 所有的节点描述
                 GetNodeModel model = new GetNodeModel(); // 状态描述
                 SharedPreferences sp = getSharedPreferences("user", MODE_PRIVATE);
-                String token = sp.getString("ts" + Config.version_int, "0");
-                long timetokenRE = Long.parseLong(token);
+                long storedTs = Long.parseLong(sp.getString("ts" + Config.version_int, "0"));
 
-                if (timetokenRE != 0) {
-                    Config.ts = timetokenRE;
+                if (storedTs != 0) {
+                    Config.ts = storedTs;
 
 
                 } else {
                     String Node = AESUtils.decrypt(Config.Node, Config.key);
-                    HashMap n = JSON.parseObject(Node, HashMap.class);
+                    HashMap nodes = JSON.parseObject(Node, HashMap.class);
                     // 加载状态数据
                     model.saveDbState(Node);
                     nodeModel.saveDbNode(Node);
-                    Config.ts = Long.parseLong(n.get("timestamp").toString());
+                    Config.ts = Long.parseLong(nodes.get("timestamp").toString());
 
 
                 }
@@ -1051,13 +1050,13 @@ public class MainActivity extends MainBaseActivity {
                 new AkGo().post(MainActivity.this, path, httpParam, new JsonCallback() {
                     @Override
                     public void onSuccess(Response<JSON> response) {
-                        Map n = (Map) response.body();
-                        if (n.get("errorCode").toString().equals("0")) {
-                            String Node = n.get("data").toString();
-                            HashMap m = JSON.parseObject(Node, HashMap.class);
+                        Map body = (Map) response.body();
+                        if (body.get("errorCode").toString().equals("0")) {
+                            String Node = body.get("data").toString();
+                            HashMap nodes = JSON.parseObject(Node, HashMap.class);
                             SharedPreferences.Editor editor = getSharedPreferences("user", MODE_PRIVATE).edit();
                             //存入timeStamp
-                            editor.putString("ts" + Config.version_int, m.get("timestamp").toString());
+                            editor.putString("ts" + Config.version_int, nodes.get("timestamp").toString());
                             editor.commit();
                             // 加载状态数据
                             model.updateDbState(Node);
@@ -1087,13 +1086,13 @@ public class MainActivity extends MainBaseActivity {
                 @Override
                 public void OnSuccessCallback(List<SortModel> v) {
                     for (int i = 0; i < v.size(); i++) {
-                        List<GetSecondNodeModel> b = Select.from(GetSecondNodeModel.class)
+                        List<GetSecondNodeModel> nodes = Select.from(GetSecondNodeModel.class)
                                 .where("it" + " = " + v.get(i).getId())
                                 .list();
-                        if (b.size() == 1) {
-                            b.get(0).setPing(v.get(i).getRvalue());
-                            b.get(0).setGrade(v.get(i).getGrade());
-                            b.get(0).save();
+                        if (nodes.size() == 1) {
+                            nodes.get(0).setPing(v.get(i).getRvalue());
+                            nodes.get(0).setGrade(v.get(i).getGrade());
+                            nodes.get(0).save();
                         }
                     }
 
@@ -1137,7 +1136,7 @@ public class MainActivity extends MainBaseActivity {
     }
 
 
-    class Task1 implements Runnable {
+    class ExpireTask implements Runnable {
 
         @Override
         public void run() {
@@ -1167,7 +1166,7 @@ public class MainActivity extends MainBaseActivity {
     }
 
 
-    class Task2 implements Runnable {
+    class BanTask implements Runnable {
 
         @Override
         public void run() {
@@ -1177,10 +1176,10 @@ public class MainActivity extends MainBaseActivity {
                 public void OnSuccessCallback(Object v) {
 
                     try {
-                        HashMap m = JSON.parseObject(v.toString(), HashMap.class);
-                        long timestamp = Long.valueOf(m.get("timestamp").toString());
-                        int ban = Integer.parseInt(m.get("ban").toString());
-                        int status = Integer.parseInt(m.get("warning").toString());
+                        HashMap record = JSON.parseObject(v.toString(), HashMap.class);
+                        long timestamp = Long.valueOf(record.get("timestamp").toString());
+                        int ban = Integer.parseInt(record.get("ban").toString());
+                        int status = Integer.parseInt(record.get("warning").toString());
                         if (ban == 1) {
                             sendBroadcast(new Intent("com.vpn.stop"));
                             if (getUserInfoModel.getStatus() == 1) {
@@ -1196,10 +1195,10 @@ public class MainActivity extends MainBaseActivity {
                             SharedPreferences sp = getSharedPreferences("user", MODE_PRIVATE);
                             long timestamp_status = Long.parseLong(sp.getString(getUserInfoModel.getIt() + "", "0"));
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-                            String d1 = sdf.format(timestamp_status * 1000);
-                            String d2 = sdf.format(timestamp * 1000);
+                            String warnedDay = sdf.format(timestamp_status * 1000);
+                            String recordDay = sdf.format(timestamp * 1000);
 
-                            if (!d1.equals(d2)) {
+                            if (!warnedDay.equals(recordDay)) {
                                 showPop();
                             }
 
@@ -1350,10 +1349,10 @@ public class MainActivity extends MainBaseActivity {
     }
 
 
-    public void report1() {
+    public void reportAdInfo() {
         try {
-            List<UploadAdInfoModel> userlst = UploadAdInfoModel.listAll(UploadAdInfoModel.class);
-            new AdsSuperModel().uploadAdInfo(userlst, new OnNewResponseListener() {
+            List<UploadAdInfoModel> adInfos = UploadAdInfoModel.listAll(UploadAdInfoModel.class);
+            new AdsSuperModel().uploadAdInfo(adInfos, new OnNewResponseListener() {
                 @Override
                 public void OnSuccessCallback(Object v) {
 
@@ -1388,8 +1387,7 @@ public class MainActivity extends MainBaseActivity {
         puturl();
         // 设置全局监听封号方法
         ban = Executors.newScheduledThreadPool(1);
-        MainActivity.Task2 task = new MainActivity.Task2();
-        ban.scheduleAtFixedRate(task, 1, 300, TimeUnit.SECONDS); // 5分钟
+        ban.scheduleAtFixedRate(new MainActivity.BanTask(), 1, 300, TimeUnit.SECONDS); // 5分钟
     }
 
     private void permissionCheck() {

@@ -82,12 +82,12 @@ public class PosterActivity extends BaseActivity {
                     Bitmap bitmap = futureTarget.get();
                     // The QR side is 35% of the background width, e.g. 1080 px wide gives 378 x
                     // 378.
-                    Bitmap bitmap1 = QRCodeUtil.createQRCodeBitmap(sharemodel.getInviteUrl(),
+                    Bitmap qrBitmap = QRCodeUtil.createQRCodeBitmap(sharemodel.getInviteUrl(),
                             new Double(bitmap.getWidth() * 0.35).intValue(),
                             new Double(bitmap.getWidth() * 0.35).intValue());
                     // An image that fails to load is skipped, so bannerimagelist can be shorter
                     // than the invite background list.
-                    bannerimagelist.add(buildSharePng(bitmap, bitmap1));
+                    bannerimagelist.add(buildSharePng(bitmap, qrBitmap));
                 } catch (ExecutionException e) {
                     e.printStackTrace();
                 } catch (InterruptedException e) {
@@ -214,20 +214,20 @@ public class PosterActivity extends BaseActivity {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
                 byte[] bytes = bos.toByteArray();
                 // 创建保存图片的文件夹
-                File file2 = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/picture");
+                File dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/picture");
                 // mkdir on a folder that already exists just returns false, so running this again
                 // is harmless.
-                if (!file2.isFile()) {
-                    file2.mkdir();
+                if (!dir.isFile()) {
+                    dir.mkdir();
                 }
                 // 创建保存图片的文件
-                File file3 = new File(file2, makeCheckCode() + ".png");
+                File file = new File(dir, makeCheckCode() + ".png");
                 try {
-                    FileOutputStream fileOutputStream = new FileOutputStream(file3);
+                    FileOutputStream fileOutputStream = new FileOutputStream(file);
                     fileOutputStream.write(bytes, 0, bytes.length);
                     fileOutputStream.flush();
                     Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                    Uri uri = Uri.fromFile(file3);
+                    Uri uri = Uri.fromFile(file);
                     intent.setData(uri);
                     // Asks the media scanner to index the new file so the gallery can show it.
                     sendBroadcast(intent);

@@ -144,13 +144,13 @@ public class ReadActivity extends BaseActivity {
         paint.setTextSize(28);
         paint.setColor(0xff00a7ff);
         paint.setTypeface(Typeface.SANS_SERIF);
-        int textcenter = (int) paint.measureText("官网：" + StartPageActivity.webviewmodel.getShow_url());
+        int textWidth = (int) paint.measureText("官网：" + StartPageActivity.webviewmodel.getShow_url());
         int textW = image.getWidth();
-        int a = (textW - textcenter) / 2;
+        int x = (textW - textWidth) / 2;
         // The text is centred horizontally. With an image 1000 px wide and text 400 px wide, x =
         // (1000 - 400) / 2 = 300. Text wider than the image gives a negative x and is clipped on
         // both sides. The y value is the baseline, about 90.9% down the image.
-        canvas.drawText("官网：" + StartPageActivity.webviewmodel.getShow_url(), a, new Double(image.getHeight() * 0.908641975308642).intValue(), paint);//底部文字
+        canvas.drawText("官网：" + StartPageActivity.webviewmodel.getShow_url(), x, new Double(image.getHeight() * 0.908641975308642).intValue(), paint);//底部文字
         return resultBitmap;
     }
 
@@ -161,18 +161,18 @@ public class ReadActivity extends BaseActivity {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bt.compress(Bitmap.CompressFormat.PNG, 100, baos);
             byte[] bytes = baos.toByteArray();
-            final File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/picture");//新建文件夹
+            final File dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/picture");//新建文件夹
             //判断文件是否存在，不存在则建立
-            if (!file.isFile()) {
-                file.mkdir();
+            if (!dir.isFile()) {
+                dir.mkdir();
             }
             // Five random digits give only 100000 names, and a repeated name replaces the earlier
             // file.
-            final File files = new File(file, makeCheckCode() + ".png");
+            final File file = new File(dir, makeCheckCode() + ".png");
             //向文件添加内容
             FileOutputStream fos = null;
             try {
-                fos = new FileOutputStream(files);
+                fos = new FileOutputStream(file);
                 fos.write(bytes, 0, bytes.length);
                 fos.flush();
                 fos.close();
@@ -180,7 +180,7 @@ public class ReadActivity extends BaseActivity {
                 runOnUiThread(() -> tipMsg("保存成功"));
                 //向系统推送保存成功的消息，不进行该推送的话，必须要重启相册才能看到刚保存的图片
                 Intent scannerIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                Uri contentUri = Uri.fromFile(files);
+                Uri contentUri = Uri.fromFile(file);
                 scannerIntent.setData(contentUri);
                 sendBroadcast(scannerIntent);
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, contentUri));

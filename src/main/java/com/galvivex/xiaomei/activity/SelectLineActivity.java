@@ -183,12 +183,12 @@ public class SelectLineActivity extends BaseActivity {
         List<GetSecondNodeModel> data = new ArrayList<>();
         List<GetSecondNodeModel> dataN = new ArrayList<>();
         List<GetSecondNodeModel> free = new ArrayList<>();
-        List<GetSecondNodeModel> list0 = Select.from(GetSecondNodeModel.class)
+        List<GetSecondNodeModel> countNodes = Select.from(GetSecondNodeModel.class)
                 .where("count > 0 and free = 0")
                 .orderBy("count DESC").limit("2").list();
 
-        if (list0.size() > 0) {
-            data.addAll(list0);
+        if (countNodes.size() > 0) {
+            data.addAll(countNodes);
         }
         if (MainActivity.getUserInfoModel.getClass_name().equals("SSVIP")) {
             // SSVIP: up to 6 paid nodes, highest Nlass first and then by ping. Together with the
@@ -330,22 +330,22 @@ public class SelectLineActivity extends BaseActivity {
 
     void getnode() {
         firstNodeData = new ArrayList<>();
-        List<GetNodeModel> listboj = GetNodeLists();
-        List<GetSecondNodeModel> getSecondNodeModel;
-        if (listboj != null) {
-            for (int i = 0; i < listboj.size(); i++) {
-                getSecondNodeModel = SecondNodeLists(listboj.get(i).getIt());
-                List<GetSecondNodeModel> getSecondNodeModel2 = new ArrayList<>(100);
-                if (getSecondNodeModel != null) {
-                    for (int j = 0; j < getSecondNodeModel.size(); j++) {
+        List<GetNodeModel> groups = GetNodeLists();
+        List<GetSecondNodeModel> groupNodes;
+        if (groups != null) {
+            for (int i = 0; i < groups.size(); i++) {
+                groupNodes = SecondNodeLists(groups.get(i).getIt());
+                List<GetSecondNodeModel> shownNodes = new ArrayList<>(100);
+                if (groupNodes != null) {
+                    for (int j = 0; j < groupNodes.size(); j++) {
                         // only_recharge_show 1 hides the node from users with no recharge, 2 hides
                         // it from users who have recharged; any other value is always shown.
-                        if ((getSecondNodeModel.get(j).getOnly_recharge_show() == 1 && MainActivity.getUserInfoModel.getRecharge() == 0) || (getSecondNodeModel.get(j).getOnly_recharge_show() == 2 && MainActivity.getUserInfoModel.getRecharge() == 1)) {
+                        if ((groupNodes.get(j).getOnly_recharge_show() == 1 && MainActivity.getUserInfoModel.getRecharge() == 0) || (groupNodes.get(j).getOnly_recharge_show() == 2 && MainActivity.getUserInfoModel.getRecharge() == 1)) {
                         } else {
-                            getSecondNodeModel2.add(getSecondNodeModel.get(j));
+                            shownNodes.add(groupNodes.get(j));
                         }
                     }
-                    lastNodeGroup = new SelectNodeModel(listboj.get(i), getSecondNodeModel2);
+                    lastNodeGroup = new SelectNodeModel(groups.get(i), shownNodes);
                     firstNodeData.add(lastNodeGroup);
                 }
 

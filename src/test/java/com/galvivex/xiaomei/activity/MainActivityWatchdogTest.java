@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J03 membership-expiry watchdog (Task1) and J04 ban / IP-record watchdog (Task2). */
+/** J03 membership-expiry watchdog (ExpireTask) and J04 ban / IP-record watchdog (BanTask). */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityWatchdogTest {
     @Rule   // 香港 VIP 01 (102): a paid line open to every class
@@ -42,14 +42,14 @@ public class MainActivityWatchdogTest {
         AppFixture.redeemCard(server, StartPageActivity.token, 1);
         long stops = AppFixture.vpnStops();
 
-        main.new Task1().run();
+        main.new ExpireTask().run();
         ServerRule.await(() -> MainActivity.getUserInfoModel != stale);
         assertEquals(stops + 1, AppFixture.vpnStops());
         assertEquals(1, MainActivity.getUserInfoModel.getClass_());
         assertTrue(MainActivity.getUserInfoModel.getClass_expire() > now());
 
         GetUserInfoModel renewed = MainActivity.getUserInfoModel;
-        main.new Task1().run();
+        main.new ExpireTask().run();
         AppFixture.settle();
         assertEquals(stops + 1, AppFixture.vpnStops());
         assertSame(renewed, MainActivity.getUserInfoModel);
@@ -64,7 +64,7 @@ public class MainActivityWatchdogTest {
         assertTrue(user.getClass_expire() < now());
         long stops = AppFixture.vpnStops();
 
-        main.new Task1().run();
+        main.new ExpireTask().run();
         AppFixture.settle();
         assertEquals(stops, AppFixture.vpnStops());
         assertSame(user, MainActivity.getUserInfoModel);
@@ -77,12 +77,12 @@ public class MainActivityWatchdogTest {
         long stops = AppFixture.vpnStops();
 
         server.server.setUserStatus(AppFixture.SEED_EMAIL, -1, 0, "abuse");
-        main.new Task2().run();
+        main.new BanTask().run();
         ServerRule.await(() -> MainActivity.getUserInfoModel.getStatus() == -1);
         assertEquals(stops + 1, AppFixture.vpnStops());
 
         server.server.setUserStatus(AppFixture.SEED_EMAIL, 1, 0, "");
-        main.new Task2().run();
+        main.new BanTask().run();
         ServerRule.await(() -> MainActivity.getUserInfoModel.getStatus() == 1);
         assertEquals(stops + 1, AppFixture.vpnStops());
     }
@@ -97,14 +97,14 @@ public class MainActivityWatchdogTest {
             AppFixture.post("/api/ip/recordV6", t, "device_no", AppFixture.DEVICE_ID);
         }
 
-        main.new Task2().run();
+        main.new BanTask().run();
         ServerRule.await(() -> latestPopup() != null && latestPopup().getContentView().findViewById(R.id.know) != null);
         PopupWindow warning = latestPopup();
         assertTrue(warning.isShowing());
         warning.getContentView().findViewById(R.id.know).performClick();
         assertFalse(warning.isShowing());
 
-        main.new Task2().run();
+        main.new BanTask().run();
         AppFixture.settle();
         assertSame(warning, latestPopup());
         assertFalse(warning.isShowing());
