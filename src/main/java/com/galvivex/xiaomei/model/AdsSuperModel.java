@@ -161,9 +161,9 @@ public class AdsSuperModel {
                                 }
                                 // download loops over its own copy, so later changes to
                                 // MainActivity.connect do not alter that loop.
-                                List<AdsSuperModel> dit = new ArrayList<>();
-                                dit.addAll(MainActivity.connect);
-                                download(context, dit);
+                                List<AdsSuperModel> ads = new ArrayList<>();
+                                ads.addAll(MainActivity.connect);
+                                download(context, ads);
                                 onNewResponseListener.OnSuccessCallback(data);
                             } catch (Exception ignored) {
                             }

@@ -122,8 +122,8 @@ public class ExchangeRecordsModel {
                         // The "data" value is turned back into JSON text so fastjson can parse it
                         // into typed records.
                         String data = map.get("data").toString();
-                        List<ExchangeRecordsModel> exchangeMode = JSON.parseArray(data,ExchangeRecordsModel.class);
-                        listener.OnSuccessCallback(exchangeMode);
+                        List<ExchangeRecordsModel> exchangeModels = JSON.parseArray(data,ExchangeRecordsModel.class);
+                        listener.OnSuccessCallback(exchangeModels);
                     } catch (Exception e) {
                         listener.OnFaildeCallback();
                     }

@@ -106,24 +106,24 @@ public  class GetNodeModel extends SugarRecord {
      * */
     public void  updateDbState(String data){
         Map map = JSON.parseObject(data, HashMap.class);
-        Map maps = JSON.parseObject( map.get("countrys").toString(),HashMap.class);
+        Map countrys = JSON.parseObject( map.get("countrys").toString(),HashMap.class);
         //删除 delete_countrys 中列出的国家
-        List<GetNodeModel> delete_countrys = JSON.parseArray(maps.get("delete_countrys").toString(),GetNodeModel.class);
+        List<GetNodeModel> delete_countrys = JSON.parseArray(countrys.get("delete_countrys").toString(),GetNodeModel.class);
         for(int j=0; j<delete_countrys.size();j++){
             // Matches on the "it" column, not Sugar's row id, and removes every row that has that
             // server id.
-            List<GetNodeModel>  listAll = GetNodeModel.find(GetNodeModel.class,"it = ?","" + delete_countrys.get(j).getIt());
-            for(int q= 0;q<listAll.size();q++){
-                listAll.get(q).delete();
+            List<GetNodeModel>  rows = GetNodeModel.find(GetNodeModel.class,"it = ?","" + delete_countrys.get(j).getIt());
+            for(int q= 0;q<rows.size();q++){
+                rows.get(q).delete();
             }
 
         }
-        List<GetNodeModel> create_countrys = JSON.parseArray(maps.get("create_countrys").toString(),GetNodeModel.class);
+        List<GetNodeModel> create_countrys = JSON.parseArray(countrys.get("create_countrys").toString(),GetNodeModel.class);
         for(int k=0; k<create_countrys.size();k++){
             // Applies the same is_free filter as saveDbState. Deletions above ignore is_free.
             if(create_countrys.get(k).getIs_free()!=1) {
-                GetNodeModel county = new GetNodeModel(create_countrys.get(k).getIt(), create_countrys.get(k).getCountry_zh(), create_countrys.get(k).getCountry_en(), create_countrys.get(k).getIs_free(),create_countrys.get(k).getSort());
-                county.save();
+                GetNodeModel country = new GetNodeModel(create_countrys.get(k).getIt(), create_countrys.get(k).getCountry_zh(), create_countrys.get(k).getCountry_en(), create_countrys.get(k).getIs_free(),create_countrys.get(k).getSort());
+                country.save();
             }
         }
     }

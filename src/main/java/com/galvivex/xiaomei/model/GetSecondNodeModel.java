@@ -87,8 +87,6 @@ public class GetSecondNodeModel extends SugarRecord{
 
     public GetSecondNodeModel(long nodeId,int port ,String name, String name_en, String info_en, String country_en,String ip, String country_zh, String vip_name, int state, int free, int nlass,int ping,String info,int rabbit,int sort,int count,int grade,int only_recharge_show,int node_limit,long stop_timestamp) {
         super();
-        Random rand = new Random();
-        int i = rand.nextInt(45)+31;
         this.port = port;
         this.it = nodeId;
         this.ip = ip;
@@ -461,10 +459,10 @@ public class GetSecondNodeModel extends SugarRecord{
                         // A stored row with this id is replaced only when it is marked free (free
                         // == 1); a stored row with another free value is left unchanged. A node
                         // not yet stored is saved only when the server marks it free.
-                        GetSecondNodeModel getSecondNodeModel1 = Select.from(GetSecondNodeModel.class).where("it = " + free_nodes.get(i).getIt()).first();
-                        if (getSecondNodeModel1 != null){
-                            if (getSecondNodeModel1.getFree() == 1){
-                                getSecondNodeModel1.delete();
+                        GetSecondNodeModel storedNode = Select.from(GetSecondNodeModel.class).where("it = " + free_nodes.get(i).getIt()).first();
+                        if (storedNode != null){
+                            if (storedNode.getFree() == 1){
+                                storedNode.delete();
                                 getSecondNodeModel.save();
                             }
                         }else {
