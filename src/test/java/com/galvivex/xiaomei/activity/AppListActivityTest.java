@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.List;
 
-/** J13 per-app routing: the server's default apps come pre-selected; taps move apps and rebuild MainActivity.speed. */
+/** Per-app routing: the server's default apps come pre-selected; taps move apps and rebuild MainActivity.speed. */
 @RunWith(RobolectricTestRunner.class)
 public class AppListActivityTest {
     @Rule

@@ -35,7 +35,7 @@ public class ChangePassWordActivityTest {
         ((TextView) a.findViewById(R.id.password3)).setText(again);
     }
 
-    // J39：改密码成功——服务器换成新密码，识别卡提示标记复位，页面关闭
+    // 改密码成功——服务器换成新密码，识别卡提示标记复位，页面关闭
     @Test
     public void changesPasswordAndResetsIdCardPrompt() {
         ChangePassWordActivity change = Robolectric.buildActivity(ChangePassWordActivity.class).setup().get();
@@ -52,7 +52,7 @@ public class ChangePassWordActivityTest {
         AppFixture.signIn(AppFixture.SEED_EMAIL, "changed-pass");
     }
 
-    // J39：确认密码不一致在本地拦下；原密码错误时失败，页面不关
+    // 确认密码不一致在本地拦下；原密码错误时失败，页面不关
     @Test
     public void mismatchAndWrongOldPasswordFail() throws InterruptedException {
         ChangePassWordActivity change = Robolectric.buildActivity(ChangePassWordActivity.class).setup().get();

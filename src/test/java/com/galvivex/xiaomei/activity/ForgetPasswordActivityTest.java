@@ -33,7 +33,7 @@ public class ForgetPasswordActivityTest {
         AppFixture.launcherState();
     }
 
-    // J38：找回密码——服务器把新密码发到邮箱，按钮进入倒计时，新密码可以登录
+    // 找回密码——服务器把新密码发到邮箱，按钮进入倒计时，新密码可以登录
     @Test
     public void resetMailsANewPasswordAndStartsCountdown() {
         ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
@@ -48,7 +48,7 @@ public class ForgetPasswordActivityTest {
         assertNull(Shadows.shadowOf(forget).peekNextStartedActivity());
     }
 
-    // J38：邮箱未注册时提示失败并转到注册页
+    // 邮箱未注册时提示失败并转到注册页
     @Test
     public void unknownEmailFailsAndOpensRegister() {
         ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();

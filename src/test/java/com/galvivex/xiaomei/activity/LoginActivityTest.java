@@ -48,7 +48,7 @@ public class LoginActivityTest {
         return Shadows.shadowOf(a).getNextStartedActivity();
     }
 
-    // J36：邮箱密码登录成功，设置 token，进入主页
+    // 邮箱密码登录成功，设置 token，进入主页
     @Test
     public void passwordLoginSetsTokenAndOpensMain() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -64,7 +64,7 @@ public class LoginActivityTest {
         assertEquals(0, AppFixture.post("/api/user/getUserInfo", StartPageActivity.token).getIntValue("errorCode"));
     }
 
-    // J36：邮箱格式、密码长度在本地拦下；密码错误时显示服务器的 msg，不进入主页
+    // 邮箱格式、密码长度在本地拦下；密码错误时显示服务器的 msg，不进入主页
     @Test
     public void formRulesAndWrongPasswordShowTheirMessages() throws InterruptedException {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -85,7 +85,7 @@ public class LoginActivityTest {
         assertEquals("1", StartPageActivity.token);
     }
 
-    // J33：扫识别卡登录——扫码结果含 "identify:" 时用它登录
+    // 扫识别卡登录——扫码结果含 "identify:" 时用它登录
     @Test
     public void scannedIdCardLogsIn() throws Exception {
         String identify = AppFixture.signIn(AppFixture.SEED_EMAIL, AppFixture.SEED_PASSWORD).getString("identify");

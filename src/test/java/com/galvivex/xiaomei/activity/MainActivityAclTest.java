@@ -19,7 +19,7 @@ import java.nio.file.Path;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** J08 split-mode rules: a changed acl_version replaces the bundled ACL with the server's /acl.acl. */
+/** Split-mode rules: a changed acl_version replaces the bundled ACL with the server's /acl.acl. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityAclTest {
     @Rule

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** J05 node database sync: DbTask applies /api/node/modifyNodeData, then PingTask /api/node/sortNode. */
+/** Node database sync: DbTask applies /api/node/modifyNodeData, then PingTask /api/node/sortNode. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityNodeSyncTest {
     @Rule

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J10 welfare popup, announcement badge and coupon overlay after the user loads. */
+/** Welfare popup, announcement badge and coupon overlay after the user loads. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityNoticeTest {
     @Rule

@@ -25,7 +25,7 @@ public class MainActivityNoticeThreeTabTest {
     @Rule
     public ServerRule server = new ServerRule(data -> data.getJSONObject("base_config").put("charge", 0));
 
-    // J10：公告徽章仍在最后一个标签上
+    // 公告徽章仍在最后一个标签上
     @Test
     public void badgeOnLastOfThreeTabsClearsWhenOpened() {
         MainActivity main = AppFixture.launchMain(null);
@@ -36,7 +36,7 @@ public class MainActivityNoticeThreeTabTest {
         assertEquals(2, MainActivity.viewPager.getCurrentItem());
     }
 
-    // J41：网页里的 page://earn 打开赚钱页，page://buy（没有购买页）不换页，page://my 打开我的
+    // 网页里的 page://earn 打开赚钱页，page://buy（没有购买页）不换页，page://my 打开我的
     @Test
     public void webLinksOpenTheirTabs() {
         MainActivity main = AppFixture.launchMain(null);

@@ -21,7 +21,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-/** J07 app update: a newer version_int in /api/baseConfig downloads android_addr and opens the installer. */
+/** App update: a newer version_int in /api/baseConfig downloads android_addr and opens the installer. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityUpdateTest {
     @Rule

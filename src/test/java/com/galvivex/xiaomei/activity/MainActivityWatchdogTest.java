@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J03 membership-expiry watchdog (ExpireTask) and J04 ban / IP-record watchdog (BanTask). */
+/** Membership-expiry watchdog (ExpireTask) and ban / IP-record watchdog (BanTask). */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityWatchdogTest {
     @Rule   // 香港 VIP 01 (102): a paid line open to every class

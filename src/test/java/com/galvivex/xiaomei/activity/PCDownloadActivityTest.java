@@ -21,7 +21,7 @@ public class PCDownloadActivityTest {
     @Rule
     public ServerRule server = new ServerRule();
 
-    // J34：显示配置里的电脑版短地址，"去官网"用浏览器打开 http://<short_url>
+    // 显示配置里的电脑版短地址，"去官网"用浏览器打开 http://<short_url>
     @Test
     public void showsShortUrlAndOpensItInTheBrowser() {
         AppFixture.launcherState();

@@ -49,7 +49,7 @@ public class ReadActivityTest {
         }
     }
 
-    // J33：带 token 启动、用户加载后弹出识别卡提示；打开识别卡并保存，图片里的二维码就是账号的 identify（扫它即可卡登录）
+    // 带 token 启动、用户加载后弹出识别卡提示；打开识别卡并保存，图片里的二维码就是账号的 identify（扫它即可卡登录）
     @Test
     public void startPromptsForTheCardWhoseSavedImageCarriesTheIdentifyAsQr() throws Exception {
         MainActivity main = AppFixture.launchMain(AppFixture.signInSeedUser());

@@ -41,7 +41,7 @@ public class RegisterActivityTest {
         ((EditText) a.findViewById(R.id.password2)).setText(p2);
     }
 
-    // J37：取邮箱验证码，填入后注册，进入主页
+    // 取邮箱验证码，填入后注册，进入主页
     @Test
     public void emailCodeThenRegisterOpensMain() {
         RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
@@ -63,7 +63,7 @@ public class RegisterActivityTest {
         assertEquals("1", com.galvivex.xiaomei.config.Config.is_new);
     }
 
-    // J37：两次密码不一致、缺验证码时不发出注册
+    // 两次密码不一致、缺验证码时不发出注册
     @Test
     public void mismatchedPasswordsAndMissingCodeAreRefused() {
         RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();

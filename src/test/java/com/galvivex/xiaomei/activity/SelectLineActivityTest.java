@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowVpnService;
 
 import java.util.concurrent.TimeUnit;
 
-/** J14 node selection: a tap checks the user's class, makes the node the default and reconnects through it. */
+/** Node selection: a tap checks the user's class, makes the node the default and reconnects through it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifViewUtils.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)   // the reconnect checks the node over TLS on the stand-in server

@@ -40,7 +40,7 @@ public class SetterActivityTest {
         AppFixture.logInSeedUser();
     }
 
-    // J32 / J40：退出登录——服务器注销 token，本地 token 变 "1"，回到登录页
+    // 退出登录——服务器注销 token，本地 token 变 "1"，回到登录页
     @Test
     public void logoutEndsTheSessionAndOpensLogin() {
         String token = StartPageActivity.token;
@@ -65,7 +65,7 @@ public class SetterActivityTest {
         Shadows.shadowOf(setter).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
     }
 
-    // J32：从相册选头像，经 UploaderModel 以 multipart 上传到 /api/user/headImage
+    // 从相册选头像，经 UploaderModel 以 multipart 上传到 /api/user/headImage
     @Test
     public void albumPictureIsUploadedAsAvatar() throws Exception {
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
@@ -82,7 +82,7 @@ public class SetterActivityTest {
         assertEquals(MainActivity.getUserInfoModel.getHeadimg(), stored);
     }
 
-    // J32：上传失败（连不上服务器）时提示失败，头像不变
+    // 上传失败（连不上服务器）时提示失败，头像不变
     @Test
     public void failedUploadShowsFailure() throws Exception {
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");

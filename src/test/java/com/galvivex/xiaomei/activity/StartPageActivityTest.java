@@ -66,7 +66,7 @@ public class StartPageActivityTest {
         }
     }
 
-    // J42：http 不通而有本地节点时，启动页改走节点的 TLS socket：配置、游客账号、用户和节点都经 socket 取得；http 恢复后切回
+    // http 不通而有本地节点时，启动页改走节点的 TLS socket：配置、游客账号、用户和节点都经 socket 取得；http 恢复后切回
     @Test
     public void withHttpDownTheAppStartsOverTheNodeSocket() throws IOException {
         httpDownWithStoredNodes();

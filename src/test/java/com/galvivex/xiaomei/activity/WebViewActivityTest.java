@@ -30,7 +30,7 @@ public class WebViewActivityTest {
         return Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
     }
 
-    // J41：页面里的链接经 WebUrlIntercept 分流——page:// 开对应页面，in:// 改写后在新的内置浏览器打开，普通链接原地加载
+    // 页面里的链接经 WebUrlIntercept 分流——page:// 开对应页面，in:// 改写后在新的内置浏览器打开，普通链接原地加载
     @Test
     public void linksAreRoutedByWebUrlIntercept() {
         StartPageActivity.token = "tok";

@@ -32,7 +32,7 @@ public class AkGoTest {
     @Rule
     public ServerRule server = new ServerRule();
 
-    // J40：服务器答 1001（token 失效）——token 复位为 "1" 并存盘，停 VPN，转到登录页，调用方的回调不再执行
+    // 服务器答 1001（token 失效）——token 复位为 "1" 并存盘，停 VPN，转到登录页，调用方的回调不再执行
     @Test
     public void expiredTokenSendsUserToLogin() {
         AppFixture.launcherState();
@@ -55,7 +55,7 @@ public class AkGoTest {
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 
-    // J42：启动页因 http 不通改走 socket 后，登录经 TLS socket 发到节点端口（节点取自本地节点库），照常完成
+    // 启动页因 http 不通改走 socket 后，登录经 TLS socket 发到节点端口（节点取自本地节点库），照常完成
     @Test
     public void loginTravelsOverTheNodeSocket() throws Exception {
         StartPageActivityTest.httpDownWithStoredNodes();

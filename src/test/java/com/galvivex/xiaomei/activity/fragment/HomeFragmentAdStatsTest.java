@@ -34,7 +34,7 @@ import java.nio.file.Path;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** J09 ad statistics: the connect ad's showings, finished views, taps and skips, counted and uploaded. */
+/** Ad statistics: the connect ad's showings, finished views, taps and skips, counted and uploaded. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(shadows = ShadowGifViewUtils.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)   // connecting checks the node over TLS on the stand-in server

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** J09 ads: the home banner from /api/ads and the connect ad from /api/adLink. */
+/** Ads: the home banner from /api/ads and the connect ad from /api/adLink. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(shadows = ShadowGifViewUtils.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)   // connecting checks the node over TLS on the stand-in server

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowVpnService;
 
 /**
- * J12 connect, up to the device: the start button checks the node on its port on the server
+ * Connect, up to the device: the start button checks the node on its port on the server
  * (NodeCheck), then asks for VPN consent and starts MyVPNService.
  */
 @RunWith(RobolectricTestRunner.class)

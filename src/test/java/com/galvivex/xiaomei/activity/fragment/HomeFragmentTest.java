@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J11 home screen: routing mode buttons, icon grid from /api/indexIcon, renewal notice. */
+/** Home screen: routing mode buttons, icon grid from /api/indexIcon, renewal notice. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
     @Rule

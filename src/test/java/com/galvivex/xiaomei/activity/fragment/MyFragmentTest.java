@@ -66,7 +66,7 @@ public class MyFragmentTest {
         return ((TextView) my.getView().findViewById(id)).getText().toString();
     }
 
-    // J30：个人页显示用户；每天只能签到一次——签到后刷新用户，再点只提示已签到，不再请求；设置入口
+    // 个人页显示用户；每天只能签到一次——签到后刷新用户，再点只提示已签到，不再请求；设置入口
     @Test
     public void profileShowsUserAndChecksInOncePerDay() throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -90,7 +90,7 @@ public class MyFragmentTest {
         assertEquals(SetterActivity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // J31：地址为空的格子不显示；按文字（不是位置）找到入口，打开对应页面
+    // 地址为空的格子不显示；按文字（不是位置）找到入口，打开对应页面
     @Test
     public void gridHidesEntriesWithoutAddressAndOpensTheRightScreen() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -112,7 +112,7 @@ public class MyFragmentTest {
         assertEquals(Config.url + "/wap/discount.html?token=" + StartPageActivity.token, web.getStringExtra("url"));
     }
 
-    // J31：“我的上级”——没有上级的用户被要求填写；填上邀请人的邮箱后，再点显示上级的名字
+    // “我的上级”——没有上级的用户被要求填写；填上邀请人的邮箱后，再点显示上级的名字
     @Test
     public void userWithoutInviterIsAskedForOneAndCanSetIt() throws InterruptedException {
         String seedToken = StartPageActivity.token;

@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * J17 local DNS (global mode): a query goes to the local proxy as a SOCKS5 UDP datagram for
+ * Local DNS (global mode): a query goes to the local proxy as a SOCKS5 UDP datagram for
  * 8.8.4.4:53; the answer is cached (HostsFile/DnsRecord), so the next query is answered locally,
  * following the CNAME to its address.
  */
