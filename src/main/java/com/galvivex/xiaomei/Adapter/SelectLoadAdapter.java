@@ -47,32 +47,32 @@ public class SelectLoadAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public int getChildrenCount(int i) {
-        return childString.get(i).getGetSecondNodeModels().size();
+    public int getChildrenCount(int groupPosition) {
+        return childString.get(groupPosition).getGetSecondNodeModels().size();
     }
 
     @Override
-    public Object getGroup(int i) {
+    public Object getGroup(int groupPosition) {
         // The group object is always the Chinese country name, even though getGroupView shows the
         // English one outside "zh".
-        return childString.get(i).getGetNodeModel().getCountry_zh();
+        return childString.get(groupPosition).getGetNodeModel().getCountry_zh();
     }
 
     @Override
-    public Object getChild(int i, int i1) {
-        return childString.get(i).getGetSecondNodeModels().get(i1);
+    public Object getChild(int groupPosition, int childPosition) {
+        return childString.get(groupPosition).getGetSecondNodeModels().get(childPosition);
     }
 
     @Override
-    public long getGroupId(int i) {
-        return i;
+    public long getGroupId(int groupPosition) {
+        return groupPosition;
     }
 
     @Override
-    public long getChildId(int i, int i1) {
+    public long getChildId(int groupPosition, int childPosition) {
         // Only the child index is used, so children at the same index in different groups get
         // equal ids.
-        return i1;
+        return childPosition;
     }
 
     @Override

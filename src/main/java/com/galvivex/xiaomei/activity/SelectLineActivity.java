@@ -370,17 +370,17 @@ public class SelectLineActivity extends BaseActivity {
 
         selectload.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override
-            public boolean onGroupClick(ExpandableListView expandableListView, View view, int i, long l) {
+            public boolean onGroupClick(ExpandableListView expandableListView, View view, int groupPosition, long id) {
                 return false;
             }
         });
         selectload.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
-            public boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i1, long l) {
+            public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long id) {
                 // Rapid repeat clicks are ignored; returning true marks the click as handled
                 // either way.
                 if (Help.isNotFastClick()) {
-                    isconnectNode(firstNodeData.get(i).getGetSecondNodeModels().get(i1));
+                    isconnectNode(firstNodeData.get(groupPosition).getGetSecondNodeModels().get(childPosition));
                 }
 
                 return true;
