@@ -285,7 +285,7 @@ public class MyFragment extends Fragment {
                         TrustManager[] trustManagers = tmf.getTrustManagers();
                         for (TrustManager trustManager : trustManagers) {
                             if (trustManager instanceof X509TrustManager) {
-                                X509TrustManager x509TrustManager = ((X509TrustManager) trustManager);
+                                X509TrustManager x509TrustManager = (X509TrustManager) trustManager;
                                 try {
                                     // A checked exception here means this trust manager rejected
                                     // the certificate, so the loop tries the next one.
