@@ -378,11 +378,11 @@ public class BuyFragment extends Fragment {
                     X509Certificate certificate = null;
                     String issuer = sslCertificate.getIssuedTo().getDName();
                     try {
-                        Class ReflectionClass = sslCertificate.getClass();
+                        Class certClass = sslCertificate.getClass();
                         // Reads the private mX509Certificate field by reflection. If the field is
                         // absent or the cast fails, the outer catch logs it and passVerify stays
                         // false.
-                        Field f = ReflectionClass.getDeclaredField("mX509Certificate");
+                        Field f = certClass.getDeclaredField("mX509Certificate");
                         f.setAccessible(true);
 
                         certificate = (X509Certificate) f.get(sslCertificate);

@@ -2,6 +2,7 @@ package com.galvivex.xiaomei.activity.fragment;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -127,27 +128,27 @@ public class WithdrawalRecordFragment extends Fragment {
         Button close = popView.findViewById(R.id.close);
         TextView tip = popView.findViewById(R.id.tip);
         tip.setText(reason);
-        PopupWindow UpdateTipPop = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
+        PopupWindow tipPop = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         // A background drawable is set so that outside touches can dismiss the popup. Focusable
         // lets the back key dismiss it too.
-        UpdateTipPop.setBackgroundDrawable(new ColorDrawable(0));
-        UpdateTipPop.setOutsideTouchable(true);
-        UpdateTipPop.setFocusable(true);
+        tipPop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        tipPop.setOutsideTouchable(true);
+        tipPop.setFocusable(true);
         WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
         // Dims the activity window to half opacity. The dismiss listener below sets it back to 1.
         lp.alpha = 0.5f;
         getActivity().getWindow().setAttributes(lp);
         // Registered before showing, so every way of closing the popup (close button, outside
         // touch, back key) restores the window alpha.
-        UpdateTipPop.setOnDismissListener(() -> {
+        tipPop.setOnDismissListener(() -> {
             WindowManager.LayoutParams lp1 = getActivity().getWindow().getAttributes();
             lp1.alpha = 1f;
             getActivity().getWindow().setAttributes(lp1);
         });
-        UpdateTipPop.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.CENTER,0,0);
+        tipPop.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.CENTER,0,0);
         close.setOnClickListener(v -> {
             if (v.getId()==R.id.close){
-                UpdateTipPop.dismiss();
+                tipPop.dismiss();
             }
         });
 
