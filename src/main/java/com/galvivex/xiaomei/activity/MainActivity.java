@@ -1253,7 +1253,7 @@ public class MainActivity extends MainBaseActivity {
         Button close = view.findViewById(R.id.know);
 
         PopupWindow pop = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        pop.setBackgroundDrawable(new ColorDrawable(0));
+        pop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         pop.setOutsideTouchable(false);
         pop.setFocusable(false);
 
@@ -1426,7 +1426,7 @@ public class MainActivity extends MainBaseActivity {
         Button read = view.findViewById(R.id.read);
 
         PopupWindow pop = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        pop.setBackgroundDrawable(new ColorDrawable(0));
+        pop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         pop.setOutsideTouchable(true);
         pop.setFocusable(true);
 
@@ -1501,7 +1501,7 @@ public class MainActivity extends MainBaseActivity {
     private void showWelfarePop() {
         View view = View.inflate(this, R.layout.layout_welfare, null);
         PopupWindow pop = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        pop.setBackgroundDrawable(new ColorDrawable(0));
+        pop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         pop.setOutsideTouchable(true);
         pop.setFocusable(true);
 
