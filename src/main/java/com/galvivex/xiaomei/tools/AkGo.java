@@ -1,6 +1,7 @@
 package com.galvivex.xiaomei.tools;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
@@ -79,7 +80,7 @@ public class AkGo {
                                     return;
                                 }
                                 StartPageActivity.token = "1";
-                                SharedPreferences userInfo = context.getSharedPreferences("user", 0);
+                                SharedPreferences userInfo = context.getSharedPreferences("user", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor edit = userInfo.edit();
                                 edit.putString("token", StartPageActivity.token);
                                 edit.commit();
@@ -164,7 +165,7 @@ public class AkGo {
                                                     return;
                                                 }
                                                 StartPageActivity.token = "1";
-                                                SharedPreferences userInfo = context.getSharedPreferences("user", 0);
+                                                SharedPreferences userInfo = context.getSharedPreferences("user", Context.MODE_PRIVATE);
                                                 SharedPreferences.Editor edit = userInfo.edit();
                                                 edit.putString("token", StartPageActivity.token);
                                                 edit.commit();
@@ -216,7 +217,7 @@ public class AkGo {
                                                     return;
                                                 }
                                                 StartPageActivity.token = "1";
-                                                SharedPreferences userInfo = context.getSharedPreferences("user", 0);
+                                                SharedPreferences userInfo = context.getSharedPreferences("user", Context.MODE_PRIVATE);
                                                 SharedPreferences.Editor edit = userInfo.edit();
                                                 edit.putString("token", StartPageActivity.token);
                                                 edit.commit();
@@ -250,7 +251,7 @@ public class AkGo {
                                                         return;
                                                     }
                                                     StartPageActivity.token = "1";
-                                                    SharedPreferences userInfo = context.getSharedPreferences("user", 0);
+                                                    SharedPreferences userInfo = context.getSharedPreferences("user", Context.MODE_PRIVATE);
                                                     SharedPreferences.Editor edit = userInfo.edit();
                                                     edit.putString("token", StartPageActivity.token);
                                                     edit.commit();
@@ -335,7 +336,7 @@ public class AkGo {
                                     return;
                                 }
                                 StartPageActivity.token = "1";
-                                SharedPreferences userInfo = context.getSharedPreferences("user", 0);
+                                SharedPreferences userInfo = context.getSharedPreferences("user", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor edit = userInfo.edit();
                                 edit.putString("token", StartPageActivity.token);
                                 edit.commit();
@@ -418,7 +419,7 @@ public class AkGo {
                                                 return;
                                             }
                                             StartPageActivity.token = "1";
-                                            SharedPreferences userInfo = context.getSharedPreferences("user", 0);
+                                            SharedPreferences userInfo = context.getSharedPreferences("user", Context.MODE_PRIVATE);
                                             SharedPreferences.Editor edit = userInfo.edit();
                                             edit.putString("token", StartPageActivity.token);
                                             edit.commit();
@@ -467,7 +468,7 @@ public class AkGo {
                                                     return;
                                                 }
                                                 StartPageActivity.token = "1";
-                                                SharedPreferences userInfo = context.getSharedPreferences("user", 0);
+                                                SharedPreferences userInfo = context.getSharedPreferences("user", Context.MODE_PRIVATE);
                                                 SharedPreferences.Editor edit = userInfo.edit();
                                                 edit.putString("token", StartPageActivity.token);
                                                 edit.commit();
@@ -501,7 +502,7 @@ public class AkGo {
                                                         return;
                                                     }
                                                     StartPageActivity.token = "1";
-                                                    SharedPreferences userInfo = context.getSharedPreferences("user", 0);
+                                                    SharedPreferences userInfo = context.getSharedPreferences("user", Context.MODE_PRIVATE);
                                                     SharedPreferences.Editor edit = userInfo.edit();
                                                     edit.putString("token", StartPageActivity.token);
                                                     edit.commit();
