@@ -409,7 +409,7 @@ public class Buy2Fragment extends Fragment
 
     /**
      * payV2 blocks until the Alipay flow ends, so it runs on a worker thread and the result goes
-     * back through mHandler1.
+     * back through mHandler.
      */
     public void zhifubaoPay(String orderinfo)
     {
@@ -420,7 +420,7 @@ public class Buy2Fragment extends Fragment
             Message msg = new Message();
             msg.what = SDK_PAY_FLAG;
             msg.obj = result;
-            mHandler1.sendMessage(msg);
+            mHandler.sendMessage(msg);
         };
         // 必须异步调用
         Thread payThread = new Thread(payRunnable);
@@ -430,7 +430,7 @@ public class Buy2Fragment extends Fragment
      * A Handler created without a Looper binds to the thread that builds this fragment, so the
      * toasts and reloads below run there.
      */
-    private Handler mHandler1 = new Handler()
+    private Handler mHandler = new Handler()
     {
         public void handleMessage(Message msg)
         {
