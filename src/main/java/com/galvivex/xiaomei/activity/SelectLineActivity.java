@@ -440,7 +440,7 @@ public class SelectLineActivity extends BaseActivity {
                     HomeFragment.button_start.performClick();
                     loading.dismiss();
                     ShowToast.ShowShorttoast(SelectLineActivity.this, getString(R.string.Selected_route_successful));
-                    SharedPreferences sp = getSharedPreferences("user", 0);
+                    SharedPreferences sp = getSharedPreferences("user", MODE_PRIVATE);
                     SharedPreferences.Editor edit = sp.edit();
                     // The node is stored as the string form of getIt under "lastNode"; commit()
                     // writes synchronously, before finish() tears down the activity.
