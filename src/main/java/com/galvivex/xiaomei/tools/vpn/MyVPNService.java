@@ -53,8 +53,8 @@ public class MyVPNService extends VpnService {
 
     private VPNRunnable vpnRunnable;
     private ParcelFileDescriptor vpnInterface = null;
-    private GPNew sslocalProcess;
-    private GPNew tun2socksProcess;
+    private GuardedProcess sslocalProcess;
+    private GuardedProcess tun2socksProcess;
     private short rmtDnsPort = 53;
     private LocalDnsServer localDnsServer = new LocalDnsServer(this);
 
@@ -240,7 +240,7 @@ public class MyVPNService extends VpnService {
         try {
             // The callback resends the TUN descriptor each time the process is restarted, since a
             // new process has not received it.
-            tun2socksProcess = new GPNew(localCmds).start(new GPNew.RestartCallback() {
+            tun2socksProcess = new GuardedProcess(localCmds).start(new GuardedProcess.RestartCallback() {
                 @Override
                 public void onRestart() {
                     try {
@@ -286,7 +286,7 @@ public class MyVPNService extends VpnService {
             Log.d("11111", "startCmdSslu: -----连接时-" + this.getApplicationInfo().dataDir + "/bypass-lan-china.acl");
         }
         try {
-            sslocalProcess = new GPNew(localCmds);
+            sslocalProcess = new GuardedProcess(localCmds);
             sslocalProcess.start();
         } catch (InterruptedException e) {
             e.printStackTrace();

@@ -10,28 +10,28 @@ import java.util.concurrent.CountDownLatch;
  * 运行一个本地进程（tun2socks、代理），进程退出后自动重启，直到 destroy()。
  * 每次（重新）启动后调用 RestartCallback，首次启动也会调用。
  */
-public class GPNew {
+public class GuardedProcess {
 
     public interface RestartCallback {
         void onRestart();
     }
 
-    private static final String TAG = "GPNew";
+    private static final String TAG = "GuardedProcess";
     private final List<String> command;
     private volatile boolean running;
     private volatile Process process;
     private Thread guard;
 
-    public GPNew(List<String> command) {
+    public GuardedProcess(List<String> command) {
         this.command = command;
     }
 
-    public GPNew start() throws InterruptedException {
+    public GuardedProcess start() throws InterruptedException {
         return start(null);
     }
 
     // 等到进程第一次启动（或启动失败）后返回
-    public GPNew start(RestartCallback callback) throws InterruptedException {
+    public GuardedProcess start(RestartCallback callback) throws InterruptedException {
         running = true;
         CountDownLatch started = new CountDownLatch(1);
         guard = new Thread(() -> {
