@@ -90,16 +90,16 @@ public class ChargeByScanActivity extends BaseActivity {
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
         byte[] photoBytes = baos.toByteArray();
 
-        File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/picture");
+        File dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/picture");
 
         //不存在就新建一个目录
-        if (!file.isFile()) {
-            file.mkdir();
+        if (!dir.isFile()) {
+            dir.mkdir();
         }
 
         // The name is five random digits, so at most 100000 names exist, and a file with the same
         // name is overwritten.
-        File picFile = new File(file, makeCheckCode() + ".png");
+        File picFile = new File(dir, makeCheckCode() + ".png");
         try {
             FileOutputStream fos = new FileOutputStream(picFile);
             fos.write(photoBytes, 0, photoBytes.length);
