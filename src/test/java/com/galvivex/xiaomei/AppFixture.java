@@ -130,7 +130,7 @@ public final class AppFixture {
             }
 
             @Override
-            public void OnFaildeCallback() {
+            public void OnFailedCallback() {
             }
         });
         ServerRule.await(() -> StartPageActivity.webviewmodel != null);

@@ -143,7 +143,7 @@ public class ChangePassWordActivity extends BaseActivity {
             }
 
             @Override
-            public void OnFaildeCallback() {
+            public void OnFailedCallback() {
                 tipMsg(getString(R.string.modify_failed));
                 hideLoading();
             }
@@ -177,7 +177,7 @@ public class ChangePassWordActivity extends BaseActivity {
             }
 
             @Override
-            public void OnFaildeCallback() {
+            public void OnFailedCallback() {
 
             }
         });

@@ -96,7 +96,7 @@ public class ChargeByCardActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void OnFaildeCallback(String msg) {
+                        public void OnFailedCallback(String msg) {
                             tipMsg(msg);
                             loading.dismiss();
                         }
@@ -139,7 +139,7 @@ public class ChargeByCardActivity extends BaseActivity {
             }
 
             @Override
-            public void OnFaildeCallback() {
+            public void OnFailedCallback() {
                 loading.dismiss();
             }
         });

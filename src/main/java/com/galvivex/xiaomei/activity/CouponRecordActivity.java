@@ -92,7 +92,7 @@ public class CouponRecordActivity extends BaseActivity {
             }
 
             @Override
-            public void OnFaildeCallback() {
+            public void OnFailedCallback() {
                 hideLoading();
             }
         });
@@ -123,7 +123,7 @@ public class CouponRecordActivity extends BaseActivity {
                 }
 
                 @Override
-                public void OnFaildeCallback() {
+                public void OnFailedCallback() {
                     refreshlayout.finishRefresh(false);
                 }
             });

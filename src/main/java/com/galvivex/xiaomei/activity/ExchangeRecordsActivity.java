@@ -105,7 +105,7 @@ public class ExchangeRecordsActivity extends BaseActivity {
             }
 
             @Override
-            public void OnFaildeCallback() {
+            public void OnFailedCallback() {
                 hideLoading();
             }
         });
@@ -143,7 +143,7 @@ public class ExchangeRecordsActivity extends BaseActivity {
                 }
 
                 @Override
-                public void OnFaildeCallback() {
+                public void OnFailedCallback() {
                     refreshlayout.finishLoadmore(false);
                 }
             });

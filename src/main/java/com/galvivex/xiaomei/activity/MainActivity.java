@@ -786,7 +786,7 @@ public class MainActivity extends MainBaseActivity {
             }
 
             @Override
-            public void OnFaildeCallback() {
+            public void OnFailedCallback() {
             }
         });
     }
@@ -811,7 +811,7 @@ public class MainActivity extends MainBaseActivity {
             }
 
             @Override
-            public void OnFaildeCallback() {
+            public void OnFailedCallback() {
             }
         });
     }
@@ -829,7 +829,7 @@ public class MainActivity extends MainBaseActivity {
             }
 
             @Override
-            public void OnFaildeCallback() {
+            public void OnFailedCallback() {
             }
         });
     }
@@ -985,7 +985,7 @@ public class MainActivity extends MainBaseActivity {
             }
 
             @Override
-            public void OnFaildeCallback() {
+            public void OnFailedCallback() {
 
             }
         });
@@ -1099,7 +1099,7 @@ public class MainActivity extends MainBaseActivity {
                 }
 
                 @Override
-                public void OnFaildeCallback() {
+                public void OnFailedCallback() {
 
                 }
             });
@@ -1157,7 +1157,7 @@ public class MainActivity extends MainBaseActivity {
                     }
 
                     @Override
-                    public void OnFaildeCallback() {
+                    public void OnFailedCallback() {
 
                     }
                 });
@@ -1214,7 +1214,7 @@ public class MainActivity extends MainBaseActivity {
                 }
 
                 @Override
-                public void OnFaildeCallback() {
+                public void OnFailedCallback() {
 
                 }
             });
@@ -1319,7 +1319,7 @@ public class MainActivity extends MainBaseActivity {
                 }
 
                 @Override
-                public void OnFaildeCallback() {
+                public void OnFailedCallback() {
                 }
             });
         }
@@ -1359,7 +1359,7 @@ public class MainActivity extends MainBaseActivity {
                 }
 
                 @Override
-                public void OnFaildeCallback() {
+                public void OnFailedCallback() {
 
                 }
             });
@@ -1491,7 +1491,7 @@ public class MainActivity extends MainBaseActivity {
             }
 
             @Override
-            public void OnFaildeCallback() {
+            public void OnFailedCallback() {
 
             }
         });

@@ -89,8 +89,8 @@ public class PerformActivity extends BaseActivity {
             }
 
             @Override
-            public void OnFaildeCallback() {
-                Log.e("111", "OnFaildeCallback: ===323232======失败2");
+            public void OnFailedCallback() {
+                Log.e("111", "OnFailedCallback: ===323232======失败2");
                 tipMsg(getString(R.string.Loading_failed));
                 hideLoading();
             }
@@ -121,7 +121,7 @@ public class PerformActivity extends BaseActivity {
                 }
 
                 @Override
-                public void OnFaildeCallback() {
+                public void OnFailedCallback() {
                     //刷新失败
                     refreshlayout.finishRefresh(false);
                 }
@@ -146,7 +146,7 @@ public class PerformActivity extends BaseActivity {
                 }
 
                 @Override
-                public void OnFaildeCallback() {
+                public void OnFailedCallback() {
                     refreshlayout.finishLoadmore(false);
                 }
             });

@@ -280,7 +280,7 @@ public class PosterActivity extends BaseActivity {
             }
 
             @Override
-            public void OnFaildeCallback() {
+            public void OnFailedCallback() {
 
             }
         });

@@ -136,7 +136,7 @@ public class ProxyActivity extends BaseActivity {
             }
 
             @Override
-            public void OnFaildeCallback() {
+            public void OnFailedCallback() {
                 tipMsg(getString(R.string.Loading_failed));
                 hideLoading();
             }
@@ -223,7 +223,7 @@ public class ProxyActivity extends BaseActivity {
             }
 
             @Override
-            public void OnFaildeCallback() {
+            public void OnFailedCallback() {
 
             }
         });

@@ -601,7 +601,7 @@ public class SelectLineActivity extends BaseActivity {
             }
 
             @Override
-            public void OnFaildeCallback() {
+            public void OnFailedCallback() {
 
             }
         });

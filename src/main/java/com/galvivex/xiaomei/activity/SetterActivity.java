@@ -118,7 +118,7 @@ public class SetterActivity extends BaseActivity {
             }
 
             @Override
-            public void OnFaildeCallback() {
+            public void OnFailedCallback() {
                 ShowToast.ShowShorttoast(SetterActivity.this, getString(R.string.upload_failed));
             }
         });

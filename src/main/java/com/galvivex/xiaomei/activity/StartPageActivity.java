@@ -99,7 +99,7 @@ public class StartPageActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void OnFaildeCallback() {
+                    public void OnFailedCallback() {
                     }
                 });
                 if (token.equals("1")) {
@@ -110,7 +110,7 @@ public class StartPageActivity extends AppCompatActivity {
             }
 
             @Override
-            public void OnFaildeCallback() {
+            public void OnFailedCallback() {
                 startFailed();
             }
         });
@@ -139,7 +139,7 @@ public class StartPageActivity extends AppCompatActivity {
             }
 
             @Override
-            public void OnFaildeCallback(int r) {
+            public void OnFailedCallback(int r) {
                 iserror = true;
                 goMain();
             }

@@ -87,7 +87,7 @@ public class WithdrawActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void OnFaildeCallback(String msg) {
+                        public void OnFailedCallback(String msg) {
                             tipMsg(msg.toString());
                             loading.dismiss();
                         }
@@ -124,7 +124,7 @@ public class WithdrawActivity extends BaseActivity {
             }
 
             @Override
-            public void OnFaildeCallback() {
+            public void OnFailedCallback() {
                 loading.dismiss();
             }
         });

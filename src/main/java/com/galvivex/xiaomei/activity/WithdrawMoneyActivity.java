@@ -173,7 +173,7 @@ public class WithdrawMoneyActivity extends BaseActivity {
             }
 
             @Override
-            public void OnFaildeCallback() {
+            public void OnFailedCallback() {
                 loading.dismiss();
             }
         });

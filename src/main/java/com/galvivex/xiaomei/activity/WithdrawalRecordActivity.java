@@ -102,7 +102,7 @@ public class WithdrawalRecordActivity extends BaseActivity {
             }
 
             @Override
-            public void OnFaildeCallback() {
+            public void OnFailedCallback() {
                 hideLoading();
             }
         });
@@ -144,7 +144,7 @@ public class WithdrawalRecordActivity extends BaseActivity {
                         refreshlayout.finishRefresh(1);
                     }
                     @Override
-                    public void OnFaildeCallback() {
+                    public void OnFailedCallback() {
                         refreshlayout.finishRefresh(false);
                     }
                 });
@@ -178,7 +178,7 @@ public class WithdrawalRecordActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void OnFaildeCallback() {
+                    public void OnFailedCallback() {
                         refreshlayout.finishLoadmore(false);
                     }
                 });

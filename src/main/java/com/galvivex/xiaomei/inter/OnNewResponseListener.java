@@ -7,6 +7,6 @@ public interface OnNewResponseListener<T> {
 
     void OnSuccessCallback(T s);
 
-    void OnFaildeCallback();
+    void OnFailedCallback();
 
 }

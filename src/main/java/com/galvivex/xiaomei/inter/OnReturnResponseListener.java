@@ -7,6 +7,6 @@ public interface OnReturnResponseListener<T> {
 
     void OnSuccessCallback(T s);
 
-    void OnFaildeCallback(String res);
+    void OnFailedCallback(String res);
 
 }

@@ -7,6 +7,6 @@ public interface OnUrlResponseListener<T> {
 
     void OnSuccessCallback(T s);
 
-    void OnFaildeCallback(int r);
+    void OnFailedCallback(int r);
 
 }

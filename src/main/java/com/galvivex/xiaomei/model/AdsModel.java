@@ -59,7 +59,7 @@ public class AdsModel extends SugarRecord {
             public void onSuccess(com.lzy.okgo.model.Response<JSON> response) {
                 Map map = (Map) response.body();
                 if (!map.get("errorCode").toString().equals("0")) {
-                    onNewResponseListener.OnFaildeCallback();
+                    onNewResponseListener.OnFailedCallback();
                 } else {
                     try {
                         List<AdsModel> data = JSON.parseArray(map.get("data").toString(), AdsModel.class);
@@ -77,7 +77,7 @@ public class AdsModel extends SugarRecord {
             @Override
             public void onError(com.lzy.okgo.model.Response<JSON> response) {
                 super.onError(response);
-                onNewResponseListener.OnFaildeCallback();
+                onNewResponseListener.OnFailedCallback();
             }
         });
     }

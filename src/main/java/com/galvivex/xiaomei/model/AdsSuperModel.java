@@ -148,7 +148,7 @@ public class AdsSuperModel {
                         Map map = (Map) response.body();
                         Map data = (Map) map.get("data");
                         if (!map.get("errorCode").toString().equals("0")) {
-                            onNewResponseListener.OnFaildeCallback();
+                            onNewResponseListener.OnFailedCallback();
                         } else {
                             try {
                                 // Replaces the shared MainActivity.connect list. The listener then
@@ -173,7 +173,7 @@ public class AdsSuperModel {
                     @Override
                     public void onError(com.lzy.okgo.model.Response<JSON> response) {
                         super.onError(response);
-                        onNewResponseListener.OnFaildeCallback();
+                        onNewResponseListener.OnFailedCallback();
                     }
                 });
     }
@@ -255,7 +255,7 @@ public class AdsSuperModel {
                     public void onSuccess(com.lzy.okgo.model.Response<JSON> response) {
                         Map map = (Map) response.body();
                         if (!map.get("errorCode").toString().equals("0")) {
-                            onNewResponseListener.OnFaildeCallback();
+                            onNewResponseListener.OnFailedCallback();
                         } else {
                             try {
                                 // After a successful upload, each ad gets a row with all four
@@ -279,7 +279,7 @@ public class AdsSuperModel {
                     @Override
                     public void onError(com.lzy.okgo.model.Response<JSON> response) {
                         super.onError(response);
-                        onNewResponseListener.OnFaildeCallback();
+                        onNewResponseListener.OnFailedCallback();
                     }
                 });
 

@@ -118,7 +118,7 @@ public class BuyListModel {
             public void onSuccess(com.lzy.okgo.model.Response<JSON> response) {
                 Map map = (Map) response.body();
                 if (!map.get("errorCode").toString().equals("0")) {
-                    onNewResponseListener.OnFaildeCallback();
+                    onNewResponseListener.OnFailedCallback();
                 } else {
                     try {
                         List<BuyListModel> res = JSON.parseArray(map.get("data").toString(), BuyListModel.class);
@@ -131,7 +131,7 @@ public class BuyListModel {
             @Override
             public void onError(com.lzy.okgo.model.Response<JSON> response) {
                 super.onError(response);
-                onNewResponseListener.OnFaildeCallback();
+                onNewResponseListener.OnFailedCallback();
             }
         });
 

@@ -16,7 +16,7 @@ public class ChangePasswdModel {
 
     /**
      * Posts the current and the new password. On success the listener receives the literal string
-     * "ok". A non-zero errorCode and a transport error both end in OnFaildeCallback.
+     * "ok". A non-zero errorCode and a transport error both end in OnFailedCallback.
      */
     public void XiuGaiPasswd(Activity activity, String passwd, String newpasswd, OnNewResponseListener onNewResponseListener) {
         String url = Config.url + "/api/password/reset";
@@ -31,7 +31,7 @@ public class ChangePasswdModel {
             public void onSuccess(com.lzy.okgo.model.Response<JSON> response) {
                 Map map = (Map) response.body();
                 if (!map.get("errorCode").toString().equals("0")) {
-                    onNewResponseListener.OnFaildeCallback();
+                    onNewResponseListener.OnFailedCallback();
                 } else {
                     onNewResponseListener.OnSuccessCallback("ok");
                 }
@@ -40,7 +40,7 @@ public class ChangePasswdModel {
             @Override
             public void onError(com.lzy.okgo.model.Response<JSON> response) {
                 super.onError(response);
-                onNewResponseListener.OnFaildeCallback();
+                onNewResponseListener.OnFailedCallback();
             }
         });
 

@@ -40,7 +40,7 @@ public class CheckCouponModel {
             public void onSuccess(com.lzy.okgo.model.Response<JSON> response) {
                 Map map = (Map) response.body();
                 if (!map.get("errorCode").toString().equals("0")) {
-                    onNewResponseListener.OnFaildeCallback();
+                    onNewResponseListener.OnFailedCallback();
                 } else {
                     try {
                         // The whole data object is bound to this class, so only its check and have
@@ -55,7 +55,7 @@ public class CheckCouponModel {
             @Override
             public void onError(com.lzy.okgo.model.Response<JSON> response) {
                 super.onError(response);
-                onNewResponseListener.OnFaildeCallback();
+                onNewResponseListener.OnFailedCallback();
             }
         });
     }
@@ -71,7 +71,7 @@ public class CheckCouponModel {
             public void onSuccess(com.lzy.okgo.model.Response<JSON> response) {
                 Map map = (Map) response.body();
                 if (!map.get("errorCode").toString().equals("0")) {
-                    onNewResponseListener.OnFaildeCallback();
+                    onNewResponseListener.OnFailedCallback();
                 } else {
                     try {
                         Map map1 = (Map) map.get("data");
@@ -88,7 +88,7 @@ public class CheckCouponModel {
             @Override
             public void onError(com.lzy.okgo.model.Response<JSON> response) {
                 super.onError(response);
-                onNewResponseListener.OnFaildeCallback();
+                onNewResponseListener.OnFailedCallback();
             }
         });
     }

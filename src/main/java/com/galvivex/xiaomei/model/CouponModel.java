@@ -37,7 +37,7 @@ public class CouponModel {
         request(activity, url, body, data -> JSON.parseArray(data, type), listener);
     }
 
-    // 请求接口：errorCode 为 0 时用 parser 解析 data，交给 listener；否则或解析失败时 OnFaildeCallback
+    // 请求接口：errorCode 为 0 时用 parser 解析 data，交给 listener；否则或解析失败时 OnFailedCallback
     static <T> void request(Activity activity, String url, JSONObject body, Function<String, T> parser,
                             OnNewResponseListener<T> listener) {
         new AkGo().post(activity, url, body, new JsonCallback() {
@@ -45,14 +45,14 @@ public class CouponModel {
             public void onSuccess(Response<JSON> response) {
                 Map map = (Map) response.body();
                 if (!map.get("errorCode").toString().equals("0")) {
-                    listener.OnFaildeCallback();
+                    listener.OnFailedCallback();
                     return;
                 }
                 T result;
                 try {
                     result = parser.apply(map.get("data").toString());
                 } catch (Exception e) {
-                    listener.OnFaildeCallback();
+                    listener.OnFailedCallback();
                     return;
                 }
                 listener.OnSuccessCallback(result);
@@ -61,7 +61,7 @@ public class CouponModel {
             @Override
             public void onError(Response<JSON> response) {
                 super.onError(response);
-                listener.OnFaildeCallback();
+                listener.OnFailedCallback();
             }
         });
     }

@@ -47,7 +47,7 @@ public class EquipmentModel {
 
     /**
      * The listener receives a List<EquipmentModel>. A non-zero errorCode or a network error calls
-     * OnFaildeCallback with no detail.
+     * OnFailedCallback with no detail.
      */
     public void EquipmentList(Activity activity, OnNewResponseListener onNewResponseListener) {
         String url = Config.url + "/api/equipment/info";
@@ -57,7 +57,7 @@ public class EquipmentModel {
             public void onSuccess(com.lzy.okgo.model.Response<JSON> response) {
                 Map map = (Map) response.body();
                 if (!map.get("errorCode").toString().equals("0")) {
-                    onNewResponseListener.OnFaildeCallback();
+                    onNewResponseListener.OnFailedCallback();
                 } else {
                     try {
                         List<EquipmentModel> equipment = JSON.parseArray(map.get("data").toString(), EquipmentModel.class);
@@ -72,7 +72,7 @@ public class EquipmentModel {
             @Override
             public void onError(com.lzy.okgo.model.Response<JSON> response) {
                 super.onError(response);
-                onNewResponseListener.OnFaildeCallback();
+                onNewResponseListener.OnFailedCallback();
             }
         });
     }

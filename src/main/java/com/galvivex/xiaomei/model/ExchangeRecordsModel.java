@@ -99,7 +99,7 @@ public class ExchangeRecordsModel {
     /**
      * Posts the page number with a fixed page size. When errorCode is "0", the "data" array is
      * parsed into records and passed to OnSuccessCallback. A non-zero errorCode and a transport
-     * error both end in OnFaildeCallback.
+     * error both end in OnFailedCallback.
      */
     public void ExchangeList(Activity context,int page,final OnNewResponseListener listener){
         final String url = Config.url + "/api/profit/exchangeLog";
@@ -125,10 +125,10 @@ public class ExchangeRecordsModel {
                         List<ExchangeRecordsModel> exchangeModels = JSON.parseArray(data,ExchangeRecordsModel.class);
                         listener.OnSuccessCallback(exchangeModels);
                     } catch (Exception e) {
-                        listener.OnFaildeCallback();
+                        listener.OnFailedCallback();
                     }
                 }else{
-                    listener.OnFaildeCallback();
+                    listener.OnFailedCallback();
                 }
             }
 
@@ -136,7 +136,7 @@ public class ExchangeRecordsModel {
             public void onError(Response<JSON> response) {
                 // The base handling runs before the listener is told of the failure.
                 super.onError(response);
-                listener.OnFaildeCallback();
+                listener.OnFailedCallback();
             }
         });
     }

@@ -96,7 +96,7 @@ public class FansDataModel {
     /**
      * Loads one page of fans for the given flevel. Each page holds 10 rows, and the limit is sent
      * as the string "10". The callback contract is the same as the other list loaders: errorCode
-     * "0" gives a parsed list, and anything else gives OnFaildeCallback.
+     * "0" gives a parsed list, and anything else gives OnFailedCallback.
      */
     public void AddFansList(Activity context,int flevel,int page,final OnNewResponseListener listener){
         final String url = Config.url + "/api/earn/addFansList";
@@ -119,17 +119,17 @@ public class FansDataModel {
                         List<FansDataModel> listData = JSON.parseArray(data,FansDataModel.class);
                         listener.OnSuccessCallback(listData);
                     } catch (Exception e) {
-                        listener.OnFaildeCallback();
+                        listener.OnFailedCallback();
                     }
                 }else{
-                    listener.OnFaildeCallback();
+                    listener.OnFailedCallback();
                 }
             }
 
             @Override
             public void onError(Response<JSON> response) {
                 super.onError(response);
-                listener.OnFaildeCallback();
+                listener.OnFailedCallback();
             }
         });
     }

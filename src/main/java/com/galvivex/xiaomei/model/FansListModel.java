@@ -75,14 +75,14 @@ public class FansListModel {
 
                     }
                 }else{
-                    listener.OnFaildeCallback();
+                    listener.OnFailedCallback();
                 }
             }
 
             @Override
             public void onError(Response<JSON> response) {
                 super.onError(response);
-                listener.OnFaildeCallback();
+                listener.OnFailedCallback();
             }
         });
     }

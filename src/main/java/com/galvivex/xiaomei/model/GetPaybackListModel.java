@@ -65,7 +65,7 @@ public class GetPaybackListModel {
     /**
      * Loads one page of income records, 15 per page. On errorCode "0", the "data" array becomes
      * the list passed to OnSuccessCallback. A non-zero code or a transport error calls
-     * OnFaildeCallback.
+     * OnFailedCallback.
      */
     public void paybackList(Activity context, int page, final OnNewResponseListener listener){
         final String url = Config.url + "/api/earn/incomeList";
@@ -88,10 +88,10 @@ public class GetPaybackListModel {
                         List<GetPaybackListModel> listData = JSON.parseArray(data,GetPaybackListModel.class);
                         listener.OnSuccessCallback(listData);
                     } catch (Exception e) {
-                        listener.OnFaildeCallback();
+                        listener.OnFailedCallback();
                     }
                 }else{
-                    listener.OnFaildeCallback();
+                    listener.OnFailedCallback();
                 }
             }
 
@@ -99,7 +99,7 @@ public class GetPaybackListModel {
             public void onError(Response<JSON> response) {
                 // The base error handling runs before the listener is notified.
                 super.onError(response);
-                listener.OnFaildeCallback();
+                listener.OnFailedCallback();
             }
         });
     }

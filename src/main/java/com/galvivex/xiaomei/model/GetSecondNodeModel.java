@@ -555,7 +555,7 @@ public class GetSecondNodeModel extends SugarRecord{
                 // errorCode is compared as a string, so a numeric 0 and the string "0" both count
                 // as success; data must then hold stop_time.
                 if (!map.get("errorCode").toString().equals("0")){
-                    responseListener.OnFaildeCallback();
+                    responseListener.OnFailedCallback();
                 }else {
                     SelectLineActivity.stop_time = Long.parseLong(map1.get("stop_time").toString());
                     responseListener.OnSuccessCallback("");

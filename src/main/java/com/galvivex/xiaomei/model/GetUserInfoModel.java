@@ -47,7 +47,7 @@ public class GetUserInfoModel extends SugarRecord{
 
     public void getUserInfo(Activity activity, OnNewResponseListener responseListener){
         // errorCode must be present, or toString throws before any callback runs. Any value other
-        // than "0" and any request error both reach OnFaildeCallback.
+        // than "0" and any request error both reach OnFailedCallback.
         String url = Config.url + "/api/user/getUserInfo";
         AkGo akGo = new AkGo();
         akGo.post(activity, url, new JsonCallback() {
@@ -56,7 +56,7 @@ public class GetUserInfoModel extends SugarRecord{
                         Map map = (Map) response.body();
                         String errorCode = map.get("errorCode").toString();
                         if (!errorCode.equals("0")){
-                            responseListener.OnFaildeCallback();
+                            responseListener.OnFailedCallback();
                         }else{
                             try {
                                 // data must hold "user_info"; the parsed model is stored and then
@@ -68,7 +68,7 @@ public class GetUserInfoModel extends SugarRecord{
                                 responseListener.OnSuccessCallback(getUserInfoModel);
                             }catch (Exception e){
                                 // A failure while parsing or storing is reported as a failure.
-                                responseListener.OnFaildeCallback();
+                                responseListener.OnFailedCallback();
                             }
                         }
                     }
@@ -76,7 +76,7 @@ public class GetUserInfoModel extends SugarRecord{
                             @Override
                             public void onError(Response<JSON> response) {
                                 super.onError(response);
-                                responseListener.OnFaildeCallback();
+                                responseListener.OnFailedCallback();
                             }
         });
     }

@@ -72,7 +72,7 @@ public class HomePosterModel extends SugarRecord {
 
     public void QuestPoster(Activity activity, OnNewResponseListener responseListener){
         // Results are only handed to the listener, never saved. A non-zero errorCode or a request
-        // error calls OnFaildeCallback; a parse failure is swallowed and neither callback fires.
+        // error calls OnFailedCallback; a parse failure is swallowed and neither callback fires.
         String url = Config.url + "/api/indexIcon";
         AkGo akGo = new AkGo();
         akGo.post(activity, url, new JsonCallback() {
@@ -80,7 +80,7 @@ public class HomePosterModel extends SugarRecord {
             public void onSuccess(Response<JSON> response) {
                 Map map = (Map) response.body();
                 if (!map.get("errorCode").toString().equals("0")){
-                    responseListener.OnFaildeCallback();
+                    responseListener.OnFailedCallback();
                     Log.e("1111", "onError: --加载失败--222-----");
                 } else {
                     try {
@@ -95,7 +95,7 @@ public class HomePosterModel extends SugarRecord {
             @Override
             public void onError(Response<JSON> response) {
                 super.onError(response);
-                responseListener.OnFaildeCallback();
+                responseListener.OnFailedCallback();
             }
         });
 

@@ -84,7 +84,7 @@ public class MakeMoneyModel {
 
     /**
      * Posts with no body. A non-"0" errorCode, or data that fails to parse, reaches
-     * OnFaildeCallback.
+     * OnFailedCallback.
      */
     public void MakeMoney(Activity context, final OnNewResponseListener listener) {
         String url= Config.url+"/api/earn/getDataV6";
@@ -97,7 +97,7 @@ public class MakeMoneyModel {
                         Map<String,Object> result= (Map<String, Object>) response.body();
                         if(!result.get("errorCode").toString().equals("0"))
                         {
-                            listener.OnFaildeCallback();
+                            listener.OnFailedCallback();
                          }
                         else
                         {
@@ -106,14 +106,14 @@ public class MakeMoneyModel {
                              listener.OnSuccessCallback(makeMoneyModel);
                         }catch (Exception e)
                         {
-                            listener.OnFaildeCallback();
+                            listener.OnFailedCallback();
                         }
                     }}
                     @Override
                     public void onError(Response<JSON> response) {
                         // The base handling runs first, then the listener is told of the failure.
                         super.onError(response);
-                        listener.OnFaildeCallback();
+                        listener.OnFailedCallback();
                     }
                 });
     }

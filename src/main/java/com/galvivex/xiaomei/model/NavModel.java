@@ -73,7 +73,7 @@ public class NavModel extends SugarRecord {
                         Map<String,Object> result= (Map<String, Object>) response.body();
                         if(!result.get("errorCode").toString().equals("0"))
                         {
-                            listener.OnFaildeCallback();
+                            listener.OnFailedCallback();
                         }
                         else
                         {
@@ -88,7 +88,7 @@ public class NavModel extends SugarRecord {
                     @Override
                     public void onError(Response<JSON> response) {
                         super.onError(response);
-                        listener.OnFaildeCallback();
+                        listener.OnFailedCallback();
                     }
                 });
     }

@@ -23,7 +23,7 @@ public class ParentInfo extends SugarRecord {
     /**
      * Binds the user to the inviter code given as parent. Both branches pass the server's msg to
      * OnSuccessCallback, so the listener gets text either way. It cannot tell success from failure
-     * by which callback ran; only a transport error reaches OnFaildeCallback.
+     * by which callback ran; only a transport error reaches OnFailedCallback.
      */
     public void getSuperior(final Activity context, final String parent, final OnNewResponseListener listener) {
         String url=Config.url+"/api/invite/add";
@@ -52,14 +52,14 @@ public class ParentInfo extends SugarRecord {
                     public void onError(Response<JSON> response) {
                         super.onError(response);
                         // A transport error has no body to read a msg from.
-                        listener.OnFaildeCallback();
+                        listener.OnFailedCallback();
                     }
                 });
     }
 
     /**
      * Queries the current inviter with no body. A parse error of data also goes to
-     * OnFaildeCallback.
+     * OnFailedCallback.
      */
     public void questSuperior(final Activity context,  final OnNewResponseListener listener) {
         String url=Config.url+"/api/invite/parentInfo";
@@ -72,7 +72,7 @@ public class ParentInfo extends SugarRecord {
                         Map<String,Object> result= (Map<String, Object>) response.body();
                         if(!result.get("errorCode").toString().equals("0"))
                         {
-                            listener.OnFaildeCallback();
+                            listener.OnFailedCallback();
                         }
                         else
                         {
@@ -82,7 +82,7 @@ public class ParentInfo extends SugarRecord {
 
                             }catch (Exception e)
                             {
-                                listener.OnFaildeCallback();
+                                listener.OnFailedCallback();
                             }
 
                         }
@@ -90,7 +90,7 @@ public class ParentInfo extends SugarRecord {
                     @Override
                     public void onError(Response<JSON> response) {
                         super.onError(response);
-                        listener.OnFaildeCallback();
+                        listener.OnFailedCallback();
                     }
                 });
     }

@@ -144,7 +144,7 @@ public class PayModel {
                         Map<String,Object> result= (Map<String, Object>) response.body();
                         if(!result.get("errorCode").toString().equals("0"))
                         {
-                            listener.OnFaildeCallback();
+                            listener.OnFailedCallback();
                         }
                         else
                         {
@@ -162,7 +162,7 @@ public class PayModel {
                     @Override
                     public void onError(Response<JSON> response) {
                         super.onError(response);
-                        listener.OnFaildeCallback();
+                        listener.OnFailedCallback();
                     }
                 });
     }
@@ -187,7 +187,7 @@ public class PayModel {
                         Map<String,Object> result= (Map<String, Object>) response.body();
                         if(!result.get("errorCode").toString().equals("0"))
                         {
-                            listener.OnFaildeCallback();
+                            listener.OnFailedCallback();
                         }
                         else
                         {
@@ -206,7 +206,7 @@ public class PayModel {
                     @Override
                     public void onError(Response<JSON> response) {
                         super.onError(response);
-                        listener.OnFaildeCallback();
+                        listener.OnFailedCallback();
                         }
                 });
     }
@@ -225,7 +225,7 @@ public class PayModel {
                         Map<String,Object> result= (Map<String, Object>) response.body();
                         if(!result.get("errorCode").toString().equals("0"))
                         {
-                            listener.OnFaildeCallback();
+                            listener.OnFailedCallback();
                         }
                         else
                         {
@@ -237,7 +237,7 @@ public class PayModel {
                     @Override
                     public void onError(Response<JSON> response) {
                         super.onError(response);
-                        listener.OnFaildeCallback();
+                        listener.OnFailedCallback();
                     }
                 });}
 
@@ -261,7 +261,7 @@ public class PayModel {
                         Map<String,Object> result= (Map<String, Object>) response.body();
                         if(!result.get("errorCode").toString().equals("0"))
                         {
-                            listener.OnFaildeCallback();
+                            listener.OnFailedCallback();
                         }
                         else
                         {
@@ -275,7 +275,7 @@ public class PayModel {
                     @Override
                     public void onError(Response<JSON> response) {
                         super.onError(response);
-                        listener.OnFaildeCallback();
+                        listener.OnFailedCallback();
                     }
                 });
     }

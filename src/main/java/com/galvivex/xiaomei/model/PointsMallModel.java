@@ -96,7 +96,7 @@ public class PointsMallModel {
                         Map<String,Object> result= (Map<String, Object>) response.body();
                         if(!result.get("errorCode").toString().equals("0"))
                         {
-                            listener.OnFaildeCallback();
+                            listener.OnFailedCallback();
                          }
                         else
                         {
@@ -111,7 +111,7 @@ public class PointsMallModel {
                     @Override
                     public void onError(Response<JSON> response) {
                         super.onError(response);
-                        listener.OnFaildeCallback();
+                        listener.OnFailedCallback();
                     }
                 });
     }
@@ -134,19 +134,19 @@ public class PointsMallModel {
                         Map<String,Object> result= (Map<String, Object>) response.body();
                         if(!result.get("errorCode").toString().equals("0"))
                         {
-                            listener.OnFaildeCallback();
+                            listener.OnFailedCallback();
                          }
                         else
                         {
                             String number=result.get("data").toString();
                             // The raw data string goes to the listener. A failed errorCode reaches
-                            // OnFaildeCallback with no server text.
+                            // OnFailedCallback with no server text.
                             listener.OnSuccessCallback(result.get("data").toString());
                     }}
                     @Override
                     public void onError(Response<JSON> response) {
                         super.onError(response);
-                        listener.OnFaildeCallback();
+                        listener.OnFailedCallback();
                     }
                 });
     }

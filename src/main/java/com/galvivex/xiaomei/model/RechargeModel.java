@@ -23,7 +23,7 @@ public class RechargeModel {
 
 
     /**
-     * ct is sent under the key "code". On failure the top-level msg goes to OnFaildeCallback as a
+     * ct is sent under the key "code". On failure the top-level msg goes to OnFailedCallback as a
      * string. On success data.msg is passed as the raw Object.
      */
     public void ChongZhi(Activity context, String ct, final OnReturnResponseListener listener) {
@@ -44,7 +44,7 @@ public class RechargeModel {
                         if(!result.get("errorCode").toString().equals("0"))
                         {
                             String  msg = result.get("msg").toString();
-                            listener.OnFaildeCallback(msg);
+                            listener.OnFailedCallback(msg);
                         }
                         else
                         {

@@ -60,7 +60,7 @@ public class ShareModel {
 	
 	/**
 	 * Posts with no body and passes the parsed ShareModel to OnSuccessCallback. A non-"0"
-	 * errorCode or a transport error goes to OnFaildeCallback.
+	 * errorCode or a transport error goes to OnFailedCallback.
 	 */
 	public void inviteInfo(final Activity context, final OnNewResponseListener activity) {
 		String url = Config.url + "/api/invite/inviteInfo";
@@ -72,7 +72,7 @@ public class ShareModel {
 				// success. A missing errorCode throws on toString.
 				String errorCode = map.get("errorCode").toString();
 				if (!errorCode.equals("0")) {
-					activity.OnFaildeCallback();
+					activity.OnFailedCallback();
 				}else{
 					try {
 						// If data fails to parse, the exception is dropped and neither callback
@@ -88,7 +88,7 @@ public class ShareModel {
 			@Override
 			public void onError(Response<JSON> response) {
 				super.onError(response);
-				activity.OnFaildeCallback();
+				activity.OnFailedCallback();
 			}
 		});
 	}

@@ -43,7 +43,7 @@ public class SortModel {
 	
 	/**
 	 * Posts with no body and returns the data array as a List<SortModel>. A non-"0" errorCode or a
-	 * transport error calls OnFaildeCallback.
+	 * transport error calls OnFailedCallback.
 	 */
 	public void GetSortNode(final Activity context, final OnNewResponseListener activity) {
 		String url = Config.url + "/api/node/sortNode";
@@ -53,7 +53,7 @@ public class SortModel {
 				Map map = (Map) response.body();
 				String errorCode = map.get("errorCode").toString();
 				if (!errorCode.equals("0")) {
-					activity.OnFaildeCallback();
+					activity.OnFailedCallback();
 				} else {
 					try {
 						
@@ -69,7 +69,7 @@ public class SortModel {
 			@Override
 			public void onError(Response<JSON> response) {
 				super.onError(response);
-				activity.OnFaildeCallback();
+				activity.OnFailedCallback();
 			}
 		});
 	}

@@ -22,7 +22,7 @@ public class TouristModel {
 	/**
 	 * Opens a session from the device identifiers plus code. Every server answer arrives through
 	 * OnSuccessCallback: the token on success, "0" for errorCode 1999 and "400" for any other
-	 * code. Callers must tell these apart by value. Only transport errors reach OnFaildeCallback,
+	 * code. Callers must tell these apart by value. Only transport errors reach OnFailedCallback,
 	 * which gets the HTTP status.
 	 */
 	public void GetTourist(final Activity context, String code, final OnUrlResponseListener activity) {
@@ -75,7 +75,7 @@ public class TouristModel {
 			@Override
 			public void onError(Response<JSON> response) {
 				super.onError(response);
-				activity.OnFaildeCallback(response.code());
+				activity.OnFailedCallback(response.code());
 			}
 		});
 	}
@@ -94,7 +94,7 @@ public class TouristModel {
 				Map map = (Map) response.body();
 				String errorCode = map.get("errorCode").toString();
 				if (!errorCode.equals("0")) {
-					activity.OnFaildeCallback();
+					activity.OnFailedCallback();
 				}else{
 					activity.OnSuccessCallback(map.get("msg"));
 				}
@@ -103,7 +103,7 @@ public class TouristModel {
 			@Override
 			public void onError(Response<JSON> response) {
 				super.onError(response);
-				activity.OnFaildeCallback();
+				activity.OnFailedCallback();
 			}
 		});
 	}
@@ -141,7 +141,7 @@ public class TouristModel {
 					if (map.get("errorCode").toString().equals("1002")) {
 						activity.OnSuccessCallback("1002");
 					}else{
-						activity.OnFaildeCallback();
+						activity.OnFailedCallback();
 					}
 				} else {
 					Map map1 = (Map) map.get("data");
@@ -153,7 +153,7 @@ public class TouristModel {
 			@Override
 			public void onError(Response<JSON> response) {
 				super.onError(response);
-				activity.OnFaildeCallback();
+				activity.OnFailedCallback();
 				
 			}
 		});
@@ -173,7 +173,7 @@ public class TouristModel {
 				Map map = (Map)response.body();
 				String errorCode = map.get("errorCode").toString();
 				if (!errorCode.equals("0")){
-					activity.OnFaildeCallback();
+					activity.OnFailedCallback();
 				}else{
 					// data is passed on as its string form, not parsed.
 					activity.OnSuccessCallback(map.get("data").toString());
@@ -183,7 +183,7 @@ public class TouristModel {
 			@Override
 			public void onError(Response<JSON> response) {
 				super.onError(response);
-				activity.OnFaildeCallback();
+				activity.OnFailedCallback();
 			}
 		});
 		
@@ -200,7 +200,7 @@ public class TouristModel {
 				Map map1 = (Map) map.get("data");
 				String errorCode = map.get("errorCode").toString();
 				if (!errorCode.equals("0")) {
-					activity.OnFaildeCallback();
+					activity.OnFailedCallback();
 				}else{
 					// exit is stored before decryption, so it is kept even when decrypting domains
 					// fails. A decrypt failure is only printed and neither callback runs.
@@ -217,7 +217,7 @@ public class TouristModel {
 			@Override
 			public void onError(Response<JSON> response) {
 				super.onError(response);
-				activity.OnFaildeCallback();
+				activity.OnFailedCallback();
 			}
 		});
 	}

@@ -24,7 +24,7 @@ public class UploaderModel {
 				Map map1 = (Map)map.get("data");
 				String errorCode = map.get("errorCode").toString();
 				if (!errorCode.equals("0")){
-					activity.OnFaildeCallback();
+					activity.OnFailedCallback();
 				}else{
 					// A missing path throws on toString, and then no callback runs.
 					String url = map1.get("path").toString();
@@ -35,7 +35,7 @@ public class UploaderModel {
 			@Override
 			public void onError(Response<JSON> response) {
 				super.onError(response);
-				activity.OnFaildeCallback();
+				activity.OnFailedCallback();
 			}
 		});
 	}

@@ -308,15 +308,15 @@ public class WebViewModel extends SugarRecord {
 				Map map = (Map) response.body();
 				String errorCode = map.get("errorCode").toString();
 				if (!errorCode.equals("0")) {
-					activity.OnFaildeCallback();
+					activity.OnFailedCallback();
 				} else {
 					try {
-						// A parse or save failure reaches OnFaildeCallback.
+						// A parse or save failure reaches OnFailedCallback.
 						WebViewModel webViewModel = JSON.parseObject(map.get("data").toString(), WebViewModel.class);
 						webViewModel.save();
 						activity.OnSuccessCallback(webViewModel);
 					} catch (Exception e) {
-						activity.OnFaildeCallback();
+						activity.OnFailedCallback();
 					}
 				}
 				
@@ -325,7 +325,7 @@ public class WebViewModel extends SugarRecord {
 			@Override
 			public void onError(Response<JSON> response) {
 				super.onError(response);
-				activity.OnFaildeCallback();
+				activity.OnFailedCallback();
 			}
 		});
 	}

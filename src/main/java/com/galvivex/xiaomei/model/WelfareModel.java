@@ -16,7 +16,7 @@ import org.json.JSONObject;
 public class WelfareModel {
 	/**
 	 * Sends device_no and returns data as raw JSON text for the caller to parse. A non-"0"
-	 * errorCode or a transport error calls OnFaildeCallback.
+	 * errorCode or a transport error calls OnFailedCallback.
 	 */
 	public void GetWelfareModel(final Activity context, final OnNewResponseListener activity) {
 		String url = Config.url + "/api/initV6";
@@ -31,12 +31,12 @@ public class WelfareModel {
 				Map map = (Map) response.body();
 				String errorCode = map.get("errorCode").toString();
 				if (!errorCode.equals("0")) {
-					activity.OnFaildeCallback();
+					activity.OnFailedCallback();
 				} else {
 					try {
 						activity.OnSuccessCallback(map.get("data").toString());
 					} catch (Exception e) {
-						activity.OnFaildeCallback();
+						activity.OnFailedCallback();
 					}
 				}
 			}
@@ -44,7 +44,7 @@ public class WelfareModel {
 			@Override
 			public void onError(Response<JSON> response) {
 				super.onError(response);
-				activity.OnFaildeCallback();
+				activity.OnFailedCallback();
 			}
 		});
 	}

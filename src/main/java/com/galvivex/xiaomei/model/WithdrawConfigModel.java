@@ -54,7 +54,7 @@ public class WithdrawConfigModel {
 	
 	/**
 	 * Returns the data array as a List<WithdrawConfigModel>. A parse failure is swallowed and
-	 * neither callback runs. A non-"0" errorCode or a transport error calls OnFaildeCallback.
+	 * neither callback runs. A non-"0" errorCode or a transport error calls OnFailedCallback.
 	 */
 	public void wconfig(final Activity context, final OnNewResponseListener activity) {
 		String url = Config.url + "/api/withdraw/config";
@@ -64,7 +64,7 @@ public class WithdrawConfigModel {
 				Map map = (Map) response.body();
 				String errorCode = map.get("errorCode").toString();
 				if (!errorCode.equals("0")) {
-					activity.OnFaildeCallback();
+					activity.OnFailedCallback();
 				}else{
 					try {
 						List<WithdrawConfigModel> withdrawConfigModels = JSON.parseArray(map.get("data").toString(), WithdrawConfigModel.class);
@@ -78,7 +78,7 @@ public class WithdrawConfigModel {
 			@Override
 			public void onError(Response<JSON> response) {
 				super.onError(response);
-				activity.OnFaildeCallback();
+				activity.OnFailedCallback();
 			}
 		});
 	}

@@ -186,7 +186,7 @@ public class WebUrlIntercept {
             }
 
             @Override
-            public void OnFaildeCallback() {
+            public void OnFailedCallback() {
 
             }
         });

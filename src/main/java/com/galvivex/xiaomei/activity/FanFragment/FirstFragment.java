@@ -108,7 +108,7 @@ public class FirstFragment extends Fragment {
                     }
 
                     @Override
-                    public void OnFaildeCallback() {
+                    public void OnFailedCallback() {
                         // Leaving i alone on failure means the next pull-up asks for the same page
                         // again.
                         refreshlayout.finishLoadmore(false);

@@ -184,7 +184,7 @@ public class Buy2Fragment extends Fragment
             }
 
             @Override
-            public void OnFaildeCallback() {
+            public void OnFailedCallback() {
 
             }
         });
@@ -204,7 +204,7 @@ public class Buy2Fragment extends Fragment
             }
 
             @Override
-            public void OnFaildeCallback()
+            public void OnFailedCallback()
             {
 
             }
@@ -249,9 +249,9 @@ public class Buy2Fragment extends Fragment
                 payTypeInfos.addAll(model.getPay_type_info());
             }
             @Override
-            public void OnFaildeCallback()
+            public void OnFailedCallback()
             {
-                Log.e("111", "OnFaildeCallback: =========失败1");
+                Log.e("111", "OnFailedCallback: =========失败1");
                 ShowToast.ShowShorttoast(getContext(),getString(R.string.Loading_failed));
             }
         });
@@ -316,15 +316,15 @@ public class Buy2Fragment extends Fragment
                         loading.dismiss();
                     }
                     @Override
-                    public void OnFaildeCallback() {
+                    public void OnFailedCallback() {
 
                     }
                 });
             }
 
             @Override
-            public void OnFaildeCallback() {
-                Log.e("111", "OnFaildeCallback: =========失败2");
+            public void OnFailedCallback() {
+                Log.e("111", "OnFailedCallback: =========失败2");
                 ShowToast.ShowShorttoast(getContext(),getString(R.string.Loading_failed));
             }
         });

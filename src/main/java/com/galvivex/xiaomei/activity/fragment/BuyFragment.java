@@ -290,7 +290,7 @@ public class BuyFragment extends Fragment {
                         }
 
                         @Override
-                        public void OnFaildeCallback() {
+                        public void OnFailedCallback() {
                             loading.dismiss();
                             tipMsg(getString(R.string.Failed_to_load_please_check_the_network));
 
@@ -468,7 +468,7 @@ public class BuyFragment extends Fragment {
                         }
 
                         @Override
-                        public void OnFaildeCallback() {
+                        public void OnFailedCallback() {
                             loading.dismiss();
                             tipMsg(getString(R.string.Loading_failed));
                         }
@@ -484,7 +484,7 @@ public class BuyFragment extends Fragment {
                         }
 
                         @Override
-                        public void OnFaildeCallback() {
+                        public void OnFailedCallback() {
                             loading.dismiss();
                             tipMsg(getString(R.string.Loading_failed));
                         }
@@ -504,7 +504,7 @@ public class BuyFragment extends Fragment {
                         }
 
                         @Override
-                        public void OnFaildeCallback() {
+                        public void OnFailedCallback() {
                             loading.dismiss();
                             tipMsg(getString(R.string.Loading_failed));
                         }
@@ -585,7 +585,7 @@ public class BuyFragment extends Fragment {
                     }
 
                     @Override
-                    public void OnFaildeCallback() {
+                    public void OnFailedCallback() {
                         loading.dismiss();
                     }
                 }

@@ -90,8 +90,8 @@ public class BuyRecordFragment extends Fragment {
             }
 
             @Override
-            public void OnFaildeCallback() {
-                Log.e("11111111", "OnFaildeCallback: -------查询失败");
+            public void OnFailedCallback() {
+                Log.e("11111111", "OnFailedCallback: -------查询失败");
                 hideLoading();
             }
         });
@@ -120,7 +120,7 @@ public class BuyRecordFragment extends Fragment {
                     refreshlayout.finishRefresh(1);
                 }
                 @Override
-                public void OnFaildeCallback() {
+                public void OnFailedCallback() {
                     refreshlayout.finishRefresh(false);
 
                 }
@@ -151,7 +151,7 @@ public class BuyRecordFragment extends Fragment {
                     }
 
                     @Override
-                    public void OnFaildeCallback() {
+                    public void OnFailedCallback() {
                         // Passing false closes the footer as a failed load without adding rows.
                         refreshlayout.finishLoadmore(false);
                     }

@@ -93,7 +93,7 @@ public class ChargeByCardFragmnet extends Fragment {
                         }
 
                         @Override
-                        public void OnFaildeCallback(String error) {
+                        public void OnFailedCallback(String error) {
                             tipMsg(error);
                             loading.dismiss();
                         }
@@ -131,7 +131,7 @@ public class ChargeByCardFragmnet extends Fragment {
 
             }
             @Override
-            public void OnFaildeCallback() {
+            public void OnFailedCallback() {
                 // On failure the previous MainActivity model is kept unchanged.
                 loading.dismiss();
 

@@ -442,7 +442,7 @@ public class HomeFragment extends Fragment {
                         }
 
                         @Override
-                        public void OnFaildeCallback() {
+                        public void OnFailedCallback() {
                         }
                     });
                 }
@@ -473,7 +473,7 @@ public class HomeFragment extends Fragment {
                                 }
 
                                 @Override
-                                public void OnFaildeCallback() {
+                                public void OnFailedCallback() {
                                 }
                             });
                         }
@@ -551,7 +551,7 @@ public class HomeFragment extends Fragment {
                         }
 
                         @Override
-                        public void OnFaildeCallback() {
+                        public void OnFailedCallback() {
                             toDOStartVpn();
                         }
                     });
@@ -720,7 +720,7 @@ public class HomeFragment extends Fragment {
                             }
 
                             @Override
-                            public void OnFaildeCallback() {
+                            public void OnFailedCallback() {
 
                             }
                         });
@@ -788,7 +788,7 @@ public class HomeFragment extends Fragment {
             }
 
             @Override
-            public void OnFaildeCallback() {
+            public void OnFailedCallback() {
                 loading.dismiss();
             }
         });
@@ -907,7 +907,7 @@ public class HomeFragment extends Fragment {
             }
 
             @Override
-            public void OnFaildeCallback() {
+            public void OnFailedCallback() {
 
             }
         });
@@ -1197,7 +1197,7 @@ public class HomeFragment extends Fragment {
             }
 
             @Override
-            public void OnFaildeCallback() {
+            public void OnFailedCallback() {
             }
         });
     }
@@ -1779,7 +1779,7 @@ public class HomeFragment extends Fragment {
             }
 
             @Override
-            public void OnFaildeCallback() {
+            public void OnFailedCallback() {
             }
         });
     }
@@ -1851,7 +1851,7 @@ public class HomeFragment extends Fragment {
             }
 
             @Override
-            public void OnFaildeCallback() {
+            public void OnFailedCallback() {
             }
         });
     }

@@ -218,7 +218,7 @@ public class MakeMoneyFragment extends Fragment {
             }
 
             @Override
-            public void OnFaildeCallback() {
+            public void OnFailedCallback() {
                 hideLoading();
             }
         });
@@ -454,7 +454,7 @@ public class MakeMoneyFragment extends Fragment {
             }
 
             @Override
-            public void OnFaildeCallback() {
+            public void OnFailedCallback() {
                 hideLoading();
             }
         });
@@ -480,7 +480,7 @@ public class MakeMoneyFragment extends Fragment {
             }
 
             @Override
-            public void OnFaildeCallback() {
+            public void OnFailedCallback() {
                 hideLoading();
             }
         });
@@ -525,7 +525,7 @@ public class MakeMoneyFragment extends Fragment {
             }
 
             @Override
-            public void OnFaildeCallback() {
+            public void OnFailedCallback() {
                 hideLoading();
             }
         });

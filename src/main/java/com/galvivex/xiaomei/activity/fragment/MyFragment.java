@@ -679,7 +679,7 @@ public class MyFragment extends Fragment {
                         }
 
                         @Override
-                        public void OnFaildeCallback() {
+                        public void OnFailedCallback() {
                             tipMsg(getString(R.string.check_failed));
                             loading.dismiss();
                         }
@@ -767,7 +767,7 @@ public class MyFragment extends Fragment {
             }
 
             @Override
-            public void OnFaildeCallback() {
+            public void OnFailedCallback() {
                 tipMsg(getString(R.string.Refresh_failed));
             }
         });
@@ -782,7 +782,7 @@ public class MyFragment extends Fragment {
             }
 
             @Override
-            public void OnFaildeCallback() {
+            public void OnFailedCallback() {
                 Parent = "";
             }
         });
@@ -799,7 +799,7 @@ public class MyFragment extends Fragment {
             }
 
             @Override
-            public void OnFaildeCallback() {
+            public void OnFailedCallback() {
             }
         });
     }
@@ -821,7 +821,7 @@ public class MyFragment extends Fragment {
             }
 
             @Override
-            public void OnFaildeCallback() {
+            public void OnFailedCallback() {
 
             }
         });

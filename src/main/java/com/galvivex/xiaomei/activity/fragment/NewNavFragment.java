@@ -198,7 +198,7 @@ public class NewNavFragment extends Fragment {
             }
 
             @Override
-            public void OnFaildeCallback() {
+            public void OnFailedCallback() {
 
             }
         });

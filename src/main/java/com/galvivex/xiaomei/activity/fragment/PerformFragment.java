@@ -89,8 +89,8 @@ public class PerformFragment extends Fragment {
             }
 
             @Override
-            public void OnFaildeCallback() {
-                Log.e("111", "OnFaildeCallback: ===32234======失败2" );
+            public void OnFailedCallback() {
+                Log.e("111", "OnFailedCallback: ===32234======失败2" );
                 // The user may have left the screen before the request failed.
                 if (isAdded()) {
                     tipMsg(getString(R.string.Loading_failed));
@@ -125,7 +125,7 @@ public class PerformFragment extends Fragment {
                     }
 
                     @Override
-                    public void OnFaildeCallback() {
+                    public void OnFailedCallback() {
                         refreshlayout.finishRefresh(false);
                     }
                 });
@@ -151,7 +151,7 @@ public class PerformFragment extends Fragment {
                     }
 
                     @Override
-                    public void OnFaildeCallback() {
+                    public void OnFailedCallback() {
                         // Marks the load as failed. Because i is unchanged, the next attempt asks
                         // for the same number again.
                         refreshlayout.finishLoadmore(false);

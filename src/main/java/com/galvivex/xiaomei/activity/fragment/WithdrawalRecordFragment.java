@@ -106,7 +106,7 @@ public class WithdrawalRecordFragment extends Fragment {
             }
 
             @Override
-            public void OnFaildeCallback() {
+            public void OnFailedCallback() {
                 hideLoading();
             }
         });
@@ -179,7 +179,7 @@ public class WithdrawalRecordFragment extends Fragment {
                     }
 
                     @Override
-                    public void OnFaildeCallback() {
+                    public void OnFailedCallback() {
                         refreshlayout.finishRefresh(false);
                     }
                 });
@@ -207,7 +207,7 @@ public class WithdrawalRecordFragment extends Fragment {
                     }
 
                     @Override
-                    public void OnFaildeCallback() {
+                    public void OnFailedCallback() {
                         refreshlayout.finishLoadmore(false);
                     }
                 });
